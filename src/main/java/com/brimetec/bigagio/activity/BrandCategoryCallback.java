@@ -1,0 +1,36 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+
+import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.unit.BrandCategoryUnit;
+
+class BrandCategoryCallback extends ApiCallback {
+    final BrandsDiscountListActivity activity;
+
+    BrandCategoryCallback(BrandsDiscountListActivity aBrandsDiscountListActivity, Context context, Class aClass, boolean bln, String string) {
+        super(context, aClass, bln, string);
+        this.activity = aBrandsDiscountListActivity;
+    }
+
+    @Override
+    public void success(Object t) {
+        handleCategoryResult((BrandCategoryUnit) t);
+    }
+
+    /**
+     * One reply fills both lists: the tabs from getGroupList, and through access$1800 the goods of
+     * the first tab from getFirstBrandList. This creates the list and adapter that
+     * BrandGoodsCallback later refills.
+     */
+    public void handleCategoryResult(BrandCategoryUnit categoryUnit) {
+        super.success(categoryUnit);
+        this.activity.showCategories(categoryUnit.getGroupList());
+        BrandsDiscountListActivity.access$1800(this.activity, categoryUnit.getFirstBrandList());
+    }
+
+    @Override
+    public void error(int code, String message) {
+        super.error(code, message);
+    }
+}

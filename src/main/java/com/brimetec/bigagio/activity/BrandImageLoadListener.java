@@ -1,0 +1,57 @@
+package com.brimetec.bigagio.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Adjusts the goods image's scale type. A delivered bitmap gets CENTER_CROP, and the other three
+ * overrides set FIT_XY. Every override skips a null view.
+ */
+class BrandImageLoadListener extends com.nostra13.universalimageloader.core.d.d {
+
+    final BrandsDiscountListActivity.BrandGoodsAdapter adapter;
+
+
+    BrandImageLoadListener(BrandsDiscountListActivity.BrandGoodsAdapter brandGoodsAdapter) {
+        super();
+        this.adapter = brandGoodsAdapter;
+
+    }
+
+
+    @Override
+    public void a(String s, View mImageview) {
+        if (mImageview != null) {
+            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+
+    @Override
+    public void a(String s, View mImageview, Bitmap loadedImage) {
+        // Sets the bitmap itself as well as the scale type.
+        if (mImageview != null) {
+            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((ImageView) mImageview).setImageBitmap(loadedImage);
+
+        }
+    }
+
+    @Override
+    public void b(String s, View mImageview) {
+        if (mImageview != null) {
+            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+
+    @Override
+    public void a(String s, View mImageview, FailReason failReason) {
+        if (mImageview != null) {
+            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+    }
+
+
+}

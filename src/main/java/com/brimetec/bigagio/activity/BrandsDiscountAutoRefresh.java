@@ -1,0 +1,17 @@
+package com.brimetec.bigagio.activity;
+
+class BrandsDiscountAutoRefresh implements Runnable {
+    final BrandsDiscountActivity1 activity;
+
+    BrandsDiscountAutoRefresh(BrandsDiscountActivity1 aBrandsDiscountActivity) {
+        this.activity = aBrandsDiscountActivity;
+    }
+
+    @Override
+    public void run() {
+        // refreshView may be null when this runs; m() is skipped in that case.
+        if (this.activity.refreshView != null) {
+            this.activity.refreshView.m();
+        }
+    }
+}

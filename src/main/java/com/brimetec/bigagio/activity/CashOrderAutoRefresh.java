@@ -1,0 +1,20 @@
+package com.brimetec.bigagio.activity;
+
+/**
+ * 刷新时的操作==============================================================================================================================================================
+ */
+class CashOrderAutoRefresh implements Runnable {
+    final CashOrderListActivity activity;
+
+    CashOrderAutoRefresh(CashOrderListActivity aCashOrderListActivity) {
+        this.activity = aCashOrderListActivity;
+    }
+
+    @Override
+    public void run() {
+        // orderListView may be null when this runs; m() is skipped in that case.
+        if (this.activity.orderListView != null) {
+            this.activity.orderListView.m();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.brimetec.bigagio.activity;
+
+import android.view.View;
+
+/**
+ * 刷新按键监听==========================================================================================================================================================
+ */
+class CashOrderRefreshListener implements View.OnClickListener {
+    final CashOrderListActivity activity;
+
+    CashOrderRefreshListener(CashOrderListActivity aCashOrderListActivity) {
+        this.activity = aCashOrderListActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each click calls access$2000 on the list activity; this listener keeps no state.
+        CashOrderListActivity.access$2000(this.activity);
+    }
+}

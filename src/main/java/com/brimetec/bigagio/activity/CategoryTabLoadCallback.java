@@ -1,0 +1,32 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+
+import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.unit.CategoryTabUnit;
+
+import java.util.List;
+
+/**
+ * 加载回调============================================================================================================================================================
+ */
+class CategoryTabLoadCallback extends ApiCallback<CategoryTabUnit> {
+    final BrandsDiscountActivity1 activity;
+
+    CategoryTabLoadCallback(BrandsDiscountActivity1 brandDiscountActivity, Context context, Class aClass, boolean bln, String string) {
+        super(context, aClass, bln, string);
+        this.activity = brandDiscountActivity;
+    }
+
+    @Override
+    public void success(List<CategoryTabUnit> categoryTabUnits) {
+        super.success(categoryTabUnits);
+        BrandsDiscountActivity1.access$1800(this.activity, categoryTabUnits);
+    }
+
+    @Override
+    public void error(int code, String message) {
+        super.error(code, message);
+        BrandsDiscountActivity1.access$1900(this.activity, true);
+    }
+}

@@ -1,0 +1,33 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.unit.CategoryTabUnit;
+
+import java.util.List;
+
+class CategoryTabRefreshCallback extends ApiCallback<CategoryTabUnit> {
+    final BrandsDiscountActivity1 activity;
+
+    CategoryTabRefreshCallback(BrandsDiscountActivity1 aBrandsDiscountActivity, Context context, Class aClass, boolean bln) {
+        super(context, aClass, bln);
+        this.activity = aBrandsDiscountActivity;
+    }
+
+    @Override
+    public void success(List<CategoryTabUnit> categoryTabUnits) {
+        super.success(categoryTabUnits);
+        // The toast appears before the new tabs are applied through access$1700. The first load
+        // uses access$1800 instead.
+        Toast.makeText(this.activity, "刷新成功", Toast.LENGTH_SHORT).show();
+        BrandsDiscountActivity1.access$1700(this.activity, categoryTabUnits);
+    }
+
+    @Override
+    public void error(int code, String message) {
+        super.error(code, message);
+        this.activity.onRefreshError();
+    }
+}

@@ -1,0 +1,57 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brimetec.bigagio.callback.ApiCallback;
+import com.brimetec.bigagio.unit.GoodsListPageUnit;
+
+/**
+ * Handles a refresh of the favourites list. Unlike the load callback, success also calls
+ * refreshComplete and uses access$3000.
+ */
+class FavouritesRefreshCallback extends ApiCallback {
+	final FavouritesActivity favouritesActivity;
+	/**
+	 * When true, a short toast confirms a successful refresh.
+	 */
+	private final boolean showToast;
+
+	FavouritesRefreshCallback(FavouritesActivity favouritesActivity,
+			Context context, Class t, boolean showToast) {
+		super(context, t);
+
+		this.favouritesActivity = favouritesActivity;
+		this.showToast = showToast;
+	}
+
+	public void success(Object paramObject) {
+		handleSuccess((GoodsListPageUnit) paramObject);
+	}
+
+	public void handleSuccess(GoodsListPageUnit paramGoodsListPageUnit) {
+		super.success(paramGoodsListPageUnit);
+		if (this.showToast) {
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(this.favouritesActivity, "刷新成功", 0).show();
+		}
+		this.favouritesActivity.refreshComplete();
+		FavouritesActivity.access$3000(this.favouritesActivity, paramGoodsListPageUnit);
+		FavouritesActivity.access$2700(this.favouritesActivity, false);
+	}
+
+	public void error(int paramInt, String paramString) {
+		// Here refreshComplete runs before super.error, and it runs on success too.
+		this.favouritesActivity.refreshComplete();
+		super.error(paramInt, paramString);
+		FavouritesActivity.access$2700(this.favouritesActivity, true);
+	}
+
+	public void start() {
+		// Hides old error tips before the request starts.
+		this.favouritesActivity.errorTipsLayout.setVisibility(View.GONE);
+
+		super.start();
+	}
+}

@@ -1,0 +1,18 @@
+package com.brimetec.bigagio.activity;
+
+/**
+ * Calls m() on the favourites list view.
+ */
+class FavouritesRefreshRunnable implements Runnable {
+	final FavouritesActivity favouritesActivity;
+
+	FavouritesRefreshRunnable(FavouritesActivity paramFavouritesActivity) {
+		this.favouritesActivity = paramFavouritesActivity;
+	}
+
+	public void run() {
+		// Skipped while the list view is null.
+		if (this.favouritesActivity.favouritesListView != null)
+			this.favouritesActivity.favouritesListView.m();
+	}
+}

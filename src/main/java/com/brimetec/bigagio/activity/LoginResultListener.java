@@ -1,0 +1,26 @@
+package com.brimetec.bigagio.activity;
+
+import com.brimetec.bigagio.unit.UserLoginUnit;
+import com.brimetec.bigagio.login.LoginListener;
+
+/**
+ * On error the loading dialog is dismissed and the login screen closes without a message.
+ */
+class LoginResultListener implements LoginListener {
+    final LoginActivity activity;
+
+    LoginResultListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoginSuccess(UserLoginUnit user) {
+        activity.handleLoginSuccess(user);
+    }
+
+    @Override
+    public void onLoginError(String message) {
+        activity.dismissLoading();
+        activity.finish();
+    }
+}

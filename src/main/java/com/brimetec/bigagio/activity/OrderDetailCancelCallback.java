@@ -1,0 +1,43 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brimetec.bigagio.net.ApiCallback;
+
+/**
+ * Handles the cancel-order result and updates the screen locally without reloading the order.
+ */
+class OrderDetailCancelCallback extends ApiCallback {
+
+    final OrderDetailActivity activity;
+
+    OrderDetailCancelCallback(OrderDetailActivity orderDetailActivity, Context context, Class cls) {
+        super(context, cls);
+        activity = orderDetailActivity;
+    }
+
+    @Override
+    public void success(Object rs) {
+        onCancelOrderResult((Integer) rs);
+    }
+
+    public void onCancelOrderResult(Integer result) {
+        super.success(result);
+        // Only 1 counts as success. Setting status "05" means the action button no longer offers
+        // anything; other results leave the screen unchanged.
+        if (result == 1) {
+            Toast.makeText(activity, "取消成功，交易关闭", Toast.LENGTH_SHORT).show();
+            activity.order.setStatus("05");
+            activity.statusText.setText("交易关闭");
+            activity.opButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void error(int errorCode, String errorMsg) {
+        super.error(errorCode, errorMsg);
+        activity.handleError(errorCode);
+    }
+}

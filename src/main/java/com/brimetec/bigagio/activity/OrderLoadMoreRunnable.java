@@ -1,0 +1,20 @@
+package com.brimetec.bigagio.activity;
+
+/**
+ * Ends the pull-to-refresh animation. Skipped once the list view is null.
+ */
+class OrderLoadMoreRunnable implements Runnable {
+    final MyOrderListActivity activity;
+
+
+    OrderLoadMoreRunnable(MyOrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.orderListView != null) {
+            activity.orderListView.onRefreshComplete();
+        }
+    }
+}

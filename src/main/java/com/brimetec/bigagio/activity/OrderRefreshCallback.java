@@ -1,0 +1,56 @@
+package com.brimetec.bigagio.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.unit.OrderListUnit;
+
+/**
+ * Refresh or next-page load of the order list.
+ */
+class OrderRefreshCallback extends
+        ApiCallback {
+    final MyOrderListActivity activity;
+
+    OrderRefreshCallback(MyOrderListActivity activity, Context context,
+                                 Class<OrderListUnit> cls) {
+        super(context, cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object obj) {
+        // The success object must be an OrderListUnit or the cast throws.
+        onOrderPageLoaded((OrderListUnit) obj);
+    }
+
+    public void onOrderPageLoaded(OrderListUnit data) {
+        super.success(data);
+        // The toast shows only for a refresh, not for a next-page load.
+        if (activity.isRefresh) {
+            Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
+
+        }
+        activity.onOrderListRefreshed(data);
+    }
+
+    @Override
+    public void error(int errorCode, String errorMsg) {
+        super.error(errorCode, errorMsg);
+        Log.e("error", "订单列表翻页错误" + errorMsg);
+        // The list is notified even on failure. A short failure toast follows.
+        activity.postNotifyChanged();
+        Toast toast = Toast.makeText(activity, "拉取数据失败",
+                Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        activity.errorTipsLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.brimetec.bigagio.activity;
+
+import android.view.View;
+
+/**
+ * The account and amount are captured when the listener is made, so a click submits those values
+ * rather than ones read at click time.
+ */
+class WithdrawClickListener implements View.OnClickListener {
+    final WithdrawActivity activity;
+    private final String account;
+    private final float amount;
+
+    WithdrawClickListener(WithdrawActivity withdrawActivity, String str, float f) {
+        this.activity = withdrawActivity;
+        this.account = str;
+        this.amount = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WithdrawActivity.access$1800(this.activity, this.account, this.amount);
+    }
+}

@@ -1,0 +1,33 @@
+package com.brimetec.bigagio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brimetec.bigagio.activity.GoodsListActivity;
+import com.brimetec.bigagio.unit.CategoryTabUnit;
+
+/**
+ * Opens GoodsListActivity for one tapped brand tab.
+ */
+class CategoryClickListener implements View.OnClickListener {
+    private final int position;
+    final BrandsDiscountAdapter adapter;
+
+    CategoryClickListener(BrandsDiscountAdapter brandsdiscountadapter, int position) {
+        this.adapter = brandsdiscountadapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("type", 0);
+        intent.putExtra("typeid", this.adapter.typeId);
+        // The tab is looked up by position at click time, so it reflects the list's contents then,
+        // not at binding.
+        intent.putExtra("noteid", ((CategoryTabUnit) this.adapter.items.get(position)).getID());
+        intent.putExtra("typeid_title", ((CategoryTabUnit) this.adapter.items.get(position)).getName());
+        intent.setClass(this.adapter.context, GoodsListActivity.class);
+        this.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brimetec.bigagio.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.brimetec.bigagio.unit.FavouritesItems1;
+
+/**
+ * Copies the checkbox state into the item named by its tag.
+ */
+class FavouritesCheckListener implements View.OnClickListener {
+    final FavouritesAdapter adapter;
+
+    FavouritesCheckListener(FavouritesAdapter adapter1) {
+        this.adapter = adapter1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckBox cb = (CheckBox) v;
+        FavouritesItems1 unit = (FavouritesItems1) (cb).getTag();
+        // This keeps the selection on the item, so it survives row recycling and can be read when
+        // editing ends.
+        unit.setChecked(cb.isChecked());
+    }
+}

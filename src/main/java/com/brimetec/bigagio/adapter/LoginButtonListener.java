@@ -1,0 +1,26 @@
+package com.brimetec.bigagio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brimetec.bigagio.activity.LoginActivity;
+import com.brimetec.bigagio.event.DialogEvent;
+import com.brimetec.bigagio.event.EventBus;
+
+/**
+ * Login button of the rebate dialog.
+ */
+class LoginButtonListener implements View.OnClickListener {
+    final GoodsItemClickListener2 parent;
+
+    LoginButtonListener(GoodsItemClickListener2 parent1) {
+        parent = parent1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before login starts. The tapped item is not opened afterwards.
+        EventBus.getInstance().postDismiss(new DialogEvent(null));
+        parent.adapter.context.startActivity(new Intent(parent.adapter.context, LoginActivity.class));
+    }
+}

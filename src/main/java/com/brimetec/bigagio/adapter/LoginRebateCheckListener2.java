@@ -1,0 +1,28 @@
+package com.brimetec.bigagio.adapter;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+/**
+ * Stores the "don't show again" choice from the login-rebate dialog.
+ */
+class LoginRebateCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+    final GoodsItemClickListener2 parent;
+    private final SharedPreferences preferences;
+
+    LoginRebateCheckListener2(GoodsItemClickListener2 parent1, SharedPreferences preferences1) {
+        parent = parent1;
+        preferences = preferences1;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked stores false, which hides the prompt. Unchecked stores true, which shows it
+        // again. commit writes synchronously.
+        if (isChecked) {
+            preferences.edit().putBoolean("isNeedListShowLoginRebate", false).commit();
+        } else {
+            preferences.edit().putBoolean("isNeedListShowLoginRebate", true).commit();
+        }
+    }
+}

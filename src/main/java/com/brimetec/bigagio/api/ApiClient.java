@@ -1,0 +1,70 @@
+package com.brimetec.bigagio.api;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.brimetec.bigagio.base.BaseActivity;
+import com.brimetec.bigagio.base.TbkApplication;
+import com.brimetec.bigagio.callback.ApiCallback;
+
+import org.apache.http.client.CookieStore;
+
+public abstract class ApiClient {
+    public static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final String baseUrl = "http://api.shop.example/appapi/";
+
+    static {
+        client.a(new PersistentCookieStore(TbkApplication.getInstance().getAppContext()));
+        client.a(10);
+        client.a(5, 5000);
+    }
+
+    // Sends the request to the given URL as is
+    public static void post(String url, RequestParams params, ApiCallback<?> callback) {
+        if (checkNetwork(params, callback))
+            client.b(url, params, callback);
+    }
+
+    // Sets the image resolution and sends the request to the API method under the base URL
+    public static void postWithImageDpi(String apiMethodName, RequestParams params,
+            ApiCallback<?> callback) {
+        if (checkNetwork(params, callback)) {
+            if (apiMethodName.equals("commodity.get_commodity_with_comment_info"))
+                params.put("imagedpi", "H");
+            else
+                params.put("imagedpi", "L");
+            client.c(buildUrl(apiMethodName), params, callback);
+        }
+    }
+
+    private static String buildUrl(String apiMethodName) {
+        StringBuilder stringBuilder = new StringBuilder(baseUrl);
+        return stringBuilder.append(apiMethodName).toString();
+    }
+
+    public static void clearCookies() {
+        CookieStore localCookieStore = (CookieStore) client.b().getAttribute("http.cookie-store");
+        localCookieStore.clear();
+        new PersistentCookieStore(TbkApplication.getInstance().getAppContext()).clear();
+    }
+
+    private static boolean checkNetwork(RequestParams params, ApiCallback<?> callback) {
+        boolean bool = true;
+        Context context = callback.getContext();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if ((context instanceof BaseActivity)) {
+            if (connectivityManager.getActiveNetworkInfo() == null
+                    || !connectivityManager.getActiveNetworkInfo().isAvailable()) {
+                bool = false;
+                callback.noNetwork();
+                Toast.makeText(context, "未连接网络，请连接网络后重试", Toast.LENGTH_LONG).show();
+            }
+        }
+        return bool;
+    }
+}

@@ -1,0 +1,26 @@
+package com.brimetec.bigagio.fragment;
+
+import android.view.View;
+
+class AvatarAlbumListener implements View.OnClickListener
+{
+
+    final AvatarFragment fragment;
+
+    AvatarAlbumListener(AvatarFragment avatarfragment)
+    {
+        super();
+        fragment = avatarfragment;
+    }
+
+    public void onClick(View view)
+    {
+        // The album picker starts first, then the popup closes; the pick result returns under
+        // REQUEST_PICK.
+        fragment.pickFromAlbum();
+        if(fragment.avatarPopup.isShowing())
+        {
+            fragment.avatarPopup.dismiss();
+        }
+    }
+}

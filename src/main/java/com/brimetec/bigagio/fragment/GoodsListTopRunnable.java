@@ -1,0 +1,20 @@
+package com.brimetec.bigagio.fragment;
+
+/**
+ * 结束瀑布流的加载状态
+ */
+class GoodsListTopRunnable implements Runnable {
+
+    final GoodsListFragment2 fragment;
+
+    GoodsListTopRunnable(GoodsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Posted by onMoreData so that loading stops before the new items are added.
+        fragment.waterFall.stopLoading();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brimetec.bigagio.fragment;
+
+/**
+ * Ends the pull-to-refresh state, 100 ms after a page arrives.
+ */
+class ScrollStopRunnable implements Runnable {
+	final GoodsListCallback callback;
+
+	ScrollStopRunnable(GoodsListCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		callback.home.goodsWaterFall.stopRefresh();
+	}
+}

@@ -1,0 +1,41 @@
+package com.brimetec.bigagio.login;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.brimetec.bigagio.net.ApiCallback;
+
+/**
+ * On success, stores the requested type id in the profile. On failure it only logs, so the stored
+ * type id stays as it was.
+ */
+class ChangeUserTypeCallback extends ApiCallback {
+    private final String typeId;
+    final AccountManager owner;
+
+    ChangeUserTypeCallback(AccountManager owner, Context context, Class typeClass, String typeId) {
+        super(context, typeClass);
+        this.owner = owner;
+        this.typeId = typeId;
+    }
+
+    @Override
+    public void success(Object o) {
+        onTypeChanged((Integer) o);
+    }
+
+    public void onTypeChanged(Integer typeId) {
+        super.success(typeId);
+
+        Log.e("修改用户类别成功", "" + typeId);
+        // Saves the string passed to the request, not the Integer returned by the server.
+        this.owner.setProfileValue("typeid", this.typeId);
+    }
+
+    @Override
+    public void error(int errorCode, String errorMsg) {
+        super.error(errorCode, errorMsg);
+
+        Log.e("修改用户类别失败", errorMsg);
+    }
+}
