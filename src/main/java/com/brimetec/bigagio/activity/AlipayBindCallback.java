@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 
 /**
@@ -36,7 +36,7 @@ class AlipayBindCallback extends ApiCallback {
     public void handleBindResult(Integer result) {
         super.success(result);
 
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
 
         // Any other result code closes the dialog without a toast and leaves bound unchanged.
         switch (result) {
@@ -68,7 +68,7 @@ class AlipayBindCallback extends ApiCallback {
 
         activity.bound = false;
 
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
 
         // Only error 1003 shows a toast; any other error just closes the dialog.
         if (errorCode==1003)

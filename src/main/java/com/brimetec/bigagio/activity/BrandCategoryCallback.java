@@ -2,7 +2,7 @@ package com.brimetec.bigagio.activity;
 
 import android.content.Context;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.BrandCategoryUnit;
 
 class BrandCategoryCallback extends ApiCallback {

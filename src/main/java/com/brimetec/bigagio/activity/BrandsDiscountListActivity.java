@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.BrandApi;
 import com.brimetec.bigagio.base.BaseActivity;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.BrandCategoryUnit;
 import com.brimetec.bigagio.unit.BrandGoodsUnit;

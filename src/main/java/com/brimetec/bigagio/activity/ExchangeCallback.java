@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 
 /**
@@ -30,7 +30,7 @@ class ExchangeCallback extends ApiCallback {
         // User info is refreshed before opening the order list. This screen then closes.
         UserSession.getInstance(activity).refreshUserInfo();
         activity.postNullEvent();
-        activity.startActivity3(MyOrderListActivity.class);
+        activity.launch(MyOrderListActivity.class);
         activity.finish();
 
     }
@@ -43,11 +43,11 @@ class ExchangeCallback extends ApiCallback {
         // Codes 700 and 702 get a dialog. Any other code gets only a long toast.
         switch (code) {
             case 700:
-                activity.showConfirmDialog(new ConfirmDialog(
+                activity.showDialog(new ConfirmDialog(
                         ">_<亲，金币不够兑换", "好的，知道了", null, null, null));
                 break;
             case 702:
-                activity.showConfirmDialog(new ConfirmDialog(
+                activity.showDialog(new ConfirmDialog(
                         ">_<亲，宝贝已抢完，下次请早", "好哒", null, null, null));
                 break;
             default:

@@ -18,7 +18,7 @@ import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.dialog.LoadingDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.login.AccountManager;
@@ -273,7 +273,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 			onBackPressed();
 			break;
 		case R.id.title_right_tv:
-			openActivity(IntegralRecordActivity.class);
+			launch(IntegralRecordActivity.class);
 			break;
 		case R.id.award_remind_tv:
 		case R.id.omission_remind_tv: {
@@ -331,7 +331,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void onEventMainThread(LoginEvent event) {
-		UserLoginUnit loginUnit = event.getLoginUnit();
+		UserLoginUnit loginUnit = event.getUserLoginUnit();
 		// A null unit only triggers a refresh; the award data is built from a later event.
 		if (loginUnit == null) {
 			UserSession.getInstance(this).refreshUserInfo();
@@ -368,7 +368,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		// Type 4 goes back to the index screen and closes this one instead of using the back
 		// stack.
 		if (type == 4) {
-			openActivity(IndexActivity1.class);
+			launch(IndexActivity1.class);
 			finish();
 		} else {
 			super.onBackPressed();

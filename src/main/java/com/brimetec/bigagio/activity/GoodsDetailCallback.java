@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
 /**

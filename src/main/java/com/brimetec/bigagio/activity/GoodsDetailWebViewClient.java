@@ -40,7 +40,7 @@ class GoodsDetailWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.dismissLoading();
+		activity.dismissMessageDialog();
 		Log.e("goodsdetail", "onPageFinished");
 		try {
 			if (activity.webView != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.HongbaoListUnit;
 
 /**

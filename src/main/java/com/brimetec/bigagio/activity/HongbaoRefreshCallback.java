@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.HongbaoListUnit;
 
 /**

@@ -16,10 +16,10 @@ import com.brimetec.bigagio.api.OrderApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.UserSession;
-import com.brimetec.bigagio.tool.ImageUtils;
+import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.IntegralGoodsUnit;
 import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.umeng.analytics.MobclickAgent;
@@ -111,7 +111,7 @@ public class IntegralOrdelActivity extends BaseActivity implements
 		goodsPrice.setText(Html.fromHtml(getString(
 				R.string.integral_goods_cost,
 				Float.parseFloat(goodsUnit.getPrice()))));//金币数量文本
-		ImageUtils.displayImage(goodsUnit.getImageUrl(), goodsImage);//加载图片
+		ImageLoader.displayImage(goodsUnit.getImageUrl(), goodsImage);//加载图片
 
 		back.setOnClickListener(this);
 		confirmView.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class IntegralOrdelActivity extends BaseActivity implements
 	}
 
 	public void onEventMainThread(LoginEvent event) {
-		UserLoginUnit loginUnit = event.getLoginUnit();
+		UserLoginUnit loginUnit = event.getUserLoginUnit();
 		if (loginUnit == null) {
 			UserSession.getInstance(this).refreshUserInfo();
 		} else {

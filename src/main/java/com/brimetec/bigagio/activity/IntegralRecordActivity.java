@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.base.BaseActivity;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.fragment.IntegralRecordFragment;
 import com.brimetec.bigagio.fragment.YinFragmentTabHost;

@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity implements
 			attemptLogin();
 			break;
 		case R.id.login_user_register_btn:
-			startActivityForResult2(RegisterActivity.class, REQUEST_REGISTER);
+			launchForResult(RegisterActivity.class, REQUEST_REGISTER);
 			break;
 		case R.id.login_user_reset_pass_tv:
-			startActivityForResult2(ResetPasswordActivity.class,
+			launchForResult(ResetPasswordActivity.class,
 					REQUEST_RESET_PASSWORD);
 			break;
 		}
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements
 	 * so the user is already stored when the caller gets the result.
 	 */
 	final void handleLoginSuccess(UserLoginUnit loginUnit) {
-		hideDialog();
+		dismissMessageDialog();
 		UserSession session = UserSession.getInstance(this);
 		session.saveUserLoginUnit(loginUnit);
 

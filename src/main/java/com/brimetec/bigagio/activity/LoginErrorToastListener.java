@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.unit.UserLoginUnit;
-import com.brimetec.bigagio.login.LoginListener;
+import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
  * Unlike LoginResultListener, an error keeps the screen open and shows a wrong-credentials toast.
@@ -22,7 +22,7 @@ class LoginErrorToastListener implements LoginListener {
 
     @Override
     public void onLoginError(String message) {
-        activity.dismissLoading();
+        activity.dismissMessageDialog();
         Toast.makeText(activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,7 +1,7 @@
 package com.brimetec.bigagio.activity;
 
 import com.brimetec.bigagio.unit.UserLoginUnit;
-import com.brimetec.bigagio.login.LoginListener;
+import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
  * On error the loading dialog is dismissed and the login screen closes without a message.
@@ -20,7 +20,7 @@ class LoginResultListener implements LoginListener {
 
     @Override
     public void onLoginError(String message) {
-        activity.dismissLoading();
+        activity.dismissMessageDialog();
         activity.finish();
     }
 }

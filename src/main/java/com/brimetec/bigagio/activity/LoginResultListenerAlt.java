@@ -1,7 +1,7 @@
 package com.brimetec.bigagio.activity;
 
 import com.brimetec.bigagio.unit.UserLoginUnit;
-import com.brimetec.bigagio.login.LoginListener;
+import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
  * Behaves the same as LoginResultListener.
@@ -20,7 +20,7 @@ class LoginResultListenerAlt implements LoginListener {
 
     @Override
     public void onLoginError(String message) {
-        activity.dismissLoading();
+        activity.dismissMessageDialog();
         activity.finish();
     }
 }

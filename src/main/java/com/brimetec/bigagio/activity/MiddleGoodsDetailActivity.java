@@ -13,7 +13,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.LoadingDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.view.MyWebView;
 import com.brimetec.bigagio.view.WebProgressView;
 import com.umeng.analytics.MobclickAgent;

@@ -19,7 +19,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.CommodityApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.base.TbkApplication;
-import com.brimetec.bigagio.tool.ImageLoadUtil;
+import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.MiddleGoodsComments;
 import com.brimetec.bigagio.unit.MiddleGoodsPieComments;
 import com.brimetec.bigagio.unit.MiddleGoodsUnit;
@@ -172,7 +172,7 @@ public class MiddleSourceGoodsDetailsActivity extends BaseActivity implements Vi
 	 * badges, the comment-group pie chart and one row per comment.
 	 */
 	private void showGoodsUnit(MiddleGoodsUnit goodsUnit) {
-		ImageLoadUtil.displayImage(goodsUnit.getImageUrl(), goodsImage, goodsImageOptions);
+		ImageLoader.displayImage(goodsUnit.getImageUrl(), goodsImage, goodsImageOptions);
 		commentCountText.setText("买家评价(" + goodsUnit.getCommentCount() + ")");
 		scoreText.setText("" + goodsUnit.getScore());
 
@@ -230,7 +230,7 @@ public class MiddleSourceGoodsDetailsActivity extends BaseActivity implements Vi
 				// appended to commentContainer in list order.
 				View rootView = inflater.inflate(R.layout.activity_mid_source_pinglun_item_view, null);
 				RoundImageView userImage = (RoundImageView) rootView.findViewById(R.id.pinglun_user_avatar_iv);
-				ImageLoadUtil.displayImage(goodsComments.getUsericon(), userImage, avatarOptions);
+				ImageLoader.displayImage(goodsComments.getUsericon(), userImage, avatarOptions);
 				TextView userName = (TextView) rootView.findViewById(R.id.pinglun_user_name);
 				userName.setText(goodsComments.getUsername());
 				TextView time = (TextView) rootView.findViewById(R.id.pinglun_time);

@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity {
 			goodsTitleText.setText(order.getTitle());
 			priceText.setText(""+order.getPrice());
 			userMsgText.setText(order.getUserMsg());
-			ImageLoader.display(order.getImageUrl(), goodsImage);
+			ImageLoader.displayImage(order.getImageUrl(), goodsImage);
 			final String id = order.getID();
 			opButton.setOnClickListener(new OrderDetailActionClickListener(this, id));
 		}

@@ -17,7 +17,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
@@ -75,10 +75,10 @@ public class PhoneBindActivity extends BaseActivity implements
 	}
 
 	public void onEventMainThread(LoginEvent event) {
-		if (null == event.getLoginUnit()) {
+		if (null == event.getUserLoginUnit()) {
 			UserSession.getInstance(this).refreshUserInfo();
 		} else {
-			showBindState(event.getLoginUnit());
+			showBindState(event.getUserLoginUnit());
 		}
 	}
 
@@ -137,7 +137,7 @@ public class PhoneBindActivity extends BaseActivity implements
 			break;
 		case R.id.bind_phone_number:
 			// 手机号不让改了
-			showConfirmDialog(new ConfirmDialog("手机号暂不支持修改", "确定",
+			showDialog(new ConfirmDialog("手机号暂不支持修改", "确定",
 					null, null, null));
 			break;
 		default:
@@ -182,7 +182,7 @@ public class PhoneBindActivity extends BaseActivity implements
 	}
 
 	private void confirmReturn() {
-		showConfirmDialog(new ConfirmDialog("验证码短信可能略有延迟，确定返回并重新开始？",
+		showDialog(new ConfirmDialog("验证码短信可能略有延迟，确定返回并重新开始？",
 				"返回", new PhoneBindBackClickListener(this), "等待", null));
 	}
 
@@ -201,7 +201,7 @@ public class PhoneBindActivity extends BaseActivity implements
 			Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 			return;
 		}
-		showConfirmDialog(new ConfirmDialog(String.format(
+		showDialog(new ConfirmDialog(String.format(
 				"手机号绑定后无法修改，请再次确认:\n手机号为：%s", inputPhone),
 				"修改", null, "确认", new PhoneBindClickListener(
 						PhoneBindActivity.this, inputPhone, code)));

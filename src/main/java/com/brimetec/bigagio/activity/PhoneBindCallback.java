@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 
 /**
@@ -35,7 +35,7 @@ class PhoneBindCallback extends ApiCallback {
 
     public void onBindResult(Integer result) {
         super.success(result);
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
         // Values other than 1 and 0 only hide the dialog.
         switch (result) {
             case 1:
@@ -60,6 +60,6 @@ class PhoneBindCallback extends ApiCallback {
         // Any error shows the same failure toast whatever the code.
         activity.bindInProgress = false;
         Toast.makeText(activity, "绑定失败", Toast.LENGTH_LONG).show();
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
     }
 }

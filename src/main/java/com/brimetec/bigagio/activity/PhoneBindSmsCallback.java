@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * Handles the request for an SMS code on the phone binding screen.

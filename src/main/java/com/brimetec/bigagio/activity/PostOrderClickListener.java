@@ -14,6 +14,6 @@ class PostOrderClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.openActivity(PostOrderNumActivity.class);
+        activity.launch(PostOrderNumActivity.class);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * Handles the order-number submission and its loading dialog.
@@ -35,7 +35,7 @@ class PostOrderNumCallback extends ApiCallback {
     public void onPostOrderResult(Integer result) {
         super.success(result);
         activity.submitting = true;
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
         // 1 closes the screen after 400 ms through postRunnable; 0 only shows a toast. Other
         // values only hide the dialog.
         switch (result) {
@@ -54,6 +54,6 @@ class PostOrderNumCallback extends ApiCallback {
         super.error(errorCode, errorMsg);
         // No toast here; only the base class's error handling reports the failure.
         activity.submitting = false;
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
     }
 }

@@ -19,7 +19,7 @@ import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.dialog.WebViewLoadingDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.view.WebProgressView;
 

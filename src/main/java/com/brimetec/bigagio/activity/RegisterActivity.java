@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.account.AccountStore;
+import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			try {
 				// Any exception from encrypting or sending is swallowed here, and the user sees no
 				// message.
-				UserApi.getRegisterCode(new RegisterSmsCallback(this, this, Integer.class),
+				UserApi.getRegisterAuthCode(new RegisterSmsCallback(this, this, Integer.class),
 						CipherUtil.encrypt(phoneNumber));
 			} catch (Exception e) {
 			}
@@ -202,19 +202,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					// The type id and device token are sent as they are, while phone, code and
 					// password are encrypted.
-					String unionId = AccountStore.getInstance().getTypeId();
+					String unionId = AccountManager.getInstance().getTypeId();
 					try {
 						UserApi.register(new RegisterCallback(this, this, UserInfo.class),
 								CipherUtil.encrypt(phoneNumber),
 								CipherUtil.encrypt(code),
 								CipherUtil.encrypt(password),
 								unionId,
-								AccountStore.getInstance().getDeviceToken());
+								AccountManager.getInstance().getDeviceToken());
 					} catch (Exception e) {
 						// If encrypting or sending throws, the in-progress flag and the loading
 						// view are cleared so the screen can be left again.
 						registering = false;
-						hideLoading();
+						dismissMessageDialog();
 					}
 				}
 			}

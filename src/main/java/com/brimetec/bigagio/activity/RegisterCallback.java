@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.unit.UserInfo;
@@ -42,7 +42,7 @@ class RegisterCallback extends ApiCallback {
         // Stores the user in the session, marks the account as logged in by phone with an empty
         // third-party id, then records the new user id.
         UserSession.getInstance(activity).saveUserInfo(result);
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
         activity.registering = true;
         Toast.makeText(activity, "注册成功", Toast.LENGTH_LONG).show();
         AccountManager.getInstance().saveThirdPartyLogin("phone", "");
@@ -58,7 +58,7 @@ class RegisterCallback extends ApiCallback {
     public void error(int errorCode, String errorMsg) {
         super.error(errorCode, errorMsg);
         activity.registering = false;
-        activity.hideLoadingDialog();
+        activity.dismissMessageDialog();
         // Here 600 means the code was rejected, whereas in the SMS callback the same code means
         // the number is taken.
         if (errorCode == 600) {

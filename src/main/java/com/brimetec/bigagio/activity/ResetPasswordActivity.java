@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.account.AccountStore;
+import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			try {
 				// An exception from encrypting or sending is swallowed without any message to the
 				// user.
-				UserApi.getResetCode(new SendCodeCallback(this, this, Integer.class),
+				UserApi.getResetPasswordAuthCode(new SendCodeCallback(this, this, Integer.class),
 						CipherUtil.encrypt(phoneNumber));
 			} catch (Exception e) {
 			}
@@ -171,14 +171,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				} else {
 					// The type id and device token are passed unencrypted, alongside the three
 					// encrypted fields.
-					String unionId = AccountStore.getInstance().getTypeId();
+					String unionId = AccountManager.getInstance().getTypeId();
 					try {
 						UserApi.resetPassword(new ResetPasswordCallback(this, this, UserInfo.class),
 								CipherUtil.encrypt(phoneNumber),
 								CipherUtil.encrypt(code),
 								CipherUtil.encrypt(password),
 								unionId,
-								AccountStore.getInstance().getDeviceToken());
+								AccountManager.getInstance().getDeviceToken());
 					} catch (Exception e) {
 						// Clears the in-progress flag when building or sending the request throws,
 						// so back can close the screen again.

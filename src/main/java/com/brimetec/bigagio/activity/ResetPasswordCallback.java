@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.unit.UserInfo;
 
@@ -38,7 +38,7 @@ class ResetPasswordCallback extends ApiCallback {
     public void handleResetResult(UserInfo userInfoResult) {
         super.success(userInfoResult);
 
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
 
         activity.submitting = true;
 
@@ -60,7 +60,7 @@ class ResetPasswordCallback extends ApiCallback {
 
         activity.submitting = false;
         
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
         Toast.makeText(activity, "重置密码失败", Toast.LENGTH_LONG).show();
     }
 }

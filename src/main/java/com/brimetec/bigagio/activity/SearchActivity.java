@@ -20,14 +20,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.account.AccountStore;
+import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.adapter.SearchKeyAdapter;
 import com.brimetec.bigagio.api.SearchApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.search.SearchDbHelper;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.fragment.BaseFragment;
 import com.brimetec.bigagio.fragment.SearchHistoryFragment;
 import com.brimetec.bigagio.fragment.SearchHotkeyFragment;
@@ -295,8 +295,8 @@ public class SearchActivity extends BaseActivity implements
 		// Defaults to true, so the login prompt appears for logged-out users until this preference
 		// is stored as false.
 		boolean isNeedShow = share.getBoolean("isNeedsearchLoginRebate", true);
-		if (isNeedShow && !AccountStore.getInstance().isLogin()) {
-			EventDispatcher.getInstance().post(new DialogEvent(
+		if (isNeedShow && !AccountManager.getInstance().isLogin()) {
+			EventBus.getDefault().post(new DialogEvent(
 				new ConfirmDialog(true, new SearchRebateCheckListener(this, share),
 					"您还没有登录，登录后购买搜索到的商品才能获得返利",
 					"立即登录", new SearchLoginClickListener(this),

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 class SearchLoginClickListener implements View.OnClickListener {
     final SearchActivity activity;
@@ -16,7 +16,7 @@ class SearchLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts a DialogEvent with null first, then opens login with request code 101 for
         // onActivityResult.
-        EventBus.getInstance().post(new DialogEvent(null));
+        EventBus.getDefault().post(new DialogEvent(null));
         activity.startActivityForResult(new Intent(activity, LoginActivity.class), 101);
     }
 }

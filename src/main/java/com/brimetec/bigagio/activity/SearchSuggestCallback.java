@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 import java.util.List;
 

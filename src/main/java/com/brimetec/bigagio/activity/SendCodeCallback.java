@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * smsPending is set when the request starts and cleared on every result or error.

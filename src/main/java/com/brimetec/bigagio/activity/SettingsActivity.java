@@ -203,16 +203,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.settings_name_rl:
-				startActivity3(UpdateNickNameActivity.class);
+				launch(UpdateNickNameActivity.class);
 				break;
 			case R.id.settings_update_password_rl:
-				startActivity3(UpdatePasswordActivity.class);
+				launch(UpdatePasswordActivity.class);
 				break;
 			case R.id.settings_zhifubao_account_rl:
-				startActivity3(AlipayBindActivity.class);
+				launch(AlipayBindActivity.class);
 				break;
 			case R.id.settings_phone_rl:
-				startActivity3(PhoneBindActivity.class);
+				launch(PhoneBindActivity.class);
 				break;
 			case R.id.settings_type_rl:
 				 Intent newIntent = new Intent();

@@ -25,18 +25,18 @@ class SettingsUpdateCheckListener implements UmengUpdateListener {
                 // The null check guards only the dot; dismissDialog below always runs.
                 if  (null!=activity.updateDotIcon)
                 activity.updateDotIcon.setVisibility(View.INVISIBLE);
-                activity.dismissDialog();
+                activity.dismissMessageDialog();
                 break;
             case UpdateStatus.No: // has no update
                 Toast.makeText(activity, "已经是最新的版本", Toast.LENGTH_SHORT).show();
-                activity.dismissDialog();
+                activity.dismissMessageDialog();
                 break;
             case UpdateStatus.NoneWifi: // none wifi
-         activity.dismissDialog();
+         activity.dismissMessageDialog();
                 break;
             case UpdateStatus.Timeout: // time out
                 Toast.makeText(activity, "检查更新超时", Toast.LENGTH_SHORT).show();
-                activity.dismissDialog();
+                activity.dismissMessageDialog();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.unit.ShakeResultUnit;
 

@@ -289,7 +289,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		// When opened with type 4, back goes to IndexActivity1 and finishes this screen instead of
 		// popping the stack.
 		if(shakeType == 4){
-			startActivity3(IndexActivity1.class);
+			launch(IndexActivity1.class);
 			finish();
 		}else{
 			super.onBackPressed();

@@ -14,7 +14,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.callback.ApiCallback;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
@@ -50,7 +50,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
 		super.onResume();
 		// Registering in onResume and unregistering in onPause means login events reach this
 		// screen only while it is in front.
-		EventBus.getInstance().register(this, LoginEvent.class);
+		EventBus.getDefault().register(this, LoginEvent.class);
 		MobclickAgent.onPageStart("UpdateNickNameActivity");
 	    MobclickAgent.onResume(this);
 	}
@@ -58,7 +58,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		MobclickAgent.onPageEnd("UpdateNickNameActivity");
 		MobclickAgent.onPause(this);
 	}
@@ -68,7 +68,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
 	 * another event carrying a unit.
 	 */
 	public void onEventMainThread(LoginEvent event) {
-		UserLoginUnit loginUnit = event.getUnit();
+		UserLoginUnit loginUnit = event.getUserLoginUnit();
 		if (loginUnit == null) {
 			UserSession.getInstance(this).refreshUserInfo();
 		} else {

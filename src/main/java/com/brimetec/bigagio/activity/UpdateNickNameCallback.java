@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 
 /**
@@ -39,7 +39,7 @@ class UpdateNickNameCallback extends ApiCallback {
     public void handleUpdateNickNameResult(Integer result) {
         super.success(result);
 
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
 
         switch (result) {
             case 0:
@@ -66,6 +66,6 @@ class UpdateNickNameCallback extends ApiCallback {
 
         activity.submitting = false;
 
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
     }
 }

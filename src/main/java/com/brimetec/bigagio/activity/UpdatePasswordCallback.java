@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.LoadingDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 class UpdatePasswordCallback extends ApiCallback{
     final UpdatePasswordActivity activity;
@@ -31,7 +31,7 @@ class UpdatePasswordCallback extends ApiCallback{
     public void handleUpdatePasswordResult(Integer result) {
         super.success(result);
         
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
         
         // Any value other than 1 counts as failure here.
         if (result.intValue() == 1) {
@@ -53,6 +53,6 @@ class UpdatePasswordCallback extends ApiCallback{
         
         activity.submitting = false;
         
-        activity.dismissDialog();
+        activity.dismissMessageDialog();
     }
 }

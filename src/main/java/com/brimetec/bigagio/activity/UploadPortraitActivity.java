@@ -219,7 +219,7 @@ public class UploadPortraitActivity extends BaseActivity implements
 		}
 		String typeId = AccountManager.getInstance().getTypeId();
 
-		UserApi.uploadPortrait(
+		UserApi.updateHeadImage(
 				new UploadPortraitCallback(this, this,
 						Integer.class), typeId, name, tempPhotoFile);
 	}

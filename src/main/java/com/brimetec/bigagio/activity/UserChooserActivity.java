@@ -132,7 +132,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 				}
 			}
 		}
-		UserApi.updateUserType(
+		UserApi.updateTypeId(
 				new UserTypeUpdateCallback(this, this, Integer.class, type, typeId), typeId);
 	}
 
@@ -145,7 +145,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 					AccountManager.getInstance().putString("userType", "萌妹子");
 					showMessageDialog("萌妹子");
 					this.finish();
-					startActivity3(GuideActivity.class);
+					launch(GuideActivity.class);
 				} else {
 					showMessageDialog("萌妹子");
 				}
@@ -157,7 +157,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 					AccountManager.getInstance().putString("userType", "女汉子");
 					showMessageDialog("女汉子");
 					this.finish();
-					startActivity3(GuideActivity.class);
+					launch(GuideActivity.class);
 				} else {
 					showMessageDialog("女汉子");
 				}
@@ -169,7 +169,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 					AccountManager.getInstance().putString("userType", "辣妈");
 					showMessageDialog("辣妈");
 					this.finish();
-					startActivity3(GuideActivity.class);
+					launch(GuideActivity.class);
 				} else {
 					showMessageDialog("辣妈");
 				}
@@ -181,7 +181,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 					AccountManager.getInstance().putString("userType", "纯爷们");
 					showMessageDialog("纯爷们");
 					this.finish();
-					startActivity3(GuideActivity.class);
+					launch(GuideActivity.class);
 				} else {
 					showMessageDialog("纯爷们");
 				}
@@ -193,7 +193,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 					AccountManager.getInstance().putString("userType", "伪娘");
 					showMessageDialog("伪娘");
 					this.finish();
-					startActivity3(GuideActivity.class);
+					launch(GuideActivity.class);
 				} else {
 					showMessageDialog("伪娘");
 				}

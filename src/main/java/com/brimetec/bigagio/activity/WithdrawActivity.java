@@ -17,7 +17,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.OrderApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.tool.CipherUtil;
@@ -75,7 +75,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 		// Paired with unregister in onPause, so LoginEvents only update the form while it is in
 		// the foreground.
-		EventBus.getInstance().register(this, LoginEvent.class);
+		EventBus.getDefault().register(this, LoginEvent.class);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 		MobclickAgent.onPageEnd("WithdrawActivity");
 		MobclickAgent.onPause(this);
 
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews() {
@@ -221,7 +221,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 				showDialog(new ConfirmDialog("支付宝暂不支持修改", "确定", null, null, null));
 			}else{
-				startActivity3(AlipayBindActivity.class);
+				launch(AlipayBindActivity.class);
 			}
 
 		}
@@ -230,7 +230,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 			if (!nameText.isFocusable()) {
 				showDialog(new ConfirmDialog("真实姓名暂不支持修改", "确定", null, null, null));
 			}else{
-				startActivity3(AlipayBindActivity.class);	
+				launch(AlipayBindActivity.class);	
 			}
 		}
 			break;
@@ -240,7 +240,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 	public void onEventMainThread(LoginEvent evt) {
 		// 没有用户信息时重新拉取，否则用它刷新界面。
-		UserLoginUnit user = evt.getUser();
+		UserLoginUnit user = evt.getUserLoginUnit();
 
 		if (user == null) {
 			UserSession.getInstance(this).refreshUserInfo();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.unit.WithDrawalUnit;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.brimetec.bigagio.activity.MiddleSourceGoodsDetailsActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.tool.ActionTracker;
 import com.brimetec.bigagio.tool.GoodsActionHelper;
@@ -38,7 +38,7 @@ class GoodsItemClickListener2 implements View.OnClickListener {
         if (isNeedShow && !AccountManager.getInstance().isLogin()) {
             // The rebate is shown in yuan (integral 250 gives 2.5). The second button skips the
             // rebate and opens the details through GoodsDetailClickListener2.
-            EventBus.getInstance().post(new DialogEvent(new ConfirmDialog(true, new LoginRebateCheckListener2(this, preferences),
+            EventBus.getDefault().post(new DialogEvent(new ConfirmDialog(true, new LoginRebateCheckListener2(this, preferences),
                     "您还没有登录，登录后购买此宝贝将获得¥" + rebate / 100.0f + "返利",
                     "立即登录", new LoginButtonListener(this), "不要返利，去看看", new GoodsDetailClickListener2(this, unit))));
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login button of the rebate dialog.
@@ -20,7 +20,7 @@ class LoginButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before login starts. The tapped item is not opened afterwards.
-        EventBus.getInstance().postDismiss(new DialogEvent(null));
+        EventBus.getDefault().post(new DialogEvent(null));
         parent.adapter.context.startActivity(new Intent(parent.adapter.context, LoginActivity.class));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * "Log in now" button of the rebate prompt.
@@ -21,7 +21,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Closes the prompt before opening login, so after logging in the user must tap the item
         // again.
-        EventBus.getInstance().postDismiss(new DialogEvent(null));
+        EventBus.getDefault().post(new DialogEvent(null));
         parent.adapter.context.startActivity(new Intent(parent.adapter.context, LoginActivity.class));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.brimetec.bigagio.activity.MiddleSourceGoodsDetailsActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.event.DialogEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.tool.ActionTracker;
 import com.brimetec.bigagio.tool.GoodsActionHelper;
@@ -96,6 +96,6 @@ class WorthToBuyClickListener implements android.view.View.OnClickListener {
         );
         // The dialog is posted on EventBus, not shown here. The rebate text divides by 100, e.g.
         // 250 shows as "¥2.5".
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

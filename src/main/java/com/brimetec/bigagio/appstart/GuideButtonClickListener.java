@@ -21,11 +21,11 @@ class GuideButtonClickListener  implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.startBtn_rl:
 			this.guideActivity.finish();
-			this.guideActivity.startActivity3(IndexActivity1.class);
+			this.guideActivity.launch(IndexActivity1.class);
 			break;
 		case R.id.startBtn:
 			this.guideActivity.finish();
-			this.guideActivity.startActivity3(IndexActivity1.class);
+			this.guideActivity.launch(IndexActivity1.class);
 			break;
 		}
 	}

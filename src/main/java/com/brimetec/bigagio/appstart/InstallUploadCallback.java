@@ -3,7 +3,7 @@ package com.brimetec.bigagio.appstart;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * Handles the first-install report. The result is cast to Integer, and errors are only logged.

@@ -35,7 +35,7 @@ class LoadingNavigationTask implements Runnable {
 			this.loadingActivity.finish();
 		} else {
 			// 不是第一次进入
-			this.loadingActivity.startActivity3(IndexActivity1.class);
+			this.loadingActivity.launch(IndexActivity1.class);
 			this.loadingActivity.finish();
 		}
 	}

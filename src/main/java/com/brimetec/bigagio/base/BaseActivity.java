@@ -18,7 +18,7 @@ import com.brimetec.bigagio.dialog.BaseDialog;
 import com.brimetec.bigagio.dialog.LoadingDialog;
 import com.brimetec.bigagio.event.DialogEvent;
 import com.brimetec.bigagio.event.DialogToggleEvent;
-import com.brimetec.bigagio.event.EventCenter;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.umeng.message.PushAgent;
 
@@ -105,21 +105,21 @@ public class BaseActivity extends BaseActivity2
 		// A LoadingDialog goes out through post; every other dialog goes through postDeferred.
 		if (dialog instanceof LoadingDialog)
 		{
-			EventCenter.getInstance().post(new DialogEvent(dialog));
+			EventBus.getDefault().post(new DialogEvent(dialog));
 		} else
 		{
-			EventCenter.getInstance().postDeferred(new DialogEvent(dialog));
+			EventBus.getDefault().postSticky(new DialogEvent(dialog));
 		}
 	}
 
 	public void postNullEvent()
 	{
-		EventCenter.getInstance().post(new DialogEvent(null));
+		EventBus.getDefault().post(new DialogEvent(null));
 	}
 
 	public void postRefreshEvent()
 	{
-		EventCenter.getInstance().post(new DialogToggleEvent(true));
+		EventBus.getDefault().post(new DialogToggleEvent(true));
 	}
 
 	public void launchForResult(Class<?> cls, int requestCode)

@@ -9,7 +9,7 @@ import com.brimetec.bigagio.dialog.BaseDialog;
 import com.brimetec.bigagio.dialog.LoadingDialog;
 import com.brimetec.bigagio.event.DialogEvent;
 import com.brimetec.bigagio.event.DialogToggleEvent;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows at most one dialog at a time, driven by sticky events received only while resumed.
@@ -21,7 +21,7 @@ public class BaseActivity2 extends FragmentActivity {
 
     private String pendingMessage;
 
-    protected void dismissMessageDialog() {
+    public void dismissMessageDialog() {
         if (currentDialog instanceof LoadingDialog) {
             showDialog(null);
         }

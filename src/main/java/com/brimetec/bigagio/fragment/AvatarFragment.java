@@ -33,12 +33,12 @@ import com.brimetec.bigagio.activity.MyZoeWebviewActivity;
 import com.brimetec.bigagio.activity.RebateInitWebViewActivity;
 import com.brimetec.bigagio.activity.TaobaoSettingsActivity;
 import com.brimetec.bigagio.api.UserApi;
-import com.brimetec.bigagio.event.EventCenter;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.tool.ActionTracker;
-import com.brimetec.bigagio.tool.ImageLoadTool;
+import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.tool.InternalStorageContentProvider;
 import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.view.LoginStateView;
@@ -142,13 +142,13 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Paired with the unregister in onPause, so LoginEvent is received only between onResume
         // and onPause.
-        EventCenter.getInstance().register(this, LoginEvent.class);
+        EventBus.getDefault().register(this, LoginEvent.class);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -201,7 +201,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 
         avatarView = (RoundImageView) view.findViewById(R.id.user_avatar_iv);
         // These first values come from the cached UserSession; a later LoginEvent overwrites them.
-        ImageLoadTool.displayImage(UserSession.getInstance(getActivity()).getHeadImgUrl2(), avatarView, avatarOptions);
+        ImageLoader.displayImage(UserSession.getInstance(getActivity()).getHeadImgUrl2(), avatarView, avatarOptions);
         userNameView = (TextView) view.findViewById(R.id.islogin_user_name);
         userNameView.setText(UserSession.getInstance(getActivity()).getName2());
         notLoggedInLayout = (RelativeLayout) view.findViewById(R.id.not_logined_rl);
@@ -260,7 +260,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
             case R.id.my_setting_rl:
 
                 // 进入到设置界面
-                Intent intent = ActivityIntents.settingsIntent(getActivity());
+                Intent intent = ActivityIntents.createSettingsIntent(getActivity());
                 startActivity(intent);
 
                 break;
@@ -331,7 +331,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
                     gotoLogin();
                     return;
                 }
-                startActivity(ActivityIntents.redPacketIntent(getActivity()));
+                startActivity(ActivityIntents.createHongbaoListIntent(getActivity()));
                 break;
 
                 //提现
@@ -427,7 +427,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 
         // The callback is built for an Integer result; it updates the avatar only when that value
         // is 1.
-        UserApi.uploadAvatar(new AvatarUploadCallback(this, getActivity(), Integer.class), AccountManager.getInstance().getTypeId(), null, file);
+        UserApi.updateHeadImage(new AvatarUploadCallback(this, getActivity(), Integer.class), AccountManager.getInstance().getTypeId(), null, file);
     }
 
 	/**
@@ -570,7 +570,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 
     public void showUserInfo(UserLoginUnit userLoginUnit) {
 
-        ImageLoadTool.displayImage(userLoginUnit.getHeadImgUrl(),
+        ImageLoader.displayImage(userLoginUnit.getHeadImgUrl(),
                 avatarView, avatarOptions);
         userNameView.setText(userLoginUnit.getName());
         //签到显示
@@ -602,7 +602,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
     private void gotoLogin(){
         // Started with no request code, so no result comes back here; LoginEvent is what updates
         // this screen.
-        Intent intent3 = ActivityIntents.loginIntent(getActivity());
+        Intent intent3 = ActivityIntents.createLoginIntent(getActivity());
         startActivity(intent3);
     }
 }

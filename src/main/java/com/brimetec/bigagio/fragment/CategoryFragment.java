@@ -213,7 +213,7 @@ public class CategoryFragment extends BaseFragment {
 			title.setText(list.get(i).getName());
             String iconUrl = cu.getIcon();
             if(!TextUtils.isEmpty(iconUrl)){
-                ImageLoader.loadImage(iconUrl, icon);
+                ImageLoader.displayImage(iconUrl, icon);
             }
 
 			// Only the icon responds to clicks, not the whole cell.

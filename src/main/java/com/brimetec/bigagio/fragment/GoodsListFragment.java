@@ -17,7 +17,7 @@ import com.brimetec.bigagio.api.BrandApi;
 import com.brimetec.bigagio.api.CommodityTypeApi;
 import com.brimetec.bigagio.api.SearchApi;
 import com.brimetec.bigagio.base.TbkApplication;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.brimetec.bigagio.unit.GoodsUnit1;
@@ -162,7 +162,7 @@ public class GoodsListFragment extends BaseFragment implements
 			params.height = (int) ((width) * 0.375F);
 			logoImage.setLayoutParams(params);
 			waterFall.addItemView(headerView);
-			ImageLoader.loadImage(logoUrl, logoImage);
+			ImageLoader.displayImage(logoUrl, logoImage);
 		}
 		waterFall.setAdapter(adapter);
 		waterFall.prepareLayout();

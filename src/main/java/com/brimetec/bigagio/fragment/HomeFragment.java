@@ -26,13 +26,13 @@ import com.brimetec.bigagio.api.CommodityApi;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.dialog.InitRebateHelpDialog;
-import com.brimetec.bigagio.event.EventManager;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.tool.ActionTracker;
-import com.brimetec.bigagio.tool.ImageUtil;
+import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 import com.brimetec.bigagio.unit.IndexHeaderGunUnit;
@@ -509,22 +509,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			// entries only the bottom row is filled.
 			if (extendActivityList.size() >= 3) {// 广告数据至少3个时填充前3个
 
-				ImageUtil.displayImage(extendActivityList.get(0)
+				ImageLoader.displayImage(extendActivityList.get(0)
 						.getIcon(), bottomLayoutImage1);
-				ImageUtil.displayImage(extendActivityList.get(1)
+				ImageLoader.displayImage(extendActivityList.get(1)
 						.getIcon(), bottomLayoutImage2);
-				ImageUtil.displayImage(extendActivityList.get(2)
+				ImageLoader.displayImage(extendActivityList.get(2)
 						.getIcon(), bottomLayoutImage3);
 				noBottomUnits = false;
 			}
 			if (extendActivityList.size() >= 7) {
-				ImageUtil.displayImage(extendActivityList.get(3)
+				ImageLoader.displayImage(extendActivityList.get(3)
 						.getIcon(), midLayoutImage1);
-				ImageUtil.displayImage(extendActivityList.get(4)
+				ImageLoader.displayImage(extendActivityList.get(4)
 						.getIcon(), midCategoryImage2);
-				ImageUtil.displayImage(extendActivityList.get(5)
+				ImageLoader.displayImage(extendActivityList.get(5)
 						.getIcon(), midCategoryImage3);
-				ImageUtil.displayImage(extendActivityList.get(6)
+				ImageLoader.displayImage(extendActivityList.get(6)
 						.getIcon(), midCategoryImage4);
 				noMidUnits = false;
 			}
@@ -553,13 +553,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		categoryText3.setText(typeList.get(2).getName());
 		categoryText4.setText(typeList.get(3).getName());
 
-		ImageUtil.displayImage(typeList.get(0)
+		ImageLoader.displayImage(typeList.get(0)
 				.getIcon(), categoryImage1);
-		ImageUtil.displayImage(typeList.get(1)
+		ImageLoader.displayImage(typeList.get(1)
 				.getIcon(), categoryImage2);
-		ImageUtil.displayImage(typeList.get(2)
+		ImageLoader.displayImage(typeList.get(2)
 				.getIcon(), categoryImage3);
-		ImageUtil.displayImage(typeList.get(3)
+		ImageLoader.displayImage(typeList.get(3)
 				.getIcon(), categoryImage4);
 		showGoodsList(index);
 	}
@@ -569,13 +569,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		super.onResume();
 		// Registering in onResume and unregistering in onPause means login events only arrive
 		// while the tab is in the foreground.
-		EventManager.getInstance().register(this, LoginEvent.class);
+		EventBus.getDefault().register(this, LoginEvent.class);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventManager.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(final LoginEvent event) {

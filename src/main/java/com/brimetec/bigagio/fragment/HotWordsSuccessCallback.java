@@ -3,7 +3,7 @@ package com.brimetec.bigagio.fragment;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.http.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.HotWordsUnit;
 
 /**

@@ -22,11 +22,11 @@ import com.brimetec.bigagio.activity.WithdrawActivity;
 import com.brimetec.bigagio.adapter.IntegralGoodsAdapter;
 import com.brimetec.bigagio.api.MyCommodityApi;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.event.EventCenter;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.IntegralGoodsUnit;
 import com.brimetec.bigagio.unit.IntegralUnit;
 import com.brimetec.bigagio.unit.UserLoginUnit;
@@ -92,13 +92,13 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         super.onResume();
         // Registered in onResume and unregistered in onPause, so onEventMainThread runs only
         // between the two.
-        EventCenter.getInstance().register(this, LoginEvent.class);
+        EventBus.getDefault().register(this, LoginEvent.class);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
      * 登录状态变化事件
      */
     public void onEventMainThread(LoginEvent event) {
-        UserLoginUnit u = event.getUser();
+        UserLoginUnit u = event.getUserLoginUnit();
         // A null user asks for a profile refresh and leaves the header unchanged.
         if (u == null) {
             UserSession.getInstance(getActivity()).refreshUserInfo();

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.UserInfo;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brimetec.bigagio.activity.GoodsDetailActivity;
-import com.brimetec.bigagio.http.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
 class GoodsDetailCallback extends ApiCallback {

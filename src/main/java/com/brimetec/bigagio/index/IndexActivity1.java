@@ -21,7 +21,7 @@ import com.brimetec.bigagio.activity.SearchActivity;
 import com.brimetec.bigagio.api.CommodityApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.fragment.YinFragmentTabHost;
 import com.brimetec.bigagio.fragment.AvatarFragment;
@@ -61,7 +61,7 @@ public class IndexActivity1 extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index1);
-        EventBus.getInstance().post(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         initTabHost();
         UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
         UmengUpdateAgent.update(this);
@@ -223,7 +223,7 @@ public class IndexActivity1 extends BaseActivity implements
                  * discountexpert://like
                  */
             } else if (authority.equals("like")) {
-                startActivity3(FavouritesActivity.class);
+                launch(FavouritesActivity.class);
             } else if (authority.equals("bannertoweb")) {
                 /*
                  * discountexpert://bannertoweb/...
@@ -252,7 +252,7 @@ public class IndexActivity1 extends BaseActivity implements
                 }
                 
             }else if (authority.equals("search")) {
-                startActivity3(SearchActivity.class);
+                launch(SearchActivity.class);
             }
 
         }

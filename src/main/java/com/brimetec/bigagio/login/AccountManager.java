@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.TbkApplication;
-import com.brimetec.bigagio.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.unit.QqUserInfo;
 import com.brimetec.bigagio.unit.UserLoginUnit;

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.login;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * On success, stores the requested type id in the profile. On failure it only logs, so the stored

@@ -26,7 +26,7 @@ class QqAuthListener implements IUiListener {
     @Override
     public void onError(UiError arg0) {
         if(manager.listener!=null){
-            manager.listener.onLoginFailure("qq授权失败");
+            manager.listener.onLoginError("qq授权失败");
         }
     }
     @Override
@@ -46,7 +46,7 @@ class QqAuthListener implements IUiListener {
     @Override
     public void onCancel() {
         if(manager.listener!=null){
-            manager.listener.onLoginFailure("授权时 用户取消");
+            manager.listener.onLoginError("授权时 用户取消");
         }
     }
 }

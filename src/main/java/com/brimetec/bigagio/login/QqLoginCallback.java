@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.brimetec.bigagio.common.AppConstants;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.QqUserInfo;
 import com.brimetec.bigagio.unit.UserLoginUnit;
 
@@ -81,7 +81,7 @@ class QqLoginCallback extends ApiCallback {
         Log.e("data", "第三方登录失败"+err);
         super.error(code,err);
         if(manager.listener!=null){
-            manager.listener.onLoginFailure(err);
+            manager.listener.onLoginError(err);
         }
     }
 }

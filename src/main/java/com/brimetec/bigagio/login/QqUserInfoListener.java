@@ -23,7 +23,7 @@ class QqUserInfoListener implements IUiListener {
     @Override
     public void onError(UiError arg0) {
         if(authListener.manager.listener!=null){
-            authListener.manager.listener.onLoginFailure("授权成功但是获得用户信息失败");
+            authListener.manager.listener.onLoginError("授权成功但是获得用户信息失败");
         }
     }
     @Override
@@ -47,7 +47,7 @@ class QqUserInfoListener implements IUiListener {
     @Override
     public void onCancel() {
         if(authListener.manager.listener!=null){
-            authListener.manager.listener.onLoginFailure("授权成功但是获得用户信息失败 用户取消");
+            authListener.manager.listener.onLoginError("授权成功但是获得用户信息失败 用户取消");
         }
     }
 }

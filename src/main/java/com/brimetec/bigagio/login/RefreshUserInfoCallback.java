@@ -3,7 +3,7 @@ package com.brimetec.bigagio.login;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * Used after a QQ profile update. It only logs the result after the base class handling and stores

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.login;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
  * Only logs the outcome of a profile update and stores nothing. The base class handles success and

@@ -28,7 +28,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
         if(manager.listener!=null){
-            manager.listener.onLoginFailure("微信授权失败");
+            manager.listener.onLoginError("微信授权失败");
         }
     }
     @Override
@@ -45,7 +45,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
         } else {
             //授权成功但是获得用户信息失败
             if(manager.listener!=null){
-                manager.listener.onLoginFailure("授权成功但是获得用户信息失败");
+                manager.listener.onLoginError("授权成功但是获得用户信息失败");
             }
         }
     }
@@ -57,7 +57,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
            
             Log.e("data", "友盟授权失败用户取消");
             if(manager.listener!=null){
-                manager.listener.onLoginFailure("用户手动取消授权");
+                manager.listener.onLoginError("用户手动取消授权");
             }
             
         }

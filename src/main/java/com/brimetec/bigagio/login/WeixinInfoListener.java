@@ -47,7 +47,7 @@ class WeixinInfoListener implements SocializeListeners.UMDataListener {
         } else {
             //授权成功但是获得用户信息失败
             if(authListener.manager.listener!=null){
-                authListener.manager.listener.onLoginFailure("授权成功但是获得用户信息失败");
+                authListener.manager.listener.onLoginError("授权成功但是获得用户信息失败");
             }
         }
     }

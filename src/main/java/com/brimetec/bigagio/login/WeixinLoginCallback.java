@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.brimetec.bigagio.common.AppConstants;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.unit.WeixinUserInfo;
 
@@ -87,7 +87,7 @@ class WeixinLoginCallback extends ApiCallback {
         Log.e("data", "第三方登录失败"+err);
         super.error(code,err);
         if(manager.listener!=null){
-            manager.listener.onLoginFailure(err);
+            manager.listener.onLoginError(err);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.fragment.base;
 import android.os.Bundle;
 
 import com.brimetec.bigagio.api.CommodityTypeApi;
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.landetro.views.picturewall.WaterFall;
 

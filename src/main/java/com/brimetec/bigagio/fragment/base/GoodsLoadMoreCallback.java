@@ -3,7 +3,7 @@ package com.brimetec.bigagio.fragment.base;
 import android.content.Context;
 import android.util.Log;
 
-import com.brimetec.bigagio.net.ApiCallback;
+import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 
 /**
