@@ -3,9 +3,9 @@ package com.brimetec.bigagio.activity;
 import android.view.View;
 
 /**
- * Makes the given view visible in callback a. The other callbacks do nothing.
+ * Makes the given view visible when the animation starts. The other callbacks do nothing.
  */
-class AwardAnimatorListener implements com.nineoldandroids.a.a.a_2 {
+class AwardAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final GetAwardActivity awardActivity;
 	private final View view;
 
@@ -14,16 +14,16 @@ class AwardAnimatorListener implements com.nineoldandroids.a.a.a_2 {
 		this.view = paramView;
 	}
 
-	public void a(com.nineoldandroids.a.a paramAnimator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator paramAnimator) {
 		this.view.setVisibility(View.VISIBLE);
 	}
 
-	public void b(com.nineoldandroids.a.a paramAnimator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator paramAnimator) {
 	}
 
-	public void c(com.nineoldandroids.a.a paramAnimator) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator paramAnimator) {
 	}
 
-	public void d(com.nineoldandroids.a.a paramAnimator) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator paramAnimator) {
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.view.AwardDayView;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Moves the indicator, left tip and left triangle as the day view progresses, then shows the tips
@@ -22,10 +22,10 @@ class AwardDayListener implements AwardDayView.DayProgressListener {
 	@Override
 	public void onProgress(float paramFloat) {
 
-		a_2.i(this.goldActivity.indicatorView, paramFloat);
+		ViewHelper.setTranslationX(this.goldActivity.indicatorView, paramFloat);
 		// The tip is moved goldFactor times as far as the indicator and triangle.
-		a_2.i(this.goldActivity.tipLeftText, this.goldFactor * paramFloat);
-		a_2.i(this.goldActivity.triangleLeft, paramFloat);
+		ViewHelper.setTranslationX(this.goldActivity.tipLeftText, this.goldFactor * paramFloat);
+		ViewHelper.setTranslationX(this.goldActivity.triangleLeft, paramFloat);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ class AwardDayListener implements AwardDayView.DayProgressListener {
 		// The alpha 0 to 1 animation is built only when the indicator is hidden, so a visible one
 		// is not animated again.
 		if (this.goldActivity.indicatorView.getVisibility() == View.INVISIBLE) {
-			com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+			com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 			animatorSet
-					.a(com.nineoldandroids.a.m.a(this.goldActivity.indicatorView, "alpha", new float[] {
+					.play(com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.goldActivity.indicatorView, "alpha", new float[] {
 							0.0F, 1.0F }));
-			animatorSet.c(400L);
-			animatorSet.a();
+			animatorSet.setDuration(400L);
+			animatorSet.start();
 		}
 		this.goldActivity.indicatorView.setVisibility(View.VISIBLE);
 

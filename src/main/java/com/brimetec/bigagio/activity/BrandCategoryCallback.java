@@ -19,14 +19,14 @@ class BrandCategoryCallback extends ApiCallback {
     }
 
     /**
-     * One reply fills both lists: the tabs from getGroupList, and through access$1800 the goods of
+     * One reply fills both lists: the tabs from getGroupList, and through showGoods the goods of
      * the first tab from getFirstBrandList. This creates the list and adapter that
      * BrandGoodsCallback later refills.
      */
     public void handleCategoryResult(BrandCategoryUnit categoryUnit) {
         super.success(categoryUnit);
         this.activity.showCategories(categoryUnit.getGroupList());
-        BrandsDiscountListActivity.access$1800(this.activity, categoryUnit.getFirstBrandList());
+        this.activity.showGoods(categoryUnit.getFirstBrandList());
     }
 
     @Override

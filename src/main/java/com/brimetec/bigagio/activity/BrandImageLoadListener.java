@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Adjusts the goods image's scale type. A delivered bitmap gets CENTER_CROP, and the other three
  * overrides set FIT_XY. Every override skips a null view.
  */
-class BrandImageLoadListener extends com.nostra13.universalimageloader.core.d.d {
+class BrandImageLoadListener extends SimpleImageLoadingListener {
 
     final BrandsDiscountListActivity.BrandGoodsAdapter adapter;
 
@@ -23,14 +24,14 @@ class BrandImageLoadListener extends com.nostra13.universalimageloader.core.d.d 
 
 
     @Override
-    public void a(String s, View mImageview) {
+    public void onLoadingStarted(String s, View mImageview) {
         if (mImageview != null) {
             ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 
     @Override
-    public void a(String s, View mImageview, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View mImageview, Bitmap loadedImage) {
         // Sets the bitmap itself as well as the scale type.
         if (mImageview != null) {
             ((ImageView) mImageview).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -40,14 +41,14 @@ class BrandImageLoadListener extends com.nostra13.universalimageloader.core.d.d 
     }
 
     @Override
-    public void b(String s, View mImageview) {
+    public void onLoadingCancelled(String s, View mImageview) {
         if (mImageview != null) {
             ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 
     @Override
-    public void a(String s, View mImageview, FailReason failReason) {
+    public void onLoadingFailed(String s, View mImageview, FailReason failReason) {
         if (mImageview != null) {
             ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
         }

@@ -9,9 +9,9 @@ class BrandsDiscountAutoRefresh implements Runnable {
 
     @Override
     public void run() {
-        // refreshView may be null when this runs; m() is skipped in that case.
+        // refreshView may be null when this runs; onRefreshComplete() is skipped in that case.
         if (this.activity.refreshView != null) {
-            this.activity.refreshView.m();
+            this.activity.refreshView.onRefreshComplete();
         }
     }
 }

@@ -109,17 +109,10 @@ public class BrandsDiscountListActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Package-visible bridge that lets BrandCategoryCallback reach the private showGoods.
-     */
-    static void access$1800(BrandsDiscountListActivity activity, List list) {
-        activity.showGoods(list);
-    }
-
-    /**
      * A null list becomes an empty one, so the adapter and the later in-place refill always have a
      * list to work on. Each call installs a new adapter over the given list.
      */
-    private void showGoods(List<BrandGoodsUnit> units) {
+    void showGoods(List<BrandGoodsUnit> units) {
         if (units == null) {
             units = new ArrayList<BrandGoodsUnit>();
         }

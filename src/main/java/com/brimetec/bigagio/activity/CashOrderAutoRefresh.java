@@ -12,9 +12,9 @@ class CashOrderAutoRefresh implements Runnable {
 
     @Override
     public void run() {
-        // orderListView may be null when this runs; m() is skipped in that case.
+        // orderListView may be null when this runs; onRefreshComplete() is skipped in that case.
         if (this.activity.orderListView != null) {
-            this.activity.orderListView.m();
+            this.activity.orderListView.onRefreshComplete();
         }
     }
 }

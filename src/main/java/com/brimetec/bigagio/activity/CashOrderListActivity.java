@@ -68,7 +68,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 
 	/************************** 网络错误监听 **************************/
 
-	private void showErrorTips(boolean isShowErrorTips) {
+	void showErrorTips(boolean isShowErrorTips) {
 		if (isShowErrorTips) {
 			errorTipsLayout.setVisibility(View.VISIBLE);
 			orderListView.setVisibility(View.GONE);
@@ -119,17 +119,18 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 		orderListView.setOnRefreshListener(this);
 		orderAdapter = new OrderListAdapter(this, orders);
 		orderListView.setAdapter(orderAdapter);
+		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 	}
 	
 	/************************** 订单列表相关 ****************************/
 	
-	private void loadOrders() {
+	void loadOrders() {
 		// The first load always asks for page 1, with the same trailing argument that loadPage
 		// passes.
 		OrderApi.getOrderList(new CashOrderPageCallback(this, this, OrderListUnit.class, true, "获取订单列表"), 1, 1);
 	}
 	
-	private void showOrders(OrderListUnit unit) {
+	void showOrders(OrderListUnit unit) {
 		totalPage = unit.getTotalpage();
 		count = unit.getCount();
 		if (count == 0) {
@@ -180,7 +181,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	}
 
 	
-	private void appendOrders(OrderListUnit unit) {
+	void appendOrders(OrderListUnit unit) {
 		finishRefresh();
 		// A page-1 response, from the first page or a pull-down, replaces the rows. Any later page
 		// is appended.

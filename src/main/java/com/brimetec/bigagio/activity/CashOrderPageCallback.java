@@ -28,15 +28,15 @@ class CashOrderPageCallback extends ApiCallback {
      */
     public void handleOrderResult(OrderListUnit listUnit) {
         super.success(listUnit);
-        CashOrderListActivity.access$2100(this.activity, listUnit);
+        this.activity.showOrders(listUnit);
     }
 
     @Override
     public void error(int code, String message) {
         super.error(code, message);
         Log.e("error", "获取订单列表失败" + message);
-        // A failed load passes true to access$1900.
-        CashOrderListActivity.access$1900(this.activity, true);
+        // A failed load passes true to showErrorTips.
+        this.activity.showErrorTips(true);
     }
 
     @Override
@@ -44,6 +44,6 @@ class CashOrderPageCallback extends ApiCallback {
         super.start();
         // Hides the error view when each request starts, so an earlier failure does not stay on
         // screen while reloading.
-        this.activity.errorView.setVisibility(View.GONE);
+        this.activity.errorTipsLayout.setVisibility(View.GONE);
     }
 }

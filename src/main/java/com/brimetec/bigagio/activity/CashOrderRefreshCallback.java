@@ -28,7 +28,7 @@ class CashOrderRefreshCallback extends ApiCallback {
         if (this.activity.refreshing) {
             Toast.makeText(this.activity, "刷新成功", Toast.LENGTH_SHORT).show();
         }
-        CashOrderListActivity.access$2200(this.activity, orderListUnit);
+        this.activity.appendOrders(orderListUnit);
     }
 
     @Override
@@ -45,6 +45,6 @@ class CashOrderRefreshCallback extends ApiCallback {
         super.start();
         // Hides the error view when each request starts, so an earlier failure does not stay on
         // screen.
-        this.activity.errorView.setVisibility(View.GONE);
+        this.activity.errorTipsLayout.setVisibility(View.GONE);
     }
 }

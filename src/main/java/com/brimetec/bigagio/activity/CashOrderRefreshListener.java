@@ -14,7 +14,7 @@ class CashOrderRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click calls access$2000 on the list activity; this listener keeps no state.
-        CashOrderListActivity.access$2000(this.activity);
+        // Each click calls loadOrders on the list activity; this listener keeps no state.
+        this.activity.loadOrders();
     }
 }

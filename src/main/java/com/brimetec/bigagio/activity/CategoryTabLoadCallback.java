@@ -21,12 +21,12 @@ class CategoryTabLoadCallback extends ApiCallback<CategoryTabUnit> {
     @Override
     public void success(List<CategoryTabUnit> categoryTabUnits) {
         super.success(categoryTabUnits);
-        BrandsDiscountActivity1.access$1800(this.activity, categoryTabUnits);
+        this.activity.showCategories(categoryTabUnits);
     }
 
     @Override
     public void error(int code, String message) {
         super.error(code, message);
-        BrandsDiscountActivity1.access$1900(this.activity, true);
+        this.activity.showErrorTips(true);
     }
 }

@@ -19,10 +19,10 @@ class CategoryTabRefreshCallback extends ApiCallback<CategoryTabUnit> {
     @Override
     public void success(List<CategoryTabUnit> categoryTabUnits) {
         super.success(categoryTabUnits);
-        // The toast appears before the new tabs are applied through access$1700. The first load
-        // uses access$1800 instead.
+        // The toast appears before the new tabs are applied. The first load uses showCategories
+        // instead.
         Toast.makeText(this.activity, "刷新成功", Toast.LENGTH_SHORT).show();
-        BrandsDiscountActivity1.access$1700(this.activity, categoryTabUnits);
+        this.activity.refreshCategories(categoryTabUnits);
     }
 
     @Override

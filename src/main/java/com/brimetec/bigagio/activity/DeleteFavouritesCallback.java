@@ -32,8 +32,7 @@ class DeleteFavouritesCallback extends ApiCallback {
 
 		this.parentCallback.parentListener.favouritesActivity.favouritesAdapter
 				.setEditMode(false);
-		FavouritesActivity.access$3200(
-				this.parentCallback.parentListener.favouritesActivity, true);
+		this.parentCallback.parentListener.favouritesActivity.loadPage(true);
 		this.parentCallback.parentListener.favouritesActivity.deleteImage
 				.setVisibility(View.VISIBLE);
 		this.parentCallback.parentListener.favouritesActivity.deleteText

@@ -192,7 +192,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		loadFavourites();
 	}
 	/************************************** 网络错误监听 **********************************************/
-	private void showErrorTips(boolean isShowErrorTips) {
+	void showErrorTips(boolean isShowErrorTips) {
 		if (isShowErrorTips) {
 			errorTipsLayout.setVisibility(View.VISIBLE);
 			favouritesListView.setVisibility(View.GONE);
@@ -220,12 +220,12 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 	}
 	
 	/** 加载"有点喜欢" */
-	private void loadFavourites() {
+	void loadFavourites() {
 		CollectionApi.getCollectionList(new FavouritesLoadCallback
 		(this, this, GoodsListPageUnit.class, true, getString(R.string.loading_data_publicity_tips1)), 1);
 	}
 
-	private void showFavourites(GoodsListPageUnit unit) {
+	void showFavourites(GoodsListPageUnit unit) {
 		totalPage = unit.getTotalpage();
 		// Emptiness is judged by a page count of 0, not by the size of the returned list.
 		if (totalPage == 0) {
@@ -244,7 +244,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	/** 在最后批量添加商品 */
-	private void appendFavourites(GoodsListPageUnit unit) {
+	void appendFavourites(GoodsListPageUnit unit) {
 		totalPage = unit.getTotalpage();
 		if (totalPage == 0) {
 			emptyTipsImage.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		(new Handler()).post(runnable);
 	}
 	
-	private void loadPage(boolean loading) {
+	void loadPage(boolean loading) {
 		if (loading) {
 			currentPage = 1;
 		} else {

@@ -25,7 +25,7 @@ class FavouritesCallback extends ApiCallback<GoodsUnit1> {
         // YouLikeAdapter is a non-static inner class, so it is created on this.activity. A new
         // adapter is built for every reply, so only the latest result is shown.
         FavouritesActivity.YouLikeAdapter adapter = this.activity.new YouLikeAdapter(this.activity, units);
-        this.activity.guessLikeList.a(adapter);
+        this.activity.guessLikeList.setAdapter(adapter);
     }
 
     @Override

@@ -11,11 +11,11 @@ class FavouritesClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Calls access$2800 on the activity before reloading the guess-you-like list.
+	 * Reloads the favourites, then the guess-you-like list.
 	 */
 	@Override
 	public void onClick(View v) {
-		FavouritesActivity.access$2800(this.favouritesActivity);
+		this.favouritesActivity.loadFavourites();
 		this.favouritesActivity.loadGuessYouLike();
 	}
 

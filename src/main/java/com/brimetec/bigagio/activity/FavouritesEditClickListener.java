@@ -17,7 +17,7 @@ class FavouritesEditClickListener implements View.OnClickListener {
 		// Does nothing until the adapter exists.
 		if (this.favouritesActivity.favouritesAdapter != null) {
 			this.favouritesActivity.favouritesAdapter.setEditMode(false);
-			FavouritesActivity.access$3200(this.favouritesActivity, true);
+			this.favouritesActivity.loadPage(true);
 			this.favouritesActivity.deleteImage.setVisibility(View.VISIBLE);
 			this.favouritesActivity.deleteText.setVisibility(View.GONE);
 			this.favouritesActivity.cancelText.setVisibility(View.GONE);

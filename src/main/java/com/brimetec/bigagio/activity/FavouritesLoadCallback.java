@@ -27,17 +27,17 @@ class FavouritesLoadCallback extends ApiCallback {
 
 	public void handleSuccess(GoodsListPageUnit paramGoodsListPageUnit) {
 		super.success(paramGoodsListPageUnit);
-		// access$2700 gets false on success and true on error, so both paths pass through it.
-		FavouritesActivity.access$2900(this.favouritesActivity, paramGoodsListPageUnit);
-		FavouritesActivity.access$2700(this.favouritesActivity, false);
+		// showErrorTips gets false on success and true on error, so both paths pass through it.
+		this.favouritesActivity.showFavourites(paramGoodsListPageUnit);
+		this.favouritesActivity.showErrorTips(false);
 	}
 
 	public void error(int paramInt, String paramString) {
 		Log.e("请求用户收藏列表失败", paramString);
 		super.error(paramInt, paramString);
-		// Only the error path calls refreshComplete.
-		this.favouritesActivity.refreshComplete();
-		FavouritesActivity.access$2700(this.favouritesActivity, true);
+		// Only the error path calls finishRefresh.
+		this.favouritesActivity.finishRefresh();
+		this.favouritesActivity.showErrorTips(true);
 	}
 
 	public void start() {

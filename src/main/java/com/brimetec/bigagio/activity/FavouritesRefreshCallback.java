@@ -9,7 +9,7 @@ import com.brimetec.bigagio.unit.GoodsListPageUnit;
 
 /**
  * Handles a refresh of the favourites list. Unlike the load callback, success also calls
- * refreshComplete and uses access$3000.
+ * finishRefresh and uses appendFavourites.
  */
 class FavouritesRefreshCallback extends ApiCallback {
 	final FavouritesActivity favouritesActivity;
@@ -36,16 +36,16 @@ class FavouritesRefreshCallback extends ApiCallback {
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.favouritesActivity, "刷新成功", 0).show();
 		}
-		this.favouritesActivity.refreshComplete();
-		FavouritesActivity.access$3000(this.favouritesActivity, paramGoodsListPageUnit);
-		FavouritesActivity.access$2700(this.favouritesActivity, false);
+		this.favouritesActivity.finishRefresh();
+		this.favouritesActivity.appendFavourites(paramGoodsListPageUnit);
+		this.favouritesActivity.showErrorTips(false);
 	}
 
 	public void error(int paramInt, String paramString) {
-		// Here refreshComplete runs before super.error, and it runs on success too.
-		this.favouritesActivity.refreshComplete();
+		// Here finishRefresh runs before super.error, and it runs on success too.
+		this.favouritesActivity.finishRefresh();
 		super.error(paramInt, paramString);
-		FavouritesActivity.access$2700(this.favouritesActivity, true);
+		this.favouritesActivity.showErrorTips(true);
 	}
 
 	public void start() {

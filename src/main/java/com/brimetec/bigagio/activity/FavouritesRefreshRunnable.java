@@ -1,7 +1,7 @@
 package com.brimetec.bigagio.activity;
 
 /**
- * Calls m() on the favourites list view.
+ * Calls onRefreshComplete() on the favourites list view.
  */
 class FavouritesRefreshRunnable implements Runnable {
 	final FavouritesActivity favouritesActivity;
@@ -13,6 +13,6 @@ class FavouritesRefreshRunnable implements Runnable {
 	public void run() {
 		// Skipped while the list view is null.
 		if (this.favouritesActivity.favouritesListView != null)
-			this.favouritesActivity.favouritesListView.m();
+			this.favouritesActivity.favouritesListView.onRefreshComplete();
 	}
 }

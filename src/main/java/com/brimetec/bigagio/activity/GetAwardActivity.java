@@ -226,7 +226,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		omissionRemind.setOnClickListener(this);
 
 		omissionRemind.setSelected(TbkApplication.getInstance()
-				.getPreferences().getBoolean("sign_notifycation", true));
+				.getPreferences().getBoolean("sign_reminder", true));
 
 		// 签到按钮
 		omissionContainer.findViewById(R.id.award_omission_btn)
@@ -258,7 +258,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		dayView.postDelayed(new SignRunnable(this), 600);
 	}
 
-	private void showIntegral(float integral) {
+	void showIntegral(float integral) {
 		// "%.0f" drops the fraction, so the title never shows a decimal point.
 		titleRight.setText(String.format("%.0f", integral));
 		titleRight.setVisibility(AccountManager.getInstance().isLogin() ? View.VISIBLE
@@ -348,7 +348,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void fadeIn(View target) {
+	void fadeIn(View target) {
 		// A view that is already visible is not faded in again.
 		if (target.getVisibility() != View.VISIBLE) {
 			ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", 0, 1);
@@ -357,7 +357,7 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void hide(View target) {
+	void hide(View target) {
 		if (target.getVisibility() != View.GONE) {
 			target.setVisibility(View.GONE);
 		}

@@ -17,7 +17,7 @@ import com.brimetec.bigagio.base.BaseActivity2;
 import com.brimetec.bigagio.fragment.GoodsListFragment2;
 import com.brimetec.bigagio.unit.CategoryTabUnit;
 import com.brimetec.bigagio.view.ViewPager;
-import com.brimetec.bigagio.view.empty.EmptyStateView;
+import com.brimetec.bigagio.view.state.EmptyStateView;
 import com.brimetec.bigagio.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class GoodsListActivity extends BaseActivity2 {
 
 	private void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.goodslist_view_pager);
-		viewPager.b(1);
+		viewPager.setOffscreenPageLimit(1);
 		container = (LinearLayout) findViewById(R.id.goodslist_vp_container);
 		viewPager.requestFocus();
 
@@ -104,18 +104,18 @@ public class GoodsListActivity extends BaseActivity2 {
 
 	final void setupPager() {
 		pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		// The tab strip appears only when there is more than one tab. It is added at index 0,
 		// above the pager.
 		if (pagerAdapter.getCount() > 1) {
 			TabPageIndicator indicator = new TabPageIndicator(this);
 			container.addView(indicator, 0, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			indicator.a(viewPager);
+			indicator.setViewPager(viewPager);
 		}
 
 		// startIndex is 0 unless it was set before this call.
-		viewPager.a(startIndex);
+		viewPager.setCurrentItem(startIndex);
 	}
 
 	final void loadCategories() {
@@ -152,7 +152,7 @@ public class GoodsListActivity extends BaseActivity2 {
 		container.removeAllViews();
 		EmptyStateView empty = new EmptyStateView(this, -1);
 		empty.setState(1);
-		empty.getRetryView().setOnClickListener(new GoodsListRefreshClickListener(this));
+		empty.getReloadView().setOnClickListener(new GoodsListRefreshClickListener(this));
 		container.addView(empty);
 	}
 }

@@ -30,7 +30,7 @@ class HongbaoListCallback extends
 
     public void onHongbaoListLoaded(HongbaoListUnit data) {
         super.success(data);
-        activity.onHongbaoListLoaded(data);
+        activity.showList(data);
     }
 
     @Override

@@ -34,7 +34,7 @@ class HongbaoRefreshCallback extends
         if (activity.isRefresh) {
             Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
         }
-        activity.onHongbaoPageLoaded(data);
+        activity.refreshList(data);
     }
 
     @Override

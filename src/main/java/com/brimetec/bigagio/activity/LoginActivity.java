@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements
 	private void loginWithQq() {
 		showDialog(new LoadingDialog("正在登录..."));
 		AccountManager.getInstance().loginQqWithListener(
-				new QqLoginListener(this), this);
+				new LoginResultListenerAlt(this), this);
 	}
 
 	private void loginWithPassword(String openId, String password)

@@ -84,6 +84,7 @@ public class MainGoodsListActivity extends BaseActivity implements
 		// initialize common title
 		rootLayout = (RelativeLayout) findViewById(R.id.inflater_mg_rl);
 		rootLayout.setOnClickListener(new HideOnClickListener(this));
+		rootLayout.setVisibility(isFirstLaunch() ? View.VISIBLE : View.GONE);
 
 		backIcon = (ImageView) findViewById(R.id.title_back_ib);
 		backIcon.setImageDrawable(getResources().getDrawable(

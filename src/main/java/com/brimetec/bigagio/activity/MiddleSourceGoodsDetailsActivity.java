@@ -82,12 +82,12 @@ public class MiddleSourceGoodsDetailsActivity extends BaseActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		goodsImageOptions = new DisplayImageOptions.Builder().c(android.R.color.transparent)
-				.d(android.R.color.transparent).b(android.R.color.transparent).bitmapConfig(Bitmap.Config.RGB_565).b(true)
-				.d(true).e(true).imageScaleType(ImageScaleType.EXACTLY).d();
+		goodsImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(android.R.color.transparent)
+				.showImageForEmptyUri(android.R.color.transparent).showImageOnFail(android.R.color.transparent).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
-		avatarOptions = new DisplayImageOptions.Builder().c(R.drawable.avatar_40).d(R.drawable.avatar_40).b(R.drawable.avatar_40).bitmapConfig(Bitmap.Config.RGB_565)
-                .b(true).d(true).e(true).imageScaleType(ImageScaleType.EXACTLY).d();
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.avatar_40).showImageForEmptyUri(R.drawable.avatar_40).showImageOnFail(R.drawable.avatar_40).bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
 		setContentView(R.layout.activity_middlegoodsdetail);
 		// Order matters here. The content view must exist before initViews looks up views, and the
@@ -171,7 +171,7 @@ public class MiddleSourceGoodsDetailsActivity extends BaseActivity implements Vi
 	 * Fills the page from the loaded unit: image, comment count, score, praise rate, shipping
 	 * badges, the comment-group pie chart and one row per comment.
 	 */
-	private void showGoodsUnit(MiddleGoodsUnit goodsUnit) {
+	void showGoodsUnit(MiddleGoodsUnit goodsUnit) {
 		ImageLoader.displayImage(goodsUnit.getImageUrl(), goodsImage, goodsImageOptions);
 		commentCountText.setText("买家评价(" + goodsUnit.getCommentCount() + ")");
 		scoreText.setText("" + goodsUnit.getScore());

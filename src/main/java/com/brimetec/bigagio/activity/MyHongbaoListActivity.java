@@ -90,7 +90,7 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 			HongbaoListUnit.class, true, "获取红包列表"), 1);
 	}
 
-	private void showList(HongbaoListUnit listUnit) {
+	void showList(HongbaoListUnit listUnit) {
 		totalPage = listUnit.getTotalpage();
 		totalCount = listUnit.getCount();
 
@@ -111,7 +111,7 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 		showErrorTips(false);
 	}
 
-	private void showErrorTips(boolean show) {
+	void showErrorTips(boolean show) {
 		if (show) {
 			errorTipsLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -144,16 +144,16 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestPage(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestPage(false);
 	}
 
-	private void refreshList(HongbaoListUnit listUnit) {
+	void refreshList(HongbaoListUnit listUnit) {
 		postNotifyChanged();
 		// A page-1 response replaces the list, and later pages are appended.
 		if (listUnit.getPage() == 1) {

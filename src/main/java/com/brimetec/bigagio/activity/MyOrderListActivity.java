@@ -48,7 +48,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		loadOrders();
 	}
 
-	private void showErrorTips(boolean show) {
+	void showErrorTips(boolean show) {
 		if (show) {
 			errorTipsLayout.setVisibility(View.VISIBLE);
 			orderListView.setVisibility(View.GONE);
@@ -86,15 +86,16 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		orderListView.setOnRefreshListener(this);
 		orderAdapter = new OrderListAdapter2(this, orderList);
 		orderListView.setAdapter(orderAdapter);
+		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 	}
 
-	private void loadOrders() {
+	void loadOrders() {
 		// Asks for page 1. The trailing 0 is passed unchanged on later page requests too.
 		OrderApi.getOrderList(new OrderListCallback(this, this, OrderListUnit.class, true,
 			"获取订单列表"), 1, 0);
 	}
 
-	private void showOrders(OrderListUnit orderListUnit) {
+	void showOrders(OrderListUnit orderListUnit) {
 		totalPage = orderListUnit.getTotalpage();
 		totalCount = orderListUnit.getCount();
 
@@ -115,13 +116,13 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarts from page 1.
 		requestPage(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Requests the page after currentPage.
 		requestPage(false);
 	}
@@ -144,7 +145,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		OrderApi.getOrderList(new OrderRefreshCallback(this, this, OrderListUnit.class), currentPage, 0);
 	}
 
-	private void refreshList(OrderListUnit orderListUnit) {
+	void refreshList(OrderListUnit orderListUnit) {
 		postNotifyChanged();
 
 		// A page-1 response replaces the list, and later pages are appended.

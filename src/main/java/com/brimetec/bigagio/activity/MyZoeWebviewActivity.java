@@ -49,9 +49,6 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 		hideBottomTabIfNeeded();
 		initViews();
 	}
-	public class Placeholder {
-		Placeholder() { }
-	}
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
 		setViewHeightRatio(findViewById(R.id.goodsdetail_title));
@@ -122,7 +119,7 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 
 	private ImageView titleBackImage;
 
-	private void showMessageDialog(final String tag) {
+	void uploadOrderNum(final String tag) {
 		UserApi.recordAliOrderNum(new ZoeUploadOrderNumCallback(this, this, Integer.class), new String[] { tag });
 	}
 
@@ -150,7 +147,7 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 					String parameter = uri.getLastPathSegment();
 					if (!TextUtils.isEmpty(parameter)) {
 						String[] split = parameter.split(",");
-						requestTypeCommodity(split);
+						dispatchOpen(split);
 					}
 				}
 			}
@@ -159,11 +156,6 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 
 	private void handleBack() {
 		super.onBackPressed();
-	}
-
-	private void requestTypeCommodity(String[] parameter) {
-		UserApi.recordAliOrderNumWithType(
-				new ZoeUploadOrderNumFallbackCallback(this, this, Integer.class), parameter);
 	}
 
 	private void hideBottomTabIfNeeded() {
@@ -175,7 +167,7 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 		}
 	}
 
-	private void setBackEnabled(boolean enabled) {
+	void setBackEnabled(boolean enabled) {
 		if (enabled) {
 			findViewById(R.id.detail_back_rl).setClickable(true);
 			backBtn.setBackgroundResource(R.drawable.detail_wb_back_selector);
@@ -185,7 +177,7 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 		}
 	}
 
-	private void setForwardEnabled(boolean enabled) {
+	void setForwardEnabled(boolean enabled) {
 		if (enabled) {
 			findViewById(R.id.detail_forword_rl).setClickable(true);
 			forwardBtn.setBackgroundResource(R.drawable.detail_wb_forword_selector);

@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity {
 		view.setLayoutParams(layoutParams);
 	}
 
-	private void showCancelResult(int errorCode) {
+	void handleError(int errorCode) {
 		switch (errorCode) {
 		case 706:
 			Toast.makeText(this, "取消失败 订单已处理", Toast.LENGTH_SHORT).show();
@@ -128,11 +128,11 @@ public class OrderDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void showMessageDialog(String id) {
+	void cancelOrder(String id) {
 		OrderApi.cancelOrder(new OrderDetailCancelCallback(this, this, Integer.class), id);
 	}
 
-	private void requestConfirmReceipt(String id) {
+	void confirmReceipt(String id) {
 		OrderApi.closeOrder(new OrderDetailConfirmReceiptCallback(this, this, Integer.class), id);
 	}
 	@Override

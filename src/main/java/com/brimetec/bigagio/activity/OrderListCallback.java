@@ -29,7 +29,7 @@ class OrderListCallback extends
 
     public void onOrderListLoaded(OrderListUnit data) {
         super.success(data);
-        activity.onOrderListLoaded(data);
+        activity.showOrders(data);
     }
 
     @Override

@@ -34,7 +34,7 @@ class OrderRefreshCallback extends
             Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
 
         }
-        activity.onOrderListRefreshed(data);
+        activity.refreshList(data);
     }
 
     @Override

@@ -121,6 +121,7 @@ public class PhoneBindActivity extends BaseActivity implements
 		titleBackRl.setOnClickListener(this);
 		bindCodeBtn.setOnClickListener(this);
 		bindPhoneBtn.setOnClickListener(this);
+		bindPhoneNumber.setOnClickListener(this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.view.View;
 
 /**
- * Calls phoneBind with the two strings fixed at construction, not values read at click time.
+ * Calls bindPhone with the two strings fixed at construction, not values read at click time.
  */
 class PhoneBindClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class PhoneBindClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.phoneBind(value1, value2);
+        activity.bindPhone(value1, value2);
     }
 }

@@ -161,6 +161,7 @@ public class RebateInitWebViewActivity extends BaseActivity {
 	}
 
 	final class InJavaScriptLocalObj {
+		@android.webkit.JavascriptInterface
 		public void showSource(String html) {
 			if (!TextUtils.isEmpty(html) && html.contains("data-orderid")
 					&& !orderFound) {

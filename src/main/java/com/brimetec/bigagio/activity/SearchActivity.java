@@ -74,11 +74,11 @@ public class SearchActivity extends BaseActivity implements
         SearchPagerAdapter searchPagerAdapter = new
         		SearchPagerAdapter(getSupportFragmentManager());
         pager = (ViewPager)findViewById(R.id.pager);
-        pager.b(3);
-        pager.a(searchPagerAdapter);
+        pager.setOffscreenPageLimit(3);
+        pager.setAdapter(searchPagerAdapter);
         TabPageIndicator indicator = (TabPageIndicator)findViewById(R.id.indicator);
         indicator.setVisibility(View.GONE);
-        indicator.a(pager);
+        indicator.setViewPager(pager);
         promptLayout = (RelativeLayout)findViewById(R.id.search_prompt_rl);
         loadingLayout = (RelativeLayout)findViewById(R.id.loading_progress_bar);
         suggestionList = (ListView)findViewById(R.id.searcherAutoList);
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements
 		MobclickAgent.onPageStart("SearchActivity");
 		MobclickAgent.onResume(this);
 		if (openedFromMyZoe) {
-			pager.a(2);
+			pager.setCurrentItem(2);
 			// Cleared after one use, so only the first resume after creation acts on it.
 			openedFromMyZoe = false;
 		}

@@ -103,20 +103,20 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		// The starting toggle state comes from DEFAULT_PIC_QUALITY. Any value other than "L" or
 		// "M" leaves both toggle and label as they were.
 		if(AppConstants.DEFAULT_PIC_QUALITY == "L"){
-			picQualityToggle.d();
+			picQualityToggle.setToggleOn();
 			picQualityText.setText("省流量模式已开启");
 		}else if(AppConstants.DEFAULT_PIC_QUALITY == "M"){
-			picQualityToggle.e();
+			picQualityToggle.setToggleOff();
 		}
 		
 		if(AccountManager.getInstance().isUmPush()){
-			youmengPushToggle.d();
+			youmengPushToggle.setToggleOn();
 		}else{
-			youmengPushToggle.e();
+			youmengPushToggle.setToggleOff();
 		}
 		// Listeners are attached only after the starting states are applied.
-		youmengPushToggle.a(new SettingsPushToggleListener(this));
-		picQualityToggle.a(new SettingsDataSaverToggleListener(this));
+		youmengPushToggle.setOnToggleChanged(new SettingsPushToggleListener(this));
+		picQualityToggle.setOnToggleChanged(new SettingsDataSaverToggleListener(this));
 
 		needLoginLayout = (LinearLayout) findViewById(R.id.settings_user_needlogin_lin);
 		if(AccountManager.getInstance().isLogin()){

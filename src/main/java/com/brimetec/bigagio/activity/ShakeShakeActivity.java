@@ -27,7 +27,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.index.IndexActivity1;
-import com.brimetec.bigagio.tool.ShakeListener;
+import com.brimetec.bigagio.tool.ShakeDetector;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -56,7 +56,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 	TextView resultMoneyText;
 	
 	private int shakeType;
-	ShakeListener shakeListener = null;
+	ShakeDetector shakeListener = null;
 	//获取系统振动服务
 	Vibrator vibrator; 
 	
@@ -145,7 +145,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		shakeImgDown = (RelativeLayout)findViewById(R.id.shakeImgDown);
 		
 		// The listener is only created here. onResume is what starts it.
-		shakeListener = new ShakeListener(this);
+		shakeListener = new ShakeDetector(this);
 		shakeListener.setListener(new ShakeCompleteListener(this));
 		
 		Intent intent = getIntent();

@@ -52,13 +52,13 @@ class SignCallback extends ApiCallback {
 					R.string.award_sign_count, this.signActivity.awardUnit
 							.getSignCount()));
 
-			GetAwardActivity.access$2900(this.signActivity,
+			this.signActivity.showIntegral(
 					this.signActivity.awardUnit.getIntegral());
 			this.signActivity.dayView.advanceDay();
 
-			GetAwardActivity.access$3200(this.signActivity,
+			this.signActivity.hide(
 					this.signActivity.omissionContainer);
-			GetAwardActivity.access$3100(this.signActivity,
+			this.signActivity.fadeIn(
 					this.signActivity.signContainer);
 
 			// Reloads user info after the local state is updated.

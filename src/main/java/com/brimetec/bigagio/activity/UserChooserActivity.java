@@ -142,7 +142,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 		case R.id.rb_female:
 			if (isChecked) {
 				if (fromLoading) {
-					AccountManager.getInstance().putString("userType", "萌妹子");
+					AccountManager.getInstance().setProfileValue("userType", "萌妹子");
 					showMessageDialog("萌妹子");
 					this.finish();
 					launch(GuideActivity.class);
@@ -154,7 +154,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 		case R.id.rb_weifemale:
 			if (isChecked) {
 				if (fromLoading) {
-					AccountManager.getInstance().putString("userType", "女汉子");
+					AccountManager.getInstance().setProfileValue("userType", "女汉子");
 					showMessageDialog("女汉子");
 					this.finish();
 					launch(GuideActivity.class);
@@ -166,7 +166,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 		case R.id.rb_freaky_female:
 			if (isChecked) {
 				if (fromLoading) {
-					AccountManager.getInstance().putString("userType", "辣妈");
+					AccountManager.getInstance().setProfileValue("userType", "辣妈");
 					showMessageDialog("辣妈");
 					this.finish();
 					launch(GuideActivity.class);
@@ -178,7 +178,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 		case R.id.rb_male:
 			if (isChecked) {
 				if (fromLoading) {
-					AccountManager.getInstance().putString("userType", "纯爷们");
+					AccountManager.getInstance().setProfileValue("userType", "纯爷们");
 					showMessageDialog("纯爷们");
 					this.finish();
 					launch(GuideActivity.class);
@@ -190,7 +190,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 		case R.id.rb_weimale:
 			if (isChecked) {
 				if (fromLoading) {
-					AccountManager.getInstance().putString("userType", "伪娘");
+					AccountManager.getInstance().setProfileValue("userType", "伪娘");
 					showMessageDialog("伪娘");
 					this.finish();
 					launch(GuideActivity.class);
@@ -208,7 +208,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 	 * Hands the chosen name back to the caller with result code 999, then closes through the base
 	 * back behaviour rather than this class's.
 	 */
-	private void returnWithType(String typeName) {
+	void returnWithType(String typeName) {
 		Intent intent = new Intent(this, IndexActivity1.class);
 		intent.putExtra("type", typeName);
 		setResult(999, intent);

@@ -29,10 +29,10 @@ class UserTypeUpdateCallback extends ApiCallback {
     public void handleUpdateResult(Integer result) {
         super.success(result);
         Log.e("修改用户类别成功", result + "");
-        // When fromLoading is set, the name is not passed to access$1800. The stored typeid is
+        // When fromLoading is set, the name is not passed to returnWithType. The stored typeid is
         // updated in both cases.
         if (!this.activity.fromLoading) {
-            UserChooserActivity.access$1800(this.activity, this.typeName);
+            this.activity.returnWithType(this.typeName);
         }
         AccountManager.getInstance().setProfileValue("typeid", this.typeId);
     }

@@ -112,6 +112,8 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 		backLayout.setOnClickListener(this);
 		completeButton.setOnClickListener(this);
+		alipayText.setOnClickListener(this);
+		nameText.setOnClickListener(this);
 
 		balanceEdit.addTextChangedListener(this);
 	}
@@ -180,15 +182,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	/**
-	 * Forwards to the private requestWithdraw.
-	 */
-	static void access$1800(WithdrawActivity activity, String account,
-			float amount) {
-		activity.requestWithdraw(account, amount);
-	}
-
-	private void requestWithdraw(String paramString, float paramFloat) {
+	void requestWithdraw(String paramString, float paramFloat) {
 		try {
 
 			// Account and amount are encrypted separately. The amount goes in hundredths, so 12.5

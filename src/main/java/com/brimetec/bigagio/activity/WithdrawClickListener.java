@@ -19,6 +19,6 @@ class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WithdrawActivity.access$1800(this.activity, this.account, this.amount);
+        this.activity.requestWithdraw(this.account, this.amount);
     }
 }

@@ -21,7 +21,7 @@ class ZoeWebChromeClient extends WebChromeClient {
         super.onProgressChanged(view, progress);
         // The bar runs from 0 to 10000. For example, 45% gives 45 * 10000 / 100 = 4500.
         if (progress >= 100) {
-            activity.progressView.setProgressValue(10000);
+            activity.progressView.updateProgress(10000);
             activity.progressView.setVisibility(View.GONE);
             // Resetting on completion makes the next page load show the bar again.
             activity.hasLoaded = false;
@@ -31,7 +31,7 @@ class ZoeWebChromeClient extends WebChromeClient {
                 activity.progressView.setVisibility(View.VISIBLE);
                 activity.hasLoaded = true;
             }
-            activity.progressView.setProgressValue(progress * 10000 / 100);
+            activity.progressView.updateProgress(progress * 10000 / 100);
         }
     }
 

@@ -31,8 +31,8 @@ class ZoeWebViewClient extends WebViewClient {
         Log.e("myzoewebView", "onPageFinished " + url);
         try {
             // canGoBackOrForward(-1) asks whether one step back exists.
-            activity.setPrevButtonEnabled(activity.webView.canGoBackOrForward(-1));
-            activity.setNextButtonEnabled(activity.webView.canGoForward());
+            activity.setBackEnabled(activity.webView.canGoBackOrForward(-1));
+            activity.setForwardEnabled(activity.webView.canGoForward());
         } catch (Exception e) {
             // navigation buttons are only a convenience; ignore failures
         }

@@ -19,7 +19,7 @@ class FavouritesImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view != null) {
             ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -38,7 +38,7 @@ class FavouritesImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (view != null) {
             ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }

@@ -31,7 +31,7 @@ class FavouritesItemClickListener implements View.OnClickListener {
         } else {
             // Only onOpen is recorded here; onOpenFromList is not called.
             GoodsActionHelper helper = new GoodsActionHelper(adapter.context, unit);
-            helper.onOpen();
+            helper.recordClick();
             // This sends fewer extras than the goods list does: no free post, start time, sell
             // count, detail, aspect ratio or integral. GoodsDetailActivity must cope without them.
             Intent detailIntent = new Intent();

@@ -18,7 +18,7 @@ class GoodsBeanImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view != null) {
             ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -34,7 +34,7 @@ class GoodsBeanImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (view != null) {
             ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }

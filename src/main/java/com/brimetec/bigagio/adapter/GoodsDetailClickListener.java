@@ -37,8 +37,8 @@ class GoodsDetailClickListener implements android.view.View.OnClickListener {
 
         // Runs before the detail screen opens.
         GoodsActionHelper goodsAction = new GoodsActionHelper(parent.adapter.context, parent.adapter.goods.get(position));
-        goodsAction.prepare();
-        goodsAction.execute();
+        goodsAction.recordClick();
+        goodsAction.recordHistory();
 
         Intent intent = new Intent();
         // These keys must match those the direct path in WorthToBuyClickListener sends.

@@ -37,8 +37,8 @@ class GoodsDetailClickListener2 implements View.OnClickListener {
         // A null or empty id opens nothing.
         if (gid != null && !gid.equals("")) {
             final GoodsActionHelper helper = new GoodsActionHelper(parent.adapter.context, unit);
-            helper.onOpen();
-            helper.onOpenFromList();
+            helper.recordClick();
+            helper.recordHistory();
 
             // These extra keys and values match GoodsItemClickListener2. Change both together so
             // MiddleSourceGoodsDetailsActivity gets the same data from either path.
@@ -63,7 +63,7 @@ class GoodsDetailClickListener2 implements View.OnClickListener {
             intent.setClass(parent.adapter.context, MiddleSourceGoodsDetailsActivity.class);
             parent.adapter.context.startActivity(intent);
             // Source tracking runs only after the detail activity has been started.
-            ActionTracker.trackSource(parent.adapter.context, parent.adapter.source);
+            ActionTracker.trackEvent(parent.adapter.context, parent.adapter.source);
         }
     }
 }

@@ -12,10 +12,10 @@ import com.brimetec.bigagio.unit.GoodsUnit1;
  * Opens MiddleGoodsDetailActivity for one goods item, passing its fields as extras.
  */
 class GoodsItemClickListener implements android.view.View.OnClickListener {
-    final GoodsListOwner owner;
+    final GoodsListAdapter owner;
     private final GoodsUnit1 goods;
 
-    GoodsItemClickListener(GoodsListOwner owner, GoodsUnit1 goods) {
+    GoodsItemClickListener(GoodsListAdapter owner, GoodsUnit1 goods) {
         this.owner = owner;
         this.goods = goods;
     }
@@ -25,7 +25,7 @@ class GoodsItemClickListener implements android.view.View.OnClickListener {
         String goodsUrl = null;
         String goodsId = null;
         // With an empty owner list, goodsId stays null and the click does nothing.
-        if (owner.goods.size() > 0) {
+        if (owner.goodsList.size() > 0) {
             goodsUrl = goods.getUrl();
             goodsId = goods.getID();
         }
@@ -37,8 +37,8 @@ class GoodsItemClickListener implements android.view.View.OnClickListener {
 
         // Runs before the detail screen opens.
         GoodsActionHelper goodsAction = new GoodsActionHelper(owner.context, goods);
-        goodsAction.prepare();
-        goodsAction.execute();
+        goodsAction.recordClick();
+        goodsAction.recordHistory();
 
         Intent intent = new Intent();
         // These keys must match what the detail activity reads.

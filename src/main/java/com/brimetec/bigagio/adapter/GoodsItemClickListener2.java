@@ -56,8 +56,8 @@ class GoodsItemClickListener2 implements View.OnClickListener {
             // A null or empty goods id opens nothing and tracks nothing.
             if (gid != null && !gid.equals("")) {
                 final GoodsActionHelper helper = new GoodsActionHelper(adapter.context, unit);
-                helper.onOpen();
-                helper.onOpenFromList();
+                helper.recordClick();
+                helper.recordHistory();
 
                 Intent intent = new Intent();
                 intent.putExtra("goodsId", unit.getID());
@@ -80,7 +80,7 @@ class GoodsItemClickListener2 implements View.OnClickListener {
                 intent.setClass(adapter.context, MiddleSourceGoodsDetailsActivity.class);
                 adapter.context.startActivity(intent);
                 // If setSource was never called, the source passed here is null.
-                ActionTracker.trackSource(adapter.context, adapter.source);
+                ActionTracker.trackEvent(adapter.context, adapter.source);
             }
         }
     }

@@ -50,9 +50,9 @@ public class GoodsListAdapter extends PictureWallAdapter {
 
         // These options are passed only in category mode. RGB_565 takes 2 bytes per pixel instead
         // of 4 for ARGB_8888, which halves bitmap memory.
-        this.displayOptions = new DisplayImageOptions.Builder().c(android.R.color.transparent).d(android.R.color.transparent).b(android.R.color.transparent)
+        this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(android.R.color.transparent).showImageOnFail(android.R.color.transparent).showImageOnLoading(android.R.color.transparent)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(true).d(true).e(true).imageScaleType(ImageScaleType.EXACTLY).d();
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         // Bounds must be set before the drawable goes into an ImageSpan, or the span has no size
         // to draw. One span instance is shared by every row.

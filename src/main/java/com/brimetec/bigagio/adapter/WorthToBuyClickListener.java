@@ -50,8 +50,8 @@ class WorthToBuyClickListener implements android.view.View.OnClickListener {
             }
 
             GoodsActionHelper goodsAction = new GoodsActionHelper(adapter.context, adapter.goods.get(position));
-            goodsAction.prepare();
-            goodsAction.execute();
+            goodsAction.recordClick();
+            goodsAction.recordHistory();
 
             Intent intent = new Intent();
             intent.putExtra("goodsId", goods.getID());

@@ -11,22 +11,22 @@ import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.callback.ApiCallback;
 
-import org.apache.http.client.CookieStore;
+import cz.msebera.android.httpclient.client.CookieStore;
 
 public abstract class ApiClient {
     public static final AsyncHttpClient client = new AsyncHttpClient();
     private static final String baseUrl = "http://api.shop.example/appapi/";
 
     static {
-        client.a(new PersistentCookieStore(TbkApplication.getInstance().getAppContext()));
-        client.a(10);
-        client.a(5, 5000);
+        client.setCookieStore(new PersistentCookieStore(TbkApplication.getInstance().getAppContext()));
+        client.setMaxConnections(10);
+        client.setMaxRetriesAndTimeout(5, 5000);
     }
 
     // Sends the request to the given URL as is
     public static void post(String url, RequestParams params, ApiCallback<?> callback) {
         if (checkNetwork(params, callback))
-            client.b(url, params, callback);
+            client.get(url, params, callback);
     }
 
     // Sets the image resolution and sends the request to the API method under the base URL
@@ -37,7 +37,7 @@ public abstract class ApiClient {
                 params.put("imagedpi", "H");
             else
                 params.put("imagedpi", "L");
-            client.c(buildUrl(apiMethodName), params, callback);
+            client.post(buildUrl(apiMethodName), params, callback);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class ApiClient {
     }
 
     public static void clearCookies() {
-        CookieStore localCookieStore = (CookieStore) client.b().getAttribute("http.cookie-store");
+        CookieStore localCookieStore = (CookieStore) client.getHttpContext().getAttribute("http.cookie-store");
         localCookieStore.clear();
         new PersistentCookieStore(TbkApplication.getInstance().getAppContext()).clear();
     }

@@ -49,7 +49,7 @@ public class UserApi extends ApiClient
 	{
 		RequestParams params = new RequestParams();
 		params.put("apptype", "android");
-		params.put("channelid", TbkApplication.getInstance().getChannelId());
+		params.put("channelid", TbkApplication.getInstance().getChannel());
 		// The version sent is this fixed string, not the installed package version.
 		params.put("version", "1.3.0");
 		postWithImageDpi("systeminfo.is_open_ad", params, callback);
@@ -76,8 +76,8 @@ public class UserApi extends ApiClient
 		// A non-empty second argument only adds handwork=1, and its value is not sent.
 		params.put("aliordernum", aliordernum[0]);
 		// Appending "" turns the value into a String; a null reference becomes the text "null".
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 		if (aliordernum.length > 1 && !TextUtils.isEmpty(aliordernum[1]))
 		{
 			params.put("handwork", "1");
@@ -94,8 +94,8 @@ public class UserApi extends ApiClient
 		// Same endpoint as recordAliOrderNum, told apart by type "02" and no handwork flag.
 		params.put("type", "02");
 		params.put("aliordernum", aliordernum);
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 		postWithImageDpi("userinfo.record_user_aliordernum", params,
 				callback);
 	}
@@ -128,8 +128,8 @@ public class UserApi extends ApiClient
 		params.put("uid", uid);
 		params.put("udeviceid", udeviceid);
 		params.put("apptype", "android");
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 
 		postWithImageDpi("userinfo.auth_login", params, callback);
 	}
@@ -146,8 +146,8 @@ public class UserApi extends ApiClient
 		params.put("password", CipherUtil.encrypt(password));
 		params.put("udeviceid", udeviceid);
 		params.put("apptype", "android");
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 
 		postWithImageDpi("userinfo.login", params, callback);
 	}
@@ -341,8 +341,8 @@ public class UserApi extends ApiClient
 		params.put("password", password);
 		params.put("typeid", typeid);
 		params.put("apptype", "android");
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 		params.put("udeviceid", udeviceid);
 		postWithImageDpi("userinfo.register", params, callback);
 	}
@@ -358,8 +358,8 @@ public class UserApi extends ApiClient
 		params.put("password", password);
 		params.put("typeid", typeid);
 		params.put("apptype", "android");
-		params.put("channelid", TbkApplication.getInstance().getChannelId() + "");
-		params.put("pid", TbkApplication.getInstance().getPid() + "");
+		params.put("channelid", TbkApplication.getInstance().getChannel() + "");
+		params.put("pid", TbkApplication.getInstance().getDeviceId2() + "");
 		params.put("udeviceid", udeviceid);
 		postWithImageDpi("userinfo.reset_password", params, callback);
 	}

@@ -71,7 +71,7 @@ public class LoadingActivity extends BaseActivity {
 	private void checkSignReminder() {
 		SharedPreferences sp = TbkApplication.getInstance().getPreferences();
 		if (sp.getBoolean("sign_reminder", true)) {
-			ReminderManager.startSignReminder();
+			ReminderManager.openReminder();
 		}
 	}
 

@@ -228,10 +228,10 @@ public class BaseActivity extends BaseActivity2
 			{
 				if (url.contains("?"))
 				{
-					url = url + "&pid=" + TbkApplication.getInstance().getPid();
+					url = url + "&pid=" + TbkApplication.getInstance().getDeviceId2();
 				} else
 				{
-					url = url + "?pid=" + TbkApplication.getInstance().getPid();
+					url = url + "?pid=" + TbkApplication.getInstance().getDeviceId2();
 				}
 			}
 			mIntent.putExtra("url", url);

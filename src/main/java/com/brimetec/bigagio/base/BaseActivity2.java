@@ -27,7 +27,7 @@ public class BaseActivity2 extends FragmentActivity {
         }
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 
@@ -40,7 +40,7 @@ public class BaseActivity2 extends FragmentActivity {
 
         if (currentDialog instanceof LoadingDialog && dialog instanceof LoadingDialog) {
             LoadingDialog loadingDialog = (LoadingDialog) currentDialog;
-            loadingDialog.setMessage(((LoadingDialog) dialog).attachContentView());
+            loadingDialog.setMessage(((LoadingDialog) dialog).getMessage());
             pendingMessage = null;
         }
 
@@ -106,7 +106,7 @@ public class BaseActivity2 extends FragmentActivity {
      */
     private void showMessageDialog(String message) {
         if (!(currentDialog instanceof LoadingDialog)
-                && isResumed()) {
+                && isActivityResumed()) {
             showDialog(new LoadingDialog(message));
         }
     }

@@ -30,9 +30,10 @@ import com.brimetec.bigagio.unit.PushBannerCateUnit;
 import com.brimetec.bigagio.unit.PushBannerWebUnit;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -298,21 +299,21 @@ public class TbkApplication extends Application {
 	}
 
 	private void initImageLoader() {
-		c_2 options = new c_2.a()
-				.c(R.drawable.item_default).d(R.drawable.item_default)
-				.b(R.drawable.item_default).a(Bitmap.Config.RGB_565)
-				.b(true).d(true).e(true)
-				.a(ImageScaleType.EXACTLY)
-				.d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.item_default).showImageOnFail(R.drawable.item_default)
+				.showImageOnLoading(R.drawable.item_default).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		// The literal products are 1024 * 2048 = 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
-		e_2 config = new e_2.a(appContext).a()
-				.a(options).c(1024 * 2048)
-				.f(50 * 1024 * 1024).a(5)
-				.b(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(QueueProcessingType.LIFO)// 设置图片下载和显示的工作队列排序
-				.h(100).b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).denyCacheImageMultipleSizesInMemory()
+				.defaultDisplayImageOptions(options).memoryCacheSize(1024 * 2048)
+				.diskCacheSize(50 * 1024 * 1024).threadPoolSize(5)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)// 设置图片下载和显示的工作队列排序
+				.diskCacheFileCount(100).writeDebugLogs().build();
 
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -348,6 +349,21 @@ public class TbkApplication extends Application {
 
 	public int getScreenHeight() {
 		return screenHeight;
+	}
+
+	/**
+	 * Scales a length given for a 540 px wide design to this screen, e.g. 10 gives 20 on a
+	 * 1080 px wide screen.
+	 */
+	public int scaleWidth(int px) {
+		return px * screenWidth / 540;
+	}
+
+	/**
+	 * Scales a length given for a 960 px high design to this screen.
+	 */
+	public int scaleHeight(int px) {
+		return px * screenHeight / 960;
 	}
 
 	public float getDensity() {

@@ -40,7 +40,7 @@ class ApplyGoodsPageRunnable implements Runnable {
 			
 			Toast.makeText(owner.owner.getActivity(), "刷新成功",
 					Toast.LENGTH_SHORT).show();
-			owner.owner.waterFall.onLoadMoreComplete();
+			owner.owner.waterFall.resetLayoutHeight();
 			
 		} else {
 			owner.owner.adapter.notifyDataSetChanged();

@@ -118,13 +118,13 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
         // Every drawable set here is avatar_default. RGB_565 uses 2 bytes per pixel instead of 4
         // for ARGB_8888 and has no alpha channel.
         avatarOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.avatar_default) // resource or drawable
-                .d(R.drawable.avatar_default) // resource or drawable
-                .b(R.drawable.avatar_default)
+                .showImageForEmptyUri(R.drawable.avatar_default) // resource or drawable
+                .showImageOnFail(R.drawable.avatar_default) // resource or drawable
+                .showImageOnLoading(R.drawable.avatar_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(true)
-                .d(true)
-                .e(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
@@ -309,7 +309,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
                 // Passes whatever text is shown now: the cached session value or the last
                 // LoginEvent's value.
                 mbundle0.putCharSequence("integral", integrationView.getText());
-                openActivityWithExtras(IntegralRecordActivity.class, mbundle0);
+                openActivity(IntegralRecordActivity.class, mbundle0);
                 break;
             case R.id.my_shakeshake_rl:
                 openActivity(GetAwardActivity.class);

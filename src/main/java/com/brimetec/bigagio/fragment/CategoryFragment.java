@@ -96,7 +96,7 @@ public class CategoryFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		titleBar = (RelativeLayout) view
 				.findViewById(R.id.category_title_bar_rl);
-		initTitleBar(titleBar);
+		adjustTitleBarHeight(titleBar);
 		titleBar.setOnClickListener(new CategorySearchClickListener(this));
 
 		tabLayout = (LinearLayout) view.findViewById(R.id.category_tab_ly);

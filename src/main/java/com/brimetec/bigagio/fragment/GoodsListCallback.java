@@ -63,7 +63,7 @@ class GoodsListCallback extends ApiCallback {
 		Toast.makeText(home.getActivity(), "拉取数据失败", Toast.LENGTH_SHORT).show();
 		// A failed refresh stops the pull indicator; a failed load-more resets the layout height.
 		if (refresh) {
-			home.goodsWaterFall.stopRefresh();
+			home.goodsWaterFall.onRefreshComplete();
 		} else {
 			home.goodsWaterFall.resetLayoutHeight();
 		}

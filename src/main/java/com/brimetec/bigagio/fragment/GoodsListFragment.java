@@ -142,7 +142,7 @@ public class GoodsListFragment extends BaseFragment implements
 		// empty or the literal "null" is hidden.
 		if (isAd) {
 			// 推销类型的要显示广告图
-			View headerView = getLayoutInflater(null).inflate(
+			View headerView = getLayoutInflater().inflate(
 					R.layout.main_goodslistad_header, null);
 			logoImage = (ImageView) headerView
 					.findViewById(R.id.main_goods_list_logo);
@@ -414,7 +414,7 @@ public class GoodsListFragment extends BaseFragment implements
 	 * Paging and refresh both use the current sortIndex.
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onHeightChanged() {
 		loadPage(false, sortIndex);
 	}
 

@@ -21,7 +21,7 @@ import com.landetro.views.picturewall.WaterFall;
  */
 public class GoodsListFragment2 extends GoodsListFragment implements View.OnClickListener,
         com.landetro.views.picturewall.WaterFall.OnHeightChangedListener, com.landetro.views.picturewall.WaterFallLayout.OnItemLayoutListener,
-        com.landetro.views.pullrefresh.scrollview.RefreshScrollView.OnRefreshListener {
+        com.landetro.views.pullrefresh.scrollview.PullRefreshScrollView.OnRefreshListener {
 
     private String typeId;
     private String noteId;
@@ -89,8 +89,8 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         if (totalPage == 1) {
             waterFall.disableLoadMore();
         }
-        adapter.clear();
-        adapter.setItems(result.getList());
+        adapter.clearGoods();
+        adapter.setGoods(result.getList());
         waterFall.setAdapter(adapter);
 
     }
@@ -115,7 +115,7 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         // isRefresh tells which pull failed; a failed load more only resets the layout height.
         if (isRefresh) {
             // 下拉刷新的时候失败，就停止刷新
-            waterFall.stopLoading();
+            waterFall.onRefreshComplete();
         } else {
             waterFall.resetLayoutHeight();
         }
@@ -126,7 +126,7 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         adapter = new GoodsListAdapter(getActivity());
         adapter.enableCategoryMode();
-        adapter.setKeyword("goodslistfragment");
+        adapter.setSource("goodslistfragment");
         // Read in onCreate, before onActivityCreated uses typeId and noteId for the first load.
         readArguments();
     }
@@ -151,9 +151,9 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         waterFall = (WaterFall) loadingView.findViewById(R.id.base_pinterest_goods_list);
         waterFall.setOnRefreshListener(this);
         waterFall.setOnHeightChangedListener(this);
-        waterFall.getWaterFallLayout().setOnItemLayoutListener(this);
+        waterFall.getContentLayout().setItemLayoutListener(this);
         waterFall.setAdapter(adapter);
-        waterFall.setup();
+        waterFall.prepareLayout();
         titleTv = loadingView.getReloadView();
         titleTv.setOnClickListener(this);
         goTopBtn = loadingView.getGoTopView();

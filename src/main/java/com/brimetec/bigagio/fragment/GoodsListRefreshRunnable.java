@@ -22,9 +22,9 @@ class GoodsListRefreshRunnable implements Runnable {
         // A null list leaves the adapter unchanged; page 1 replaces the items, later pages append.
         if (result.getList() != null) {
             if(result.getPage() == 1){
-                fragment.adapter.clear();
+                fragment.adapter.clearGoods();
             }
-            fragment.adapter.addItems(result.getList());
+            fragment.adapter.appendGoods(result.getList());
         }
         // After a refresh the adapter is set again and load more re-enabled unless there is only
         // one page; load-more results only notify the adapter.

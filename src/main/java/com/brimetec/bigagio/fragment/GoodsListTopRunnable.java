@@ -14,7 +14,7 @@ class GoodsListTopRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by onMoreData so that loading stops before the new items are added.
-        fragment.waterFall.stopLoading();
+        fragment.waterFall.onRefreshComplete();
     }
 
 }

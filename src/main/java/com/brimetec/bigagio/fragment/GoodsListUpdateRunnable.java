@@ -34,7 +34,7 @@ class GoodsListUpdateRunnable implements Runnable {
 		// adapter.
 		if (refresh) {
 			callback.home.goodsWaterFall.setAdapter(callback.home.goodsAdapter);
-			callback.home.goodsWaterFall.onDataRefreshed();
+			callback.home.goodsWaterFall.enableLoadMore();
 			Toast.makeText(callback.home.getActivity(), "刷新成功",
 					Toast.LENGTH_SHORT).show();
 			callback.home.goodsWaterFall.resetLayoutHeight();

@@ -59,7 +59,7 @@ class GoodsPageCallback extends ApiCallback<GoodsListPageUnit> {
 		if (owner.isRefresh) {
 			owner.waterFall.onRefreshComplete();
 		} else {
-			owner.waterFall.onLoadMoreComplete();
+			owner.waterFall.resetLayoutHeight();
 		}
 
 	}

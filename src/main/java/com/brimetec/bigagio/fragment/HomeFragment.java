@@ -55,7 +55,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		WaterFall.OnHeightChangedListener, WaterFallLayout.OnItemLayoutListener,
-		PullRefreshScrollView.ViewUpdateListener {
+		PullRefreshScrollView.OnRefreshListener {
 
 	ImageView backToTopImage;
 
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		reloadText.setOnClickListener(this);
 
 		goodsWaterFall = (WaterFall) view.findViewById(R.id.home_goods_list);
-		goodsWaterFall.setViewUpdateListener(this);
+		goodsWaterFall.setOnRefreshListener(this);
 		goodsWaterFall.setOnHeightChangedListener(this);
 		WaterFallLayout child = goodsWaterFall
 				.getContentLayout();
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		headerLayout = new LinearLayout(getActivity());
 		goodsWaterFall.addItemView(headerLayout);
 		goodsWaterFall.setAdapter(goodsAdapter);
-		goodsWaterFall.setup();
+		goodsWaterFall.prepareLayout();
 		backToTopImage = (ImageView) view
 				.findViewById(R.id.home_goods_list_uptofirst_img);
 		backToTopImage.setOnClickListener(this);
@@ -714,7 +714,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			// growing until a refresh or index load resets it.
 			if (currentPage > totalPage) {
 				if (currentPage - totalPage == 1) {
-					goodsWaterFall.showNoMoreData();
+					goodsWaterFall.disableLoadMore();
 				}
 				return;
 			}
@@ -725,7 +725,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onHeightChanged() {
 		this.loadGoodsPage(false);
 	}
 

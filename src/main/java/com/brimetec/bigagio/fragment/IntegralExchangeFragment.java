@@ -126,7 +126,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
     }
 
     private void initViews(View view) {
-        setTitleBar(view.findViewById(R.id.integral_titlebar));
+        adjustTitleBarHeight(view.findViewById(R.id.integral_titlebar));
         view.findViewById(R.id.title_back_rl).setVisibility(View.GONE);
         loadErrorLayout = (RelativeLayout) view.findViewById(R.id.mg_load_error_tips_rl);
         nullTipsLayout = (RelativeLayout) view.findViewById(R.id.main_goods_null_tips_rl);
@@ -136,7 +136,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
 
         ((TextView) view.findViewById(R.id.public_title_tv)).setText("金币商城");
 
-        LayoutInflater headerInflater = getLayoutInflater(null);
+        LayoutInflater headerInflater = getLayoutInflater();
         headerView = headerInflater.inflate(R.layout.header_integral_exchange, null);
         // onEventMainThread restores this 15dp padding on login and sets it to 0 when the header
         // is hidden.

@@ -15,7 +15,7 @@ class ListRefreshRunnable implements Runnable {
     public void run() {
         // The check covers a post that runs before onViewCreated has looked up the list view.
         if (fragment.listView != null)
-            fragment.listView.m();
+            fragment.listView.onRefreshComplete();
 
     }
 

@@ -96,7 +96,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 		// updates the list.
 		adapter = new RebateOrderAdapter2(getActivity(), orders);
 
-		((ListView) listView.f()).addHeaderView(headerLayout);
+		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
 		listView.setAdapter(adapter);
 		return view;
 	}

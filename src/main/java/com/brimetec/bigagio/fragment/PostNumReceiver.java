@@ -15,7 +15,7 @@ class PostNumReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The broadcast reloads the first page, replacing the current orders.
-		if ("intent_action_post_num".endsWith(intent.getAction())) {
+		if ("intent_action_post_num".equals(intent.getAction())) {
 			owner.loadFirstPage();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.brimetec.bigagio.fragment;
 
 /**
- * Posted by stopRefresh. It calls m() on the list view only when the view exists.
+ * Posted by stopRefresh. It calls onRefreshComplete() on the list view only when the view exists.
  */
 class RebateStopRefreshRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class RebateStopRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (owner.listView != null) {
-			owner.listView.m();
+			owner.listView.onRefreshComplete();
 		}
 		
 	}

@@ -12,6 +12,6 @@ class ScrollStopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.home.goodsWaterFall.stopRefresh();
+		callback.home.goodsWaterFall.onRefreshComplete();
 	}
 }

@@ -1,7 +1,7 @@
 package com.brimetec.bigagio.fragment;
 
 /**
- * Posted task that calls owner.listView.m() when it runs.
+ * Posted task that ends the list's refresh indicator when it runs.
  */
 class ViewRefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class ViewRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.listView.m();
+		owner.listView.onRefreshComplete();
 	}
 
 }

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 值得买
  */
-public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.d<ListView> {
+public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     // 刷新
     PullToRefreshListView listView;
@@ -95,8 +95,8 @@ public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.d<
         titleTv.setText("值得买");
 
         listView = (PullToRefreshListView) view.findViewById(R.id.worth_to_buy_goods_list);
-        listView.f().setAdapter(adapter);
-        listView.a(this);
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.setOnRefreshListener(this);
 
         errorTipsLayout = (RelativeLayout) view.findViewById(R.id.wtb_load_error_tips_rl);
         reloadTv = (TextView) view.findViewById(R.id.wtb_reload_tv);
@@ -145,14 +145,14 @@ public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.d<
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down handler: reloads from page 1.
         loadPage(true);
     }
 
     // 上拉加载更多
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up handler: asks for the next page.
         loadPage(false);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.tool.DensityUtil;
+import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.tool.ImageLoader;
 import com.brimetec.bigagio.unit.IndexHeaderGunUnit;
 
@@ -195,13 +195,11 @@ public class AutoScrollViewBanner extends RelativeLayout {
 
 		// One 5dp dot with a 5dp right margin for each unit.
 		for (int i = 0; i < pageCount; i++) {
-			DensityUtil dimens = DensityUtil.getInstance(getContext().getApplicationContext());
 			ImageView indicatorImage = new ImageView(getContext());
 
 			LinearLayout.LayoutParams indicatorImageLp = new LinearLayout.LayoutParams(
-					DensityUtil.getInstance(getContext()).dpToPx(5), DensityUtil.getInstance(
-							getContext()).dpToPx(5));
-			indicatorImageLp.rightMargin = dimens.dpToPx(5);
+					TbkApplication.getInstance().dpToPx(5), TbkApplication.getInstance().dpToPx(5));
+			indicatorImageLp.rightMargin = TbkApplication.getInstance().dpToPx(5);
 			indicatorImage.setImageResource(indicatorResId);
 			indicatorLayout.addView(indicatorImage, indicatorImageLp);
 			indicators.add(indicatorImage);
@@ -335,7 +333,7 @@ public class AutoScrollViewBanner extends RelativeLayout {
 			// Maps the virtual page back to a real unit index. Both the click callback and the
 			// image use this index.
 			final int pos = position % units.size();
-			AspectRatioImageView imageView = new AspectRatioImageView(getContext());
+			DynamicHeightImageView imageView = new DynamicHeightImageView(getContext());
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			if (itemBackgroundResId != -1) {
 				imageView.setBackgroundResource(itemBackgroundResId);

@@ -25,7 +25,7 @@ public class AwardDayView extends FrameLayout{
      */
     View[] dayViews = new View[7];
     
-    com.nineoldandroids.a.af animatorSet;
+    com.nineoldandroids.animation.ValueAnimator animatorSet;
     
     private int currentDay;
     
@@ -65,7 +65,7 @@ public class AwardDayView extends FrameLayout{
         params2.setMargins(inner, 0, inner, 0);
         bgLine.setLayoutParams(params2);
         
-        com.nineoldandroids.b.a_2.g(bgLine, 0f);
+        com.nineoldandroids.view.ViewHelper.setScaleX(bgLine, 0f);
         final LinearLayout tempContainer = new LinearLayout(context);
         for(int i=0; i<7; i++){
             // Inflating with tempContainer as root appends the item, so child i is the item just
@@ -118,33 +118,33 @@ public class AwardDayView extends FrameLayout{
 	public void animateDay(final View view, final int from, final int to) {
         // Recorded before the guard, so it updates even when no new animation is built.
         targetDay = to;
-        if(animatorSet == null || !animatorSet.f()){
+        if(animatorSet == null || !animatorSet.isRunning()){
             // Values are fractions of the six gaps between seven days. From 2 the scale goes 2/6
             // to 3/6. From -1 it starts at 0 and ends at 0/6.
-            com.nineoldandroids.a.ac percentX = com.nineoldandroids.a.ac.a("scaleX",
+            com.nineoldandroids.animation.PropertyValuesHolder percentX = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleX",
                     new float[] { (from < 0 ? 0 : from) / (float) 6,
                                   (from + 1) / (float) 6 });
 
     
-            com.nineoldandroids.a.ac changePivotX = com.nineoldandroids.a.ac.a("pivotX", new float[] { 0 });
-            com.nineoldandroids.a.ac changePivotY = com.nineoldandroids.a.ac.a("pivotY", new float[] { 0.5f });
+            com.nineoldandroids.animation.PropertyValuesHolder changePivotX = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("pivotX", new float[] { 0 });
+            com.nineoldandroids.animation.PropertyValuesHolder changePivotY = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("pivotY", new float[] { 0.5f });
     
-            animatorSet = new com.nineoldandroids.a.af();
-            animatorSet.b(
-                    new com.nineoldandroids.a.ac[] {
+            animatorSet = new com.nineoldandroids.animation.ValueAnimator();
+            animatorSet.setValues(
+                    new com.nineoldandroids.animation.PropertyValuesHolder[] {
                             percentX, changePivotX, changePivotY });
     
-            animatorSet.d(from < 0 ? 50 : DURATION_MS);
-            animatorSet.a(new LinearInterpolator());
-            animatorSet.a(new DayAnimationListener(this));
-            animatorSet.a(new DayStepListener(this, from));
-            animatorSet.a();
+            animatorSet.setDuration(from < 0 ? 50 : DURATION_MS);
+            animatorSet.setInterpolator(new LinearInterpolator());
+            animatorSet.addListener(new DayAnimationListener(this));
+            animatorSet.addUpdateListener(new DayStepListener(this, from));
+            animatorSet.start();
         }
     }
     
     public void cancelAnimation(){
-        if(animatorSet != null && animatorSet.f()){
-            animatorSet.b();
+        if(animatorSet != null && animatorSet.isRunning()){
+            animatorSet.cancel();
         }
         // Cleared so the next animateDay passes its null check and builds a fresh set.
         animatorSet = null;

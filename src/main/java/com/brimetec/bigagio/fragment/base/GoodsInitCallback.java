@@ -33,7 +33,7 @@ class GoodsInitCallback extends ApiCallback<GoodsListPageUnit> {
         Log.e("横向滚动切换初始化商品列表错误", String.valueOf(errorCode));
         // On failure the loading view changes state and the waterfall is hidden, if either exists.
         if (owner.loadingView != null) {
-            owner.loadingView.showState(1);
+            owner.loadingView.setState(1);
         }
         if (owner.waterFall != null) {
             owner.waterFall.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class GoodsInitCallback extends ApiCallback<GoodsListPageUnit> {
         // these in the opposite order.
         super.start();
         if (owner.loadingView != null) {
-            owner.loadingView.showState(3);
+            owner.loadingView.setState(3);
         }
     }
 }

@@ -1,0 +1,159 @@
+package com.brimetec.bigagio.standin;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brimetec.bigagio.tool.CipherUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's API server (http://api.shop.example/appapi/METHOD), which can't be had:
+ * a plain JDK HTTP server on port 80 of this machine (stubs/hosts maps the server's names to
+ * 127.0.0.1) that answers the methods the app calls, doing their work in an in-memory Store.
+ * Requests are form fields (POST body or query); values the app passes through
+ * CipherUtil.encrypt are decoded with CipherUtil.decrypt. Every answer is the envelope that
+ * callback.ApiCallback reads: {"rc":0,"rm":"","data":...}, or rc other than 0 and rm for an error.
+ * A cookie keeps the session. Alone: main(); from a test: start(), store(), stop().
+ */
+public class ApiServer {
+
+	public static final int PORT = 80;
+	static final String SESSION_COOKIE = "SESSIONID";
+
+	/** One API method: reads the call's fields, does its work in the store, returns the data. */
+	interface Method {
+		Object call(Call call) throws ApiError;
+	}
+
+	/** An error answer: the envelope's rc and rm. */
+	static class ApiError extends Exception {
+		final int code;
+
+		ApiError(int code, String message) {
+			super(message);
+			this.code = code;
+		}
+	}
+
+	/** One request: its form fields and its session id. */
+	static class Call {
+		final Map<String, String> fields;
+		final String session;
+
+		Call(Map<String, String> fields, String session) {
+			this.fields = fields;
+			this.session = session;
+		}
+
+		String field(String name) {
+			return fields.get(name);
+		}
+
+		/** A field the app sent through CipherUtil.encrypt, decoded. */
+		String decoded(String name) throws ApiError {
+			try {
+				return CipherUtil.decrypt(fields.get(name));
+			} catch (Exception e) {
+				throw new ApiError(1001, "参数无法解码: " + name);
+			}
+		}
+	}
+
+	private final Store store;
+	private final Map<String, Method> methods = new HashMap<>();
+	private HttpServer server;
+
+	public ApiServer() throws IOException {
+		store = new Store(Paths.get("stubs", "catalogue.json"));
+		methods.put("userinfo.first_call_back",
+				call -> store.recordInstall(call.field("type"), call.decoded("uid"), call.field("channel")));
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	/** Fails with a clear message when port 80 is taken, e.g. by another test run. */
+	public ApiServer start() throws IOException {
+		try {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		} catch (BindException e) {
+			throw new IOException("API stand-in: port " + PORT + " is in use (another stand-in or test run?)", e);
+		}
+		server.createContext("/appapi/", this::handle);
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/appapi/".length());
+		Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
+		fields.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+
+		JSONObject reply = new JSONObject(true);
+		try {
+			Method method = methods.get(name);
+			if (method == null) {
+				throw new ApiError(1000, "未知方法: " + name);
+			}
+			Object data = method.call(new Call(fields, session(exchange)));
+			reply.put("rc", 0);
+			reply.put("rm", "");
+			reply.put("data", data);
+		} catch (ApiError e) {
+			reply.put("rc", e.code);
+			reply.put("rm", e.getMessage());
+		}
+		byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+
+	/** The session the request's cookie names, or a new one that the reply sets. */
+	private String session(HttpExchange exchange) {
+		String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+		if (cookies != null) {
+			for (String cookie : cookies.split(";")) {
+				String[] pair = cookie.trim().split("=", 2);
+				if (pair.length == 2 && pair[0].equals(SESSION_COOKIE) && store.hasSession(pair[1])) {
+					return pair[1];
+				}
+			}
+		}
+		String session = store.openSession();
+		exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");
+		return session;
+	}
+
+	private static Map<String, String> parseForm(String form) {
+		Map<String, String> fields = new HashMap<>();
+		if (form != null && !form.isEmpty()) {
+			for (String pair : form.split("&")) {
+				String[] parts = pair.split("=", 2);
+				fields.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+						parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return fields;
+	}
+
+	public static void main(String[] args) throws IOException {
+		new ApiServer().start();
+		System.out.println("API stand-in listening on port " + PORT);
+	}
+}

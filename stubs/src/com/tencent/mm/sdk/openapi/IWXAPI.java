@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI (not served by any registry): the app's link to the WeChat
+ * client.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppSupportAPI();
+}

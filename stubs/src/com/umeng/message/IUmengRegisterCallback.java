@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng push SDK's IUmengRegisterCallback (not served by any registry): told the
+ * device token once the device is registered for push.
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onRegistered(String deviceToken);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng push SDK's UTrack (not served by any registry). Message statistics are a
+ * remote service that is not rebuilt: nothing is recorded.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+
+    private static final UTrack INSTANCE = new UTrack();
+
+    public static UTrack getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void trackMsgClick(UMessage message) {
+    }
+}
