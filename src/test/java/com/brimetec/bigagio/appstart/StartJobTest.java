@@ -1,0 +1,113 @@
+package com.brimetec.bigagio.appstart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.brimetec.bigagio.R;
+import com.brimetec.bigagio.index.IndexActivity1;
+import com.brimetec.bigagio.standin.ApiServer;
+import com.brimetec.bigagio.standin.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The app launched as the launcher does: splash, then the guide on the first launch only. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+	private static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ApiServer().start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Starts the splash as the launcher does and returns the clock time at which it was created. */
+	static long launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class, intent);
+		long created = SystemClock.uptimeMillis();
+		splash.setup();
+		return created;
+	}
+
+	/** Runs the main looper to the given clock time, then until the install reports have arrived. */
+	static void idleUntil(long time, int installs) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - SystemClock.uptimeMillis()));
+		long deadline = System.currentTimeMillis() + 20000;
+		while (server.store().installs().size() < installs && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void firstLaunchMakesShortcutReportsInstallAndShowsGuide() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		long created = launch();
+		idleUntil(created + 1950, 0);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		idleUntil(created + 2100, 1);
+		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcasts.get(0).getAction());
+		assertEquals(List.of(new Store.Install("android", "860000000000001", "official")),
+				server.store().installs());
+		Intent guide = shadowOf(app).getNextStartedActivity();
+		assertEquals(GuideActivity1.class.getName(), guide.getComponent().getClassName());
+
+		GuideActivity1 guideActivity = Robolectric.buildActivity(GuideActivity1.class, guide).setup().get();
+		ViewPager pager = guideActivity.findViewById(R.id.guide_vp);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		View start = null;
+		for (Fragment page : guideActivity.getSupportFragmentManager().getFragments()) {
+			if (page.getArguments().getInt("index") == 3) {
+				start = page.getView().findViewById(R.id.guide_startBtn);
+			}
+		}
+		assertEquals(View.VISIBLE, start.getVisibility());
+		start.performClick();
+		assertEquals(IndexActivity1.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guideActivity.isFinishing());
+	}
+
+	@Test
+	public void laterLaunchGoesStraightToIndex() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("first", 0).edit().putBoolean("isFirst", false).commit();
+		idleUntil(launch() + 2100, 0);
+		assertEquals(IndexActivity1.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+	}
+}
