@@ -58,6 +58,15 @@ public class ApiServer {
 			return fields.get(name);
 		}
 
+		/** A number field, or the given value when it is missing or no number. */
+		int number(String name, int otherwise) {
+			try {
+				return Integer.parseInt(fields.get(name));
+			} catch (NumberFormatException e) {
+				return otherwise;
+			}
+		}
+
 		/** A field the app sent through CipherUtil.encrypt, decoded. */
 		String decoded(String name) throws ApiError {
 			try {
@@ -76,6 +85,12 @@ public class ApiServer {
 		store = new Store(Paths.get("stubs", "catalogue.json"));
 		methods.put("userinfo.first_call_back",
 				call -> store.recordInstall(call.field("type"), call.decoded("uid"), call.field("channel")));
+		methods.put("userinfo.login",
+				call -> store.login(call.session, call.decoded("phone"), call.decoded("password")));
+		methods.put("userinfo.get_info", call -> store.user(call.session));
+		methods.put("userinfo.update_info", call -> store.updateInfo(call.session, call.fields));
+		methods.put("userinfo.record_user_aliordernum", call -> store.recordAliOrderNum(call.session,
+				call.field("aliordernum"), call.field("type"), "1".equals(call.field("handwork"))));
 	}
 
 	public Store store() {
