@@ -3,6 +3,7 @@ package com.brimetec.bigagio.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +25,7 @@ import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.adapter.SearchKeyAdapter;
 import com.brimetec.bigagio.api.SearchApi;
 import com.brimetec.bigagio.base.BaseActivity;
+import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.search.SearchDbHelper;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.event.DialogEvent;
@@ -159,8 +161,8 @@ public class SearchActivity extends BaseActivity implements
 
         @Override
         public int getCount() {
-			// Only one page is reported, so getItem is asked only for position 0.
-			return 1;
+			// One page per title, so getItem is asked for positions 0–2.
+			return TAB_TITLES.length;
         }
     }
 
@@ -273,8 +275,6 @@ public class SearchActivity extends BaseActivity implements
 				// keys is already trimmed, so whitespace-only input is neither recorded in history
 				// nor searched.
 				if (keys != null && !keys.equals("")) {
-					// 记录在搜索历史中
-					searchHistory.insertHotkey(keys);
 					showMessageDialog(keys);
 				}
 				break;
@@ -290,6 +290,8 @@ public class SearchActivity extends BaseActivity implements
 	public void showMessageDialog(String keyword) {
 		// Kept so that onActivityResult can repeat the same search for request 101.
 		this.keyword = keyword;
+		// 记录在搜索历史中
+		searchHistory.insertHotkey(keyword);
 		final SharedPreferences share = getSharedPreferences("first",
 				Context.MODE_PRIVATE);
 		// Defaults to true, so the login prompt appears for logged-out users until this preference
@@ -306,8 +308,8 @@ public class SearchActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, MyZoeWebviewActivity.class);
 			intent.putExtra("url",
-					"http://ai.taobao.com/search/index.htm?key=" + keyword
-							+ "&pid=ALIMAMA_PID_PLACEHOLDER");
+					"http://ai.taobao.com/search/index.htm?key=" + Uri.encode(keyword)
+							+ "&pid=" + TbkApplication.getInstance().getDeviceId2());
 			intent.putExtra("title", "搜索 " + keyword);
 			startActivity(intent);
 		}

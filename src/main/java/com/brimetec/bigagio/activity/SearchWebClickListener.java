@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.brimetec.bigagio.base.TbkApplication;
+
 class SearchWebClickListener implements View.OnClickListener {
     final SearchActivity activity;
     private final String text;
@@ -21,7 +23,7 @@ class SearchWebClickListener implements View.OnClickListener {
         webIntent.setClass(activity, MyZoeWebviewActivity.class);
         // Uri.encode escapes the keyword, so spaces or & in it cannot break the query string.
         webIntent.putExtra("url", "http://ai.taobao.com/search/index.htm?key="
-                + Uri.encode(text) + "&pid=YOUR_TAOBAO_PID");
+                + Uri.encode(text) + "&pid=" + TbkApplication.getInstance().getDeviceId2());
         webIntent.putExtra("title", "搜索 "+text);
         activity.startActivity(webIntent);
     }

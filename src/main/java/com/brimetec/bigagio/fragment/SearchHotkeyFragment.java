@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
+import com.brimetec.bigagio.activity.SearchActivity;
 import com.brimetec.bigagio.api.SearchApi;
 import com.brimetec.bigagio.unit.HotWordsUnit;
 import com.brimetec.bigagio.view.KeywordsFlow;
@@ -65,7 +66,7 @@ public class SearchHotkeyFragment extends BaseFragment implements
 		keywordFlow.setDuration(800L);
 		// The fragment itself handles taps on single keywords.
 		keywordFlow.setOnItemClickListener(SearchHotkeyFragment.this);
-
+		loadHotWords();
 	}
 
 	/**
@@ -113,6 +114,7 @@ public class SearchHotkeyFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		String keyword = ((TextView) v).getText().toString().trim();
+		((SearchActivity) getActivity()).showMessageDialog(keyword);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -50,6 +51,8 @@ public class SearchKeyFragment extends BaseFragment
 		clearButton = (Button) view.findViewById(R.id.clear_historykey_btn);
 		clearButton.setOnClickListener(new ClearSearchClickListener(this));
 		historyListView = (ListView) view.findViewById(R.id.historykey_lv);
+		// A row searches its key, as a suggestion does
+		historyListView.setOnItemClickListener((AdapterView.OnItemClickListener) getActivity());
 
 	}
 
