@@ -26,7 +26,7 @@ public class UmengRegistrar {
         return token;
     }
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("umeng_push_stub", Context.MODE_PRIVATE);
     }
 }

@@ -1,8 +1,11 @@
 /*
- * Stand-in for the Umeng update SDK's UpdateResponse (not served by any registry): the details of
- * a new version. The update stand-in never finds one, so it hands over none.
+ * Stand-in for the Umeng update SDK's UpdateResponse (not served by any registry): what an update
+ * check found, the newest version on offer and whether it is another than the app's own.
  */
 package com.umeng.update;
 
 public class UpdateResponse {
+
+    public String version;
+    public boolean hasUpdate;
 }

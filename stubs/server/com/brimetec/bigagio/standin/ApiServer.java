@@ -86,7 +86,8 @@ public class ApiServer {
 		methods.put("userinfo.first_call_back",
 				call -> store.recordInstall(call.field("type"), call.decoded("uid"), call.field("channel")));
 		methods.put("userinfo.login",
-				call -> store.login(call.session, call.decoded("phone"), call.decoded("password")));
+				call -> store.login(call.session, call.decoded("phone"), call.decoded("password"),
+						call.field("udeviceid")));
 		methods.put("userinfo.get_info", call -> store.user(call.session));
 		methods.put("userinfo.update_info", call -> store.updateInfo(call.session, call.fields));
 		methods.put("userinfo.record_user_aliordernum", call -> store.recordAliOrderNum(call.session,

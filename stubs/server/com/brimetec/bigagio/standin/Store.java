@@ -112,12 +112,17 @@ public class Store {
 		return user;
 	}
 
-	/** userinfo.login: phone and password; the session is the user's from now on. */
-	synchronized JSONObject login(String session, String phone, String password) throws ApiServer.ApiError {
+	/**
+	 * userinfo.login: phone and password; the session is the user's from now on, and the device
+	 * token (udeviceid) the one pushes for the user go to, kept as the user's "DeviceToken".
+	 */
+	synchronized JSONObject login(String session, String phone, String password, String deviceToken)
+			throws ApiServer.ApiError {
 		JSONObject user = userByPhone(phone);
 		if (user == null || !passwords.get(user.getString("ID")).equals(password)) {
 			throw new ApiServer.ApiError(1101, "用户名或密码错误");
 		}
+		user.put("DeviceToken", deviceToken);
 		return logIn(session, user, false);
 	}
 

@@ -102,10 +102,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		
 		// The starting toggle state comes from DEFAULT_PIC_QUALITY. Any value other than "L" or
 		// "M" leaves both toggle and label as they were.
-		if(AppConstants.DEFAULT_PIC_QUALITY == "L"){
+		if("L".equals(AppConstants.DEFAULT_PIC_QUALITY)){
 			picQualityToggle.setToggleOn();
 			picQualityText.setText("省流量模式已开启");
-		}else if(AppConstants.DEFAULT_PIC_QUALITY == "M"){
+		}else if("M".equals(AppConstants.DEFAULT_PIC_QUALITY)){
 			picQualityToggle.setToggleOff();
 		}
 		

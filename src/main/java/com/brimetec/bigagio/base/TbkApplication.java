@@ -116,14 +116,14 @@ public class TbkApplication extends Application {
 	}
 	
 	/**
-	 * The notify toggle is kept through the login flag of AccountManager.
+	 * The notify toggle is kept in AccountManager's umpush flag, where the settings screen reads it.
 	 */
 	public void enableNotify(){
-		AccountManager.getInstance().setLogin(true);
+		AccountManager.getInstance().setUmPush(true);
 	}
 	
 	public void disableNotify(){
-		AccountManager.getInstance().setLogin(false);
+		AccountManager.getInstance().setUmPush(false);
 	}
 
 	/**
@@ -171,6 +171,9 @@ public class TbkApplication extends Application {
 				intent.setData(Uri
 						.parse("discountexpert://bannertoweb/" + msg.getUrl()
 								+ "," + msg.getTitle()));
+				// VIEW, so that only IndexActivity1 takes the link: without an action it would match
+				// MyZoeWebviewActivity's filter for the same scheme too, and the tap would ask which.
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// Request code 99 is shared by all three notification kinds; their PendingIntents
@@ -235,6 +238,7 @@ public class TbkApplication extends Application {
 									+ msg.getNotename()));
 				}
 
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						appContext, 99, intent,
@@ -272,6 +276,7 @@ public class TbkApplication extends Application {
 
 			Intent intent = new Intent();
 			intent.setData(Uri.parse("discountexpert://myinfo/"));
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendingIntent = PendingIntent.getActivity(appContext,
 					99, intent, PendingIntent.FLAG_UPDATE_CURRENT);

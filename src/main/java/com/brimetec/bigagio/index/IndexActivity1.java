@@ -74,6 +74,10 @@ public class IndexActivity1 extends BaseActivity implements
     	PushAgent pushAgent = PushAgent.getInstance(this);
     	pushAgent.enable(pushRegisterCallback);
         pushAgent.setDebugMode(false);
+        // enable() also registers the device for its token; push switched off in settings stays off
+        if (!AccountManager.getInstance().isUmPush()) {
+            pushAgent.disable();
+        }
     }
 
     @Override

@@ -1,0 +1,68 @@
+package com.brimetec.bigagio.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+
+import com.brimetec.bigagio.StandIn;
+import com.brimetec.bigagio.activity.SettingsJobTest;
+import com.umeng.update.UmengUpdateAgent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The update check the main screen makes when it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckJobTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		StandIn.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		StandIn.stop();
+	}
+
+	@Before
+	public void reset() throws Exception {
+		StandIn.reset();
+		// As in a new process: the SDK pops up its own offer until told otherwise (Settings does).
+		UmengUpdateAgent.setUpdateAutoPopup(true);
+	}
+
+	@After
+	public void noUpdate() {
+		System.clearProperty("stub.update.version");
+	}
+
+	/**
+	 * The app's listener leaves every answer alone, so what shows is the SDK's own offer of a
+	 * newer version, made on Wi-Fi only.
+	 */
+	@Test
+	public void startOffersANewerVersionOnWifiOnly() {
+		SettingsJobTest.network(ConnectivityManager.TYPE_WIFI);
+		IndexActivity1Test.open(null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		System.setProperty("stub.update.version", "1.2");
+		SettingsJobTest.network(ConnectivityManager.TYPE_MOBILE);
+		IndexActivity1Test.open(null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		SettingsJobTest.network(ConnectivityManager.TYPE_WIFI);
+		IndexActivity1Test.open(null);
+		assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("最新版本: 1.2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+}
