@@ -95,8 +95,13 @@ public class Store {
 
 	/** The user whose phone number this is, or null. */
 	public synchronized JSONObject userByPhone(String phone) {
+		return userWith("Phone", phone);
+	}
+
+	/** The user whose field (Phone, ZhiFuBao) holds this value, or null. */
+	synchronized JSONObject userWith(String field, String value) {
 		for (JSONObject user : users.values()) {
-			if (phone != null && phone.equals(user.getString("Phone"))) {
+			if (value != null && value.equals(user.getString(field))) {
 				return user;
 			}
 		}

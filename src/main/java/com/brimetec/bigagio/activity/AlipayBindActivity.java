@@ -50,6 +50,8 @@ public class AlipayBindActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		EventBus.getDefault().register(this, LoginEvent.class);
+		// The register above delivers no earlier LoginEvent: the user record is asked for.
+		UserSession.getInstance(this).refreshUserInfo();
 		MobclickAgent.onPageStart("AlipayBindActivity");
 		MobclickAgent.onResume(this);
 	}

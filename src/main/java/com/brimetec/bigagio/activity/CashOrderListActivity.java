@@ -187,6 +187,8 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 		// is appended.
 		if (unit.getPage() == 1) {
 			orders.clear();
+			totalPage = unit.getTotalpage();
+			findViewById(R.id.my_orderlist_null_tips_rl).setVisibility(unit.getCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 		orders.addAll(unit.getList());
 		orderAdapter.notifyDataSetChanged();

@@ -158,6 +158,8 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 		// A page-1 response replaces the list, and later pages are appended.
 		if (listUnit.getPage() == 1) {
 			hongbaoList.clear();
+			totalPage = listUnit.getTotalpage();
+			findViewById(R.id.my_hongbao_null_tips_rl).setVisibility(listUnit.getCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 
 		hongbaoList.addAll(listUnit.getList());

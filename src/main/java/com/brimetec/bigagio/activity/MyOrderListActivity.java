@@ -151,6 +151,8 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		// A page-1 response replaces the list, and later pages are appended.
 		if (orderListUnit.getPage() == 1) {
 			orderList.clear();
+			totalPage = orderListUnit.getTotalpage();
+			findViewById(R.id.my_orderlist_null_tips_rl).setVisibility(orderListUnit.getCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 
 		orderList.addAll(orderListUnit.getList());

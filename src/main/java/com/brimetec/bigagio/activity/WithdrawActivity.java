@@ -76,6 +76,8 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 		// Paired with unregister in onPause, so LoginEvents only update the form while it is in
 		// the foreground.
 		EventBus.getDefault().register(this, LoginEvent.class);
+		// The register above delivers no earlier LoginEvent: the user record is asked for.
+		UserSession.getInstance(this).refreshUserInfo();
 	}
 
 	@Override

@@ -215,6 +215,8 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 		stopRefresh();
 		if (result.getPage() == 1) {
 			orders.clear();
+			totalPage = result.getTotalpage();
+			nullTipsLayout.setVisibility(result.getCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 		orders.addAll(result.getList());
 		adapter.notifyDataSetChanged();

@@ -243,6 +243,8 @@ public class MyRebateOrderFragment extends BaseFragment implements PullToRefresh
         stopRefreshing();
         if (unit.getPage() == 1) {
             rebateOrders.clear();
+            totalPage = unit.getTotalpage();
+            emptyTipsLayout.setVisibility(unit.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
         rebateOrders.addAll(unit.getList());
         adapter.notifyDataSetChanged();
