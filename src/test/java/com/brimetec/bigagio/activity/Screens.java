@@ -18,6 +18,7 @@ import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,14 @@ public abstract class Screens {
 		bus.setAccessible(true);
 		bus.set(null, null);
 		shown.clear();
+	}
+
+	/** The top screen pauses, so that no later test's dialogs reach it. */
+	@After
+	public void leave() {
+		if (!shown.isEmpty()) {
+			shown.peek().pause();
+		}
 	}
 
 	/** The screens shown, the top one first. As on a device, only the top one is resumed. */
