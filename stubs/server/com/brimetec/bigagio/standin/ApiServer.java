@@ -93,6 +93,7 @@ public class ApiServer {
 		methods.put("userinfo.record_user_aliordernum", call -> store.recordAliOrderNum(call.session,
 				call.field("aliordernum"), call.field("type"), "1".equals(call.field("handwork"))));
 		new Search(store).addTo(methods);
+		new Orders(store).addTo(methods);
 	}
 
 	public Store store() {
