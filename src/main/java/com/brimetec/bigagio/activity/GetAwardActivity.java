@@ -82,6 +82,8 @@ public class GetAwardActivity extends BaseActivity implements View.OnClickListen
 		// while paused is not handled here.
 		super.onResume();
 		EventBus.getDefault().register(this, LoginEvent.class);
+		// Nothing else sends this screen its first login event: ask for the user's record.
+		UserSession.getInstance(this).refreshUserInfo();
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
      */
     private int totalPage;
     /**
-     * Set only by a LoginEvent that carries a user. onItemClick reads its phone and ZhiFuBao
-     * fields.
+     * Set by a LoginEvent that carries a user, or by onItemClick from the stored user when none
+     * has come yet. onItemClick reads its phone and ZhiFuBao fields.
      */
     private UserLoginUnit userLogin;
     /**
@@ -268,6 +268,10 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
             openActivity(LoginActivity.class);
         } else {
             IntegralGoodsUnit unit = (IntegralGoodsUnit) parent.getItemAtPosition(position);
+            if (userLogin == null) {
+                // No login event with a user has come yet: the stored user stands in for it.
+                userLogin = UserSession.getInstance(getActivity()).getUserLoginUnit();
+            }
             // The phone requirement is checked before ZhiFuBao, so only one bind dialog appears
             // per click.
             if (unit.getIsPhone() == 1 && TextUtils.isEmpty(userLogin.getPhone())) {
