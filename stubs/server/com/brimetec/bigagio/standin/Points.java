@@ -103,8 +103,8 @@ class Points {
 		if (item.getIntValue("Stock") <= 0) {
 			throw new ApiServer.ApiError(702, "宝贝已抢完");
 		}
-		if (item.getIntValue("IsPhone") == 1 && user.getString("Phone").isEmpty()
-				|| item.getIntValue("IsZhiFuBao") == 1 && user.getString("ZhiFuBao").isEmpty()) {
+		if (item.getIntValue("IsPhone") == 1 && isEmpty(user.getString("Phone"))
+				|| item.getIntValue("IsZhiFuBao") == 1 && isEmpty(user.getString("ZhiFuBao"))) {
 			throw new ApiServer.ApiError(703, "请先绑定手机号或支付宝");
 		}
 		if (user.getIntValue("Integral") < price) {
@@ -129,6 +129,10 @@ class Points {
 		order.put("IsCash", 0);
 		store.records("orders", user.getString("ID")).add(0, order);
 		return order.getString("ID");
+	}
+
+	private static boolean isEmpty(String text) {
+		return text == null || text.isEmpty();
 	}
 
 	/** userinfo.sign: 1 for today's sign-in, 0 when the user has already signed in today. */

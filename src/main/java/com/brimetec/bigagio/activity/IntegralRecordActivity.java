@@ -54,6 +54,8 @@ public class IntegralRecordActivity extends BaseActivity implements
 		// Registered only while resumed and paired with unregister in onPause, so login events
 		// posted while paused never reach this screen.
 		EventBus.getDefault().register(this, LoginEvent.class);
+		// Nothing else sends this screen its first login event: ask for the user's record.
+		UserSession.getInstance(this).refreshUserInfo();
 	}
 
 	@Override

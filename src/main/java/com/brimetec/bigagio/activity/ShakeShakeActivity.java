@@ -27,6 +27,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.index.IndexActivity1;
+import com.brimetec.bigagio.tool.ReminderManager;
 import com.brimetec.bigagio.tool.ShakeDetector;
 import com.umeng.analytics.MobclickAgent;
 
@@ -251,6 +252,13 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Saved under the name it is read by, and the daily alarm follows it, as on the sign-in screen.
+		TbkApplication.getInstance().getPreferences().edit().putBoolean("sign_reminder", isChecked).commit();
+		if (isChecked) {
+			ReminderManager.openReminder();
+		} else {
+			ReminderManager.closeReminder();
+		}
 	}
 	
 	@Override

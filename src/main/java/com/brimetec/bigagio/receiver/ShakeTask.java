@@ -1,9 +1,8 @@
 package com.brimetec.bigagio.receiver;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.brimetec.bigagio.activity.ShakeShakeActivity;
+import com.brimetec.bigagio.activity.ActivityIntents;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.UserInfo;
@@ -30,7 +29,8 @@ class ShakeTask extends ApiCallback<UserInfo> implements Runnable {
 	public void success(UserInfo userInfo) {
 		super.success(userInfo);
 		if (userInfo != null && userInfo.getShakeCount() > 0) {
-			receiver.showNotification(notifyContext, new Intent(notifyContext, ShakeShakeActivity.class));
+			receiver.showNotification(notifyContext, ActivityIntents.createShakeIntent(notifyContext,
+					userInfo.getShakeCount(), userInfo.getZhiFuBao(), userInfo.getWithdrawCount()));
 		}
 	}
 }
