@@ -94,6 +94,7 @@ public class ApiServer {
 				call.field("aliordernum"), call.field("type"), "1".equals(call.field("handwork"))));
 		new Search(store).addTo(methods);
 		new Orders(store).addTo(methods);
+		new Points(store).addTo(methods);
 	}
 
 	public Store store() {
