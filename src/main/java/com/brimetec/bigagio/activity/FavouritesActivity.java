@@ -106,7 +106,9 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		super.onNewIntent(intent);
 		
 		intent.getDataString();
-		intent.getData().getHost();
+		if (intent.getData() != null) {
+			intent.getData().getHost();
+		}
 		
 	}
 	

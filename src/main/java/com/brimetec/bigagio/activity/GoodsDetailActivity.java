@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -99,8 +100,14 @@ public class GoodsDetailActivity extends BaseActivity implements
 
 		discountRl = findViewById(R.id.detail_discount_rl);
 		discountBgRl = findViewById(R.id.detail_discount_bg_rl);
-		((TextView) findViewById(R.id.detail_discount_tv)).setText(String.format("折扣价￥%.2f  %.1f折",
-				extras.getFloat("price"), extras.getFloat("discount")));
+		String bar = String.format("折扣价￥%.2f  %.1f折", extras.getFloat("price"), extras.getFloat("discount"));
+		if (extras.getFloat("originPrice") > 0) {
+			bar += String.format("  原价￥%.2f", extras.getFloat("originPrice"));
+		}
+		if (!TextUtils.isEmpty(extras.getString("endTime"))) {
+			bar += "  " + extras.getString("endTime").replace('T', ' ') + "结束";
+		}
+		((TextView) findViewById(R.id.detail_discount_tv)).setText(bar);
 		tipsRl = findViewById(R.id.detail_tips_rl);
 		tipsRl.setOnClickListener(new DismissOnClickListener(this));
 		animationSet = new AnimationSet(true);

@@ -46,8 +46,8 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 		prefsEditor = prefs.edit();
 		showTaobaoLoginTips = prefs.getBoolean("taobaoLoginTipsFlag", true);
 		setContentView(R.layout.activity_goodsdetail);
-		hideBottomTabIfNeeded();
 		initViews();
+		hideBottomTabIfNeeded();
 	}
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {

@@ -166,7 +166,12 @@ public class RebateInitWebViewActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(html) && html.contains("data-orderid")
 					&& !orderFound) {
 				Log.e("HTML", "出现订单号");
-				parseOrderId(html);
+				// Called on the bridge's own thread: the toast and finish() belong on the main one.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						parseOrderId(html);
+					}
+				});
 				orderFound = true;
 			}
 		}
