@@ -95,6 +95,7 @@ public class ApiServer {
 		new Search(store).addTo(methods);
 		new Orders(store).addTo(methods);
 		new Points(store).addTo(methods);
+		new GoodsPage(store).addTo(methods);
 	}
 
 	public Store store() {
