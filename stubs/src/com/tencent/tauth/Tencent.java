@@ -39,6 +39,7 @@ public class Tencent {
                 return;
             }
             token.setAccessToken(UUID.randomUUID().toString());
+            token.setOpenId(openId);
             try {
                 listener.onComplete(new JSONObject().put("openid", openId).put("access_token", token.getAccessToken()));
             } catch (JSONException e) {

@@ -14,12 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's API server (http://api.shop.example/appapi/METHOD), which can't be had:
  * a plain JDK HTTP server on port 80 of this machine (stubs/hosts maps the server's names to
  * 127.0.0.1) that answers the methods the app calls, doing their work in an in-memory Store.
- * Requests are form fields (POST body or query); values the app passes through
+ * Requests are form fields (POST body, query or multipart body); values the app passes through
  * CipherUtil.encrypt are decoded with CipherUtil.decrypt. Every answer is the envelope that
  * callback.ApiCallback reads: {"rc":0,"rm":"","data":...}, or rc other than 0 and rm for an error.
  * A cookie keeps the session. Alone: main(); from a test: start(), store(), stop().
@@ -47,10 +49,13 @@ public class ApiServer {
 	/** One request: its form fields and its session id. */
 	static class Call {
 		final Map<String, String> fields;
+		/** The files of a multipart request, by field name. */
+		final Map<String, byte[]> files;
 		final String session;
 
-		Call(Map<String, String> fields, String session) {
+		Call(Map<String, String> fields, Map<String, byte[]> files, String session) {
 			this.fields = fields;
+			this.files = files;
 			this.session = session;
 		}
 
@@ -79,6 +84,7 @@ public class ApiServer {
 
 	private final Store store;
 	private final Map<String, Method> methods = new HashMap<>();
+	private final Accounts accounts;
 	private HttpServer server;
 
 	public ApiServer() throws IOException {
@@ -91,6 +97,7 @@ public class ApiServer {
 		methods.put("userinfo.update_info", call -> store.updateInfo(call.session, call.fields));
 		methods.put("userinfo.record_user_aliordernum", call -> store.recordAliOrderNum(call.session,
 				call.field("aliordernum"), call.field("type"), "1".equals(call.field("handwork"))));
+		accounts = new Accounts(store).addTo(methods);
 	}
 
 	public Store store() {
@@ -105,6 +112,7 @@ public class ApiServer {
 			throw new IOException("API stand-in: port " + PORT + " is in use (another stand-in or test run?)", e);
 		}
 		server.createContext("/appapi/", this::handle);
+		server.createContext(Accounts.PICTURES, accounts::servePicture);
 		server.start();
 		return this;
 	}
@@ -116,7 +124,14 @@ public class ApiServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/appapi/".length());
 		Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
-		fields.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		Map<String, byte[]> files = new HashMap<>();
+		byte[] request = exchange.getRequestBody().readAllBytes();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(request, type.substring(type.indexOf("boundary=") + "boundary=".length()), fields, files);
+		} else {
+			fields.putAll(parseForm(new String(request, StandardCharsets.UTF_8)));
+		}
 
 		JSONObject reply = new JSONObject(true);
 		try {
@@ -124,7 +139,7 @@ public class ApiServer {
 			if (method == null) {
 				throw new ApiError(1000, "未知方法: " + name);
 			}
-			Object data = method.call(new Call(fields, session(exchange)));
+			Object data = method.call(new Call(fields, files, session(exchange)));
 			reply.put("rc", 0);
 			reply.put("rm", "");
 			reply.put("data", data);
@@ -165,6 +180,27 @@ public class ApiServer {
 			}
 		}
 		return fields;
+	}
+
+	/** A multipart/form-data body: its text parts go to fields, its file parts (with a filename) to files. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields,
+			Map<String, byte[]> files) {
+		// One char a byte, so that a file part's bytes come back unchanged
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(Pattern.quote("--" + boundary))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+			if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+				continue;
+			}
+			// The part ends with the CRLF before the next boundary
+			byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, headerEnd).contains("filename=")) {
+				files.put(name.group(1), value);
+			} else {
+				fields.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+			}
+		}
 	}
 
 	public static void main(String[] args) throws IOException {

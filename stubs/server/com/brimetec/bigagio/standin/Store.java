@@ -36,7 +36,7 @@ public class Store {
 	/** Session id to the id of the user logged in on it, "" for none. */
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
-	private final Map<String, String> passwords = new HashMap<>();
+	final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, List<JSONObject>> records = new HashMap<>();
 	private final List<Install> installs = new ArrayList<>();
 
