@@ -61,7 +61,7 @@ public class PhoneBindActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventBus.getDefault().register(this, LoginEvent.class);
+		EventBus.getDefault().registerSticky(this, LoginEvent.class);
 		MobclickAgent.onPageStart(PhoneBindActivity.class.getSimpleName());
 		MobclickAgent.onResume(this);
 	}

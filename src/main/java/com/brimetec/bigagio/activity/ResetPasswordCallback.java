@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.brimetec.bigagio.dialog.LoadingDialog;
 import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.login.AccountManager;
+import com.brimetec.bigagio.login.UserSession;
 import com.brimetec.bigagio.unit.UserInfo;
 
 /**
@@ -43,6 +44,8 @@ class ResetPasswordCallback extends ApiCallback {
         activity.submitting = true;
 
         Toast.makeText(activity, "重置密码成功", Toast.LENGTH_LONG).show();
+        // Stored as RegisterCallback does, so the screens show the user now logged in
+        UserSession.getInstance(activity).saveUserInfo(userInfoResult);
 
         AccountManager.getInstance().setLogin(true);
         AccountManager.getInstance().saveThirdPartyLogin("phone", "");

@@ -50,7 +50,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
 		super.onResume();
 		// Registering in onResume and unregistering in onPause means login events reach this
 		// screen only while it is in front.
-		EventBus.getDefault().register(this, LoginEvent.class);
+		EventBus.getDefault().registerSticky(this, LoginEvent.class);
 		MobclickAgent.onPageStart("UpdateNickNameActivity");
 	    MobclickAgent.onResume(this);
 	}

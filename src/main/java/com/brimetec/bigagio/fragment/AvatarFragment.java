@@ -142,7 +142,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Paired with the unregister in onPause, so LoginEvent is received only between onResume
         // and onPause.
-        EventBus.getDefault().register(this, LoginEvent.class);
+        EventBus.getDefault().registerSticky(this, LoginEvent.class);
     }
 
     @Override
@@ -446,8 +446,8 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 	final void captureFromCamera() {
 
 		// With storage mounted the camera writes to tempAvatarFile, otherwise to
-		// InternalStorageContentProvider's URI. If no camera activity exists, the error is only
-		// logged.
+		// InternalStorageContentProvider's URI for tempAvatarFile's name (the provider's default
+		// name is another file). If no camera activity exists, the error is only logged.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
 
@@ -457,7 +457,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 				mImageCaptureUri = Uri.fromFile(tempAvatarFile);
 			} else {
 
-				mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
+				mImageCaptureUri = Uri.withAppendedPath(InternalStorageContentProvider.CONTENT_URI, TEMP_AVATAR_FILE_NAME);
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			intent.putExtra("return-data", true);

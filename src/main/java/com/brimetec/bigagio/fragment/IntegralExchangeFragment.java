@@ -92,7 +92,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         super.onResume();
         // Registered in onResume and unregistered in onPause, so onEventMainThread runs only
         // between the two.
-        EventBus.getDefault().register(this, LoginEvent.class);
+        EventBus.getDefault().registerSticky(this, LoginEvent.class);
     }
 
     @Override

@@ -61,7 +61,8 @@ public class IndexActivity1 extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index1);
-        EventBus.getDefault().post(new LoginEvent());
+        // Sticky: the tabs, created later, take it when they register
+        EventBus.getDefault().postSticky(new LoginEvent());
         initTabHost();
         UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
         UmengUpdateAgent.update(this);

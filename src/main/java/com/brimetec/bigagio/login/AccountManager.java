@@ -24,6 +24,10 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
+import org.json.JSONObject;
+
+import java.util.Collections;
+
 /**
  * Singleton for login state and profile settings. Values go to the "user_profile" preferences,
  * each committed as soon as it is set. "user_type" is only read here.
@@ -170,11 +174,10 @@ public class AccountManager {
     }
 
     /**
-     * Cookies and the login flag are cleared first, so the requests that follow run without the
-     * old session. The final LoginEvent carries no user record.
+     * The login flag is cleared first; the cookies once the user-type sync, which needs the
+     * session, has its reply (ChangeUserTypeCallback). The final LoginEvent carries no user record.
      */
     public void logout() {
-        UserApi.clearCookies();
         profileEditor.putBoolean("isLogin", false).commit();
         syncUserType(getTypeId());
         logoutThirdParty();
@@ -268,12 +271,11 @@ public class AccountManager {
         this.loginContext = context;
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
-        // A session that is still valid is reported to the listener as an error rather than
-        // starting a new login.
+        // A session that is still valid needs no new authorisation: the profile is fetched with it.
         if (!qqAuth.isSessionValid()) {
             tencent.login((Activity) context, "all", new QqAuthListener(this, context));
-        } else if (listener != null) {
-            listener.onLoginError("token过期");
+        } else {
+            new QqAuthListener(this, context).onComplete(new JSONObject(Collections.singletonMap("openid", qqAuth.getQQToken().getOpenId())));
         }
     }
 

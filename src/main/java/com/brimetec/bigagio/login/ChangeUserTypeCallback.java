@@ -3,6 +3,7 @@ package com.brimetec.bigagio.login;
 import android.content.Context;
 import android.util.Log;
 
+import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
@@ -30,6 +31,13 @@ class ChangeUserTypeCallback extends ApiCallback {
         Log.e("修改用户类别成功", "" + typeId);
         // Saves the string passed to the request, not the Integer returned by the server.
         this.owner.setProfileValue("typeid", this.typeId);
+    }
+
+    /** The sync was logout's last call with the session: now the cookies go. */
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        UserApi.clearCookies();
     }
 
     @Override
