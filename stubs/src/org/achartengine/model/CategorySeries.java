@@ -23,6 +23,11 @@ public class CategorySeries implements Serializable {
         values.add(value);
     }
 
+    public void clear() {
+        categories.clear();
+        values.clear();
+    }
+
     public int getItemCount() {
         return values.size();
     }

@@ -23,6 +23,10 @@ public class DefaultRenderer implements Serializable {
         seriesRenderers.add(renderer);
     }
 
+    public void removeAllRenderers() {
+        seriesRenderers.clear();
+    }
+
     public SimpleSeriesRenderer getSeriesRendererAt(int index) {
         return seriesRenderers.get(index);
     }

@@ -91,6 +91,7 @@ public class ApiServer {
 		methods.put("userinfo.update_info", call -> store.updateInfo(call.session, call.fields));
 		methods.put("userinfo.record_user_aliordernum", call -> store.recordAliOrderNum(call.session,
 				call.field("aliordernum"), call.field("type"), "1".equals(call.field("handwork"))));
+		new Goods(store).register(methods);
 	}
 
 	public Store store() {

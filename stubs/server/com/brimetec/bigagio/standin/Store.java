@@ -45,6 +45,11 @@ public class Store {
 		goods = this.catalogue.getJSONArray("goods");
 	}
 
+	/** The catalogue as the stand-in serves it; a test may change one of its lists for a case. */
+	public JSONObject catalogue() {
+		return catalogue;
+	}
+
 	synchronized String openSession() {
 		String session = UUID.randomUUID().toString();
 		sessions.put(session, "");

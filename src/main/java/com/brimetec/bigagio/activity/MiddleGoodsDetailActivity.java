@@ -106,6 +106,9 @@ public class MiddleGoodsDetailActivity extends BaseActivity implements
 		goodsText.setOnClickListener(this);
 		((ImageView) findViewById(R.id.mid_details_back_btn))
 				.setOnClickListener(this);
+		webView = (MyWebView) findViewById(R.id.mid_details_wv);
+		webView.setVisibility(View.VISIBLE);
+		progressView = (WebProgressView) findViewById(R.id.mid_details_progress_view);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -195,6 +195,9 @@ public class MiddleSourceGoodsDetailsActivity extends BaseActivity implements Vi
 
 		List<MiddleGoodsPieComments> groups = goodsUnit.getCommentGroups();
 		if (null != groups && groups.size() > 0) {
+			// A restored series already holds the slices; they are drawn from this reply alone.
+			pieSeries.clear();
+			pieRenderer.removeAllRenderers();
 			for (MiddleGoodsPieComments unit : groups) {
 				pieSeries.add(unit.getTitle(), unit.getCount());
 			}

@@ -35,8 +35,9 @@ class CategoryItemClickListener implements View.OnClickListener {
 			fragment.openGoodsList(name, id, unit.getID(),
 					id);
 		}
-		// Tracked after the list opens, in both cases with the unit's name.
-		ActionTracker.trackCategoryItemClick(fragment.getActivity(), id, unit.getName());
+		// Tracked after the list opens, in both cases with the tab's type id and the unit's name. The
+		// fragment passes the type name as id and the type id as name.
+		ActionTracker.trackCategoryItemClick(fragment.getActivity(), name, unit.getName());
 	}
 
 }

@@ -254,6 +254,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		// The header is added as the first waterfall item before the adapter is set, so it stays
 		// above the goods. It stays empty until initHeaderViews inflates into it.
 		headerLayout = new LinearLayout(getActivity());
+		// A new view has an empty header: it is inflated again on the next index load.
+		firstLoad = true;
 		goodsWaterFall.addItemView(headerLayout);
 		goodsWaterFall.setAdapter(goodsAdapter);
 		goodsWaterFall.prepareLayout();
@@ -298,8 +300,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void initHeaderViews(final IndexUnit index) {
 
-		// Inflates into headerLayout, so this must run only once; applyIndexData guards it with
-		// firstLoad.
+		// Inflates into headerLayout, so this must run only once per view; applyIndexData guards it
+		// with firstLoad.
 		LayoutInflater.from(getActivity()).inflate(
 				R.layout.index_goodslist_header, headerLayout, true);
 
@@ -490,8 +492,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		currentPage = 1;
 		totalPage = index.getTotalpage();
 
-		// The header and banner data are set up only on the first success. Later reloads keep the
-		// first banner list, so banner positions and activityHeaderList stay in step.
+		// The header and banner data are set up only on the view's first success. Later reloads keep
+		// that banner list, so banner positions and activityHeaderList stay in step.
 		if (firstLoad) {
 			initHeaderViews(index);
 			firstLoad = false;// 不在首次启动
@@ -500,7 +502,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		}
 		boolean noBottomUnits = true;// 判断底部广告栏是否有数据
 		boolean noMidUnits = true; // 中部广告栏
-		extendActivityList.clear();
 		extendActivityList = index.getExtendActivityList();
 		if (extendActivityList == null || extendActivityList.isEmpty()) {
 
@@ -608,7 +609,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * True until the first index load succeeds; it guards the one-time header inflation.
+	 * True until the first index load on the current view succeeds; it guards the header inflation.
 	 */
 	private boolean firstLoad = true;
 

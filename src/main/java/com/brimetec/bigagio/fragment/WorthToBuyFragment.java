@@ -138,6 +138,8 @@ public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.On
      * button.
      */
     final void loadGoods() {
+        // Paging starts again with this page 1, also when the tab's view is made again.
+        page = 1;
         CommodityTypeApi.getDeserveCommodities(new WorthToBuyInitCallback(this,getActivity(),
                 GoodsListPageUnit.class, true, getResources().getString(
                         R.string.loading_data_publicity_tips1)), 1);

@@ -321,11 +321,10 @@ public class WaterFallLayout extends ViewGroup {
             if (view != null) {
                 removeViewInLayout(view);
                 recycler.addScrapView(adapter.getItemViewType(pos), view, pos);
+                // Only a removed view makes updateScrollPosition run another pass: a column whose
+                // items all lie above the visible area would otherwise make it pass for ever.
+                childrenChanged = true;
             }
-
-            // Set even when no active view existed, which makes updateScrollPosition run another
-            // pass.
-            childrenChanged = true;
             return true;
         }
 
