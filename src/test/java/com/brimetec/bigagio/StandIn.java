@@ -9,9 +9,12 @@ import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
+import com.brimetec.bigagio.search.SearchDbHelper;
 import com.brimetec.bigagio.standin.ApiServer;
 
 import org.robolectric.Robolectric;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,11 +61,15 @@ public final class StandIn {
 
 	/**
 	 * For @Before: each test gets a new application, so the app's singletons that keep the last
-	 * one's preferences are dropped, and the session cookie of an earlier test goes too.
+	 * one's preferences or files are dropped, and the session cookie of an earlier test goes too.
+	 * So does the event bus, on which screens an earlier test left resumed would still show the
+	 * dialogs posted now.
 	 */
 	public static void reset() throws Exception {
-		for (Class<?> holder : new Class<?>[] { AccountManager.class, UserSession.class }) {
-			java.lang.reflect.Field instance = holder.getDeclaredField("instance");
+		for (Class<?> holder : new Class<?>[] { AccountManager.class, UserSession.class, SearchDbHelper.class,
+				EventBus.class }) {
+			java.lang.reflect.Field instance = holder.getDeclaredField(
+					holder == EventBus.class ? "defaultInstance" : "instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}

@@ -103,7 +103,7 @@ public class ApiServer {
 		new Points(store).addTo(methods);
 		new GoodsPage(store).addTo(methods);
 		accounts = new Accounts(store).addTo(methods);
-		new Goods(store).register(methods);
+		new Goods(store).addTo(methods);
 	}
 
 	public Store store() {

@@ -26,7 +26,7 @@ class Goods {
 	}
 
 	/** Puts this area's methods into the server's table. */
-	void register(Map<String, ApiServer.Method> methods) {
+	void addTo(Map<String, ApiServer.Method> methods) {
 		methods.put("commodity.index", this::index);
 		methods.put("commodity.get_index_commodity", call -> page(all(), call));
 		methods.put("commodity.get_commodity_info", call -> goods(call.field("commodityid")));

@@ -176,9 +176,9 @@ public class SearchJobTest {
 		ListView suggestions = search.findViewById(R.id.searcherAutoList);
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("t");
 		StandIn.await(() -> prompt.getVisibility() == View.VISIBLE);
-		assertEquals(Arrays.asList("T恤", "纯棉短袖T恤"), rows(suggestions));
+		assertEquals(Arrays.asList("T恤", "纯棉短袖T恤", "印花圆领T恤", "条纹宽松T恤"), rows(suggestions));
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("杯");
-		StandIn.await(() -> rows(suggestions).size() == 2 && rows(suggestions).get(1).equals("保温杯 500ml"));
+		StandIn.await(() -> rows(suggestions).size() == 3 && rows(suggestions).get(1).equals("保温杯 500ml"));
 		suggestions.performItemClick(null, 1, 1);
 		assertEquals(searchUrl("%E4%BF%9D%E6%B8%A9%E6%9D%AF%20500ml"), startedUrl());
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("沙发");
