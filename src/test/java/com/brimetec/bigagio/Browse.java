@@ -13,21 +13,15 @@ import android.widget.ListAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brimetec.bigagio.api.ApiClient;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import de.greenrobot.event.EventBus;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,32 +29,10 @@ import java.util.function.BooleanSupplier;
  * test, waiting out the lists' delayed updates, scrolling and pulling, and the screens the app
  * starts.
  */
-public abstract class Browse {
-
-	@BeforeClass
-	public static void startStandIn() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stopStandIn() {
-		StandIn.stop();
-	}
+public abstract class Browse extends StandIn {
 
 	@Before
-	public void resetApp() throws Exception {
-		reset();
-	}
-
-	/**
-	 * For @Before: StandIn.reset, and a new event bus, so that the screens of earlier tests, which
-	 * stay registered on the old one, no longer show the dialogs this test's screens post.
-	 */
-	public static void reset() throws Exception {
-		StandIn.reset();
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+	public void forgetFront() {
 		front = null;
 	}
 
@@ -74,7 +46,7 @@ public abstract class Browse {
 
 	/** Waits until no request to the stand-in is running any more and its reply has been handled. */
 	public static void quiet() {
-		settle(() -> ((ThreadPoolExecutor) ApiClient.client.getThreadPool()).getActiveCount() == 0);
+		StandIn.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 

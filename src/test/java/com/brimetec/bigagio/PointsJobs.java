@@ -13,29 +13,11 @@ import com.brimetec.bigagio.fragment.IntegralExchangeFragment;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the points job tests share: the stand-in, and the 金币商城 tab and dialogs as a user works them. */
-public abstract class PointsJobs {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-	}
+public abstract class PointsJobs extends StandIn {
 
 	/** The main screen on the 金币商城 tab, once its first page of goods is shown. */
 	public static IntegralExchangeFragment openTab() {

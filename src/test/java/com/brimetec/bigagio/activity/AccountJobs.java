@@ -24,9 +24,6 @@ import com.brimetec.bigagio.index.IndexActivity1;
 import com.tencent.connect.auth.QQAuth;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,32 +35,10 @@ import java.io.OutputStream;
  * What the account job tests share: the API stand-in, a clean app for each test, no QQ or WeChat
  * account or QQ session left over, and the steps a user takes between screens.
  */
-public abstract class AccountJobs {
-
-	private static final String[] SIGN_IN_ACCOUNTS = { "stub.qq.openid", "stub.qq.nickname", "stub.qq.gender",
-			"stub.qq.figureurl_qq_2", "stub.weixin.openid", "stub.weixin.unionid", "stub.weixin.nickname",
-			"stub.weixin.sex", "stub.weixin.headimgurl" };
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-	}
+public abstract class AccountJobs extends StandIn {
 
 	@After
-	public void signOutOfStandIns() {
-		for (String key : SIGN_IN_ACCOUNTS) {
-			System.clearProperty(key);
-		}
+	public void signOutOfQq() {
 		// The QQ session outlives the app, as the SDK's does
 		QQAuth.createInstance("YOUR_QQ_APP_ID", RuntimeEnvironment.getApplication()).logout(null);
 	}

@@ -2,10 +2,8 @@ package com.brimetec.bigagio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +38,7 @@ public class FavouritesJobTest extends GoodsPageScreens {
 
 	@Test
 	public void favouritesListEditDeleteAndOpen() {
-		List<JSONObject> kept = StandIn.server.store().records("favourites", logIn("13900000011", "secret"));
+		List<JSONObject> kept = StandIn.server.store().records("favourites", logInAs("13900000011", "secret"));
 		for (String id : new String[] { "1001", "2001", "2002" }) {
 			kept.add(0, new JSONObject().fluentPut("ID", id));
 		}
@@ -79,7 +77,7 @@ public class FavouritesJobTest extends GoodsPageScreens {
 	public void emptyListShowsTheTipAndLoggedOutShowsTheError() {
 		FavouritesActivity screen = open();
 		assertEquals(View.VISIBLE, screen.errorTipsLayout.getVisibility());
-		logIn("13900000012", "secret");
+		logInAs("13900000012", "secret");
 		screen.findViewById(R.id.favour_reload_tv).performClick();
 		StandIn.await(() -> screen.favouritesAdapter != null);
 		assertEquals(0, screen.favouritesAdapter.getCount());

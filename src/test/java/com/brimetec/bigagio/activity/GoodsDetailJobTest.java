@@ -27,7 +27,7 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 
 	@Test
 	public void pageShowsTheItemAndFollowsItsWebView() {
-		logIn("13900000001", "secret1");
+		logInAs("13900000001", "secret1");
 		GoodsDetailActivity page = openGuessed(1);
 		assertEquals("http://api.rebate.example/app/goto_page?id=1002",
 				shadowOf(page.webView).getLastLoadedUrl());
@@ -84,7 +84,7 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 		assertEquals("401", ShadowLog.getLogsForTag("详情页收藏失败").get(0).msg);
 		assertFalse(favourite.isSelected());
 
-		logIn("13900000002", "secret2");
+		logInAs("13900000002", "secret2");
 		favourite.performClick();
 		StandIn.await(favourite::isSelected);
 		assertEquals("1001", StandIn.server.store().records("favourites", userId("13900000002")).get(0).getString("ID"));
@@ -98,7 +98,7 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 
 	@Test
 	public void payPageOrderNumberIsKeptAndLoginPageHidesTheBar() {
-		logIn("13900000003", "secret3");
+		logInAs("13900000003", "secret3");
 		GoodsDetailActivity page = openGuessed(2);
 		assertFalse(page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView,
 				"http://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assign_target=x&pay_order_id=2015110512345"));
@@ -115,7 +115,7 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 
 	@Test
 	public void successfulShareIsReported() {
-		logIn("13900000004", "secret4");
+		logInAs("13900000004", "secret4");
 		GoodsDetailActivity page = openGuessed(3);
 		List<JSONObject> shares = StandIn.server.store().records("shares", userId("13900000004"));
 		page.findViewById(R.id.goodsdetail_share_tv).performClick();

@@ -17,56 +17,24 @@ import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.index.IndexActivity1;
-import com.brimetec.bigagio.search.SearchDbHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * What the goods page, favourites, history and web page tests share: the API stand-in, screens
  * shown one over the other as the system does (the one below paused), the 我的 tab, the confirm
  * dialog, logging in.
  */
-abstract class GoodsPageScreens {
+abstract class GoodsPageScreens extends StandIn {
 
 	/** The screen on top, the one the user sees. */
 	static Activity current;
 
-	@BeforeClass
-	public static void startStandIn() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stopStandIn() {
-		StandIn.stop();
-	}
-
 	@Before
-	public void reset() throws Exception {
-		dropEarlierScreens();
-	}
-
-	/**
-	 * StandIn.reset, and the singletons that hold on to an earlier test's screens or files: the
-	 * event bus, whose screens of that test still show the dialogs posted now, and the browse
-	 * history database.
-	 */
-	static void dropEarlierScreens() throws Exception {
-		StandIn.reset();
+	public void forgetScreens() {
 		current = null;
-		for (Class<?> holder : new Class<?>[] { EventBus.class, SearchDbHelper.class }) {
-			Field instance = holder.getDeclaredField(holder == EventBus.class ? "defaultInstance" : "instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 	}
 
 	/** Shows the screen on top of the current one, which is paused as the system does. */
@@ -114,7 +82,7 @@ abstract class GoodsPageScreens {
 	 * Logs in through the login screen, shown over the current screen, which comes back when the
 	 * login screen has closed; answers the user's ID.
 	 */
-	static String logIn(String phone, String password) {
+	static String logInAs(String phone, String password) {
 		Instrumentation system = InstrumentationRegistry.getInstrumentation();
 		if (current != null) {
 			system.callActivityOnPause(current);

@@ -39,7 +39,7 @@ public class RebateInitJobTest extends GoodsPageScreens {
 
 	@Test
 	public void firstOrderNumberIsUploaded() throws InterruptedException {
-		String user = logIn("13900000031", "secret");
+		String user = logInAs("13900000031", "secret");
 		RebateInitWebViewActivity screen = open();
 		screen.webView.getWebViewClient().onPageStarted(screen.webView, BOUGHT, null);
 		assertEquals(View.INVISIBLE, screen.webView.getVisibility());

@@ -19,9 +19,7 @@ import com.brimetec.bigagio.index.IndexActivity1;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -41,28 +36,10 @@ import java.util.Deque;
  * taps on the main screen and the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class Screens {
+public abstract class Screens extends StandIn {
 
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	/**
-	 * Screens an earlier test left resumed stay subscribed to the app's static event bus (the app
-	 * sends one loading dialog to every resumed screen): a new bus drops them.
-	 */
 	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+	public void forgetScreens() {
 		shown.clear();
 	}
 

@@ -23,9 +23,6 @@ import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.search.SearchDbHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,31 +37,9 @@ import java.util.List;
 
 /** The search screen: hot words, keyword history, suggestions and the search itself. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
+public class SearchJobTest extends StandIn {
 
 	private final List<ActivityController<?>> opened = new ArrayList<>();
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	/** Besides StandIn.reset: a new search database helper and a new event bus for each test. */
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-		for (Class<?> holder : new Class<?>[] { SearchDbHelper.class, de.greenrobot.event.EventBus.class }) {
-			java.lang.reflect.Field instance = holder.getDeclaredField(
-					holder == SearchDbHelper.class ? "instance" : "defaultInstance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	@After
 	public void close() {

@@ -23,10 +23,6 @@ import com.brimetec.bigagio.index.PushMessageJobTest;
 import com.brimetec.bigagio.login.AccountManager;
 import com.umeng.fb.ConversationActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Settings, opened from 我的: the rows by login state, the two toggles, the update check, about. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-	}
-
-	@After
-	public void noUpdate() {
-		System.clearProperty("stub.update.version");
-	}
+public class SettingsJobTest extends StandIn {
 
 	/** Taps 我的, then its settings row, and opens the screen it starts. */
 	static SettingsActivity openSettings() {

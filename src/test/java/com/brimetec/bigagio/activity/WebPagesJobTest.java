@@ -42,7 +42,7 @@ public class WebPagesJobTest extends GoodsPageScreens {
 
 	@Test
 	public void taobaoRowsOpenTheirPagesInTheBrowser() {
-		String user = logIn("13900000021", "secret");
+		String user = logInAs("13900000021", "secret");
 		myTab().findViewById(R.id.my_taobao_rl).performClick();
 		TaobaoSettingsActivity settings = follow(TaobaoSettingsActivity.class);
 		assertEquals("我的淘宝", ((TextView) settings.findViewById(R.id.public_title_tv)).getText().toString());

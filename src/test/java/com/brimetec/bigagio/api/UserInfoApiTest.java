@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.brimetec.bigagio.callback.ApiCallback;
-import com.brimetec.bigagio.standin.ApiServer;
+import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.standin.Store;
 import com.brimetec.bigagio.tool.CipherUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +20,7 @@ import java.util.List;
 
 /** The install report goes through ApiClient and ApiCallback to the API stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoApiTest {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UserInfoApiTest extends StandIn {
 
 	/** Keeps what the app's callback base hands on; the reply comes through the main looper. */
 	static class Reply extends ApiCallback<Integer> {

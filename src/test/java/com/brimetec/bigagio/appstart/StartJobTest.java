@@ -15,11 +15,9 @@ import android.view.View;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.index.IndexActivity1;
-import com.brimetec.bigagio.standin.ApiServer;
+import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.standin.Store;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import java.util.List;
 
 /** The app launched as the launcher does: splash, then the guide on the first launch only. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StartJobTest extends StandIn {
 
 	/** Starts the splash as the launcher does and returns the clock time at which it was created. */
 	static long launch() {

@@ -22,10 +22,8 @@ import com.brimetec.bigagio.fragment.CategoryFragment;
 import com.brimetec.bigagio.fragment.HomeFragment;
 import com.brimetec.bigagio.fragment.IntegralExchangeFragment;
 import com.brimetec.bigagio.fragment.WorthToBuyFragment;
-import com.brimetec.bigagio.standin.ApiServer;
+import com.brimetec.bigagio.StandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The main screen: its five tabs, the Back rules and the deep links that need no server data. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexActivity1Test {
-
-	private static ApiServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ApiServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class IndexActivity1Test extends StandIn {
 
 	static IndexActivity1 open(String link) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class);

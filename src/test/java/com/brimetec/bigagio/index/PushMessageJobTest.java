@@ -26,9 +26,6 @@ import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.login.AccountManager;
 import com.umeng.message.PushAgent;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +36,7 @@ import java.util.List;
 
 /** Push: the device token sent at login, and each custom message's notification and its link. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageJobTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-	}
+public class PushMessageJobTest extends StandIn {
 
 	/** The push service sends one custom message listing these type and data pairs. */
 	public static void deliver(String... typeAndData) throws Exception {

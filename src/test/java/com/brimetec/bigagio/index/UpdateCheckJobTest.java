@@ -8,12 +8,7 @@ import android.net.ConnectivityManager;
 
 import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.activity.SettingsJobTest;
-import com.umeng.update.UmengUpdateAgent;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,29 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The update check the main screen makes when it starts. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckJobTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		StandIn.stop();
-	}
-
-	@Before
-	public void reset() throws Exception {
-		StandIn.reset();
-		// As in a new process: the SDK pops up its own offer until told otherwise (Settings does).
-		UmengUpdateAgent.setUpdateAutoPopup(true);
-	}
-
-	@After
-	public void noUpdate() {
-		System.clearProperty("stub.update.version");
-	}
+public class UpdateCheckJobTest extends StandIn {
 
 	/**
 	 * The app's listener leaves every answer alone, so what shows is the SDK's own offer of a

@@ -75,8 +75,7 @@ public class ReminderJobTest extends PointsJobs {
 	/** Fires the reminder, lets its work run out, and answers how many notifications are posted. */
 	static int fire() {
 		ShakeJobTest.fireReminder();
-		long settled = System.currentTimeMillis() + 2000;
-		StandIn.await(() -> System.currentTimeMillis() > settled);
+		StandIn.settle();
 		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).size();
 	}
 
