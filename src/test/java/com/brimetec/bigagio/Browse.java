@@ -1,10 +1,5 @@
 package com.brimetec.bigagio;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,39 +10,26 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import org.junit.Before;
-
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the goods-browsing tests share (they extend it): the API stand-in and a clean app for each
- * test, waiting out the lists' delayed updates, scrolling and pulling, and the screens the app
- * starts.
+ * What the goods-browsing tests share (they extend it): waiting out the lists' delayed updates,
+ * and scrolling and pulling.
  */
 public abstract class Browse extends StandIn {
 
-	@Before
-	public void forgetFront() {
-		front = null;
-	}
-
 	/** Waits for the stand-in's reply and lets the clock run, so delayed list updates happen too. */
 	public static void settle(BooleanSupplier done) {
-		StandIn.await(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		await(() -> {
+			later(100);
 			return done.getAsBoolean();
 		});
 	}
 
-	/** Waits until no request to the stand-in is running any more and its reply has been handled. */
+	/** Waits until the app's requests have ended and their replies have been handled; then lets a second pass. */
 	public static void quiet() {
-		StandIn.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+		later(1000);
 	}
 
 	/** Whether a shown text view under the view says the text. */
@@ -108,37 +90,5 @@ public abstract class Browse extends StandIn {
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 50, 10 + distance, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 50, 10 + distance, 0));
-	}
-
-	/** The last screen the app started since the previous call, or null. */
-	public static Intent started() {
-		Intent intent;
-		Intent last = null;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			last = intent;
-		}
-		return last;
-	}
-
-	private static ActivityController<?> front;
-
-	/**
-	 * Opens the screen an intent names; the screen that was in front is paused and stopped, as the
-	 * system does, so that it no longer shows the dialogs the app posts.
-	 */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T open(Intent intent) {
-		if (front != null) {
-			front.pause().stop();
-		}
-		ActivityController<T> controller;
-		try {
-			controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-		controller.setup();
-		front = controller;
-		return controller.get();
 	}
 }

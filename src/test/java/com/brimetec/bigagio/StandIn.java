@@ -1,14 +1,23 @@
 package com.brimetec.bigagio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.api.ApiClient;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.b.TaskExecutor;
+import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.login.AccountManager;
 import com.brimetec.bigagio.login.UserSession;
@@ -23,10 +32,17 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
 
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -36,8 +52,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the job tests share (they extend it): the API stand-in for the test class, a clean app for
- * each test, the app's background work ended within the test that started it, and logging in
- * through the app's own login screen.
+ * each test, the app's background work ended within the test that started it, the screens shown
+ * one over another as the system shows them, the confirm dialog, and logging in through the app's
+ * own login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandIn {
@@ -71,6 +88,9 @@ public abstract class StandIn {
 	 */
 	@After
 	public void endTest() {
+		if (!shown.isEmpty()) {
+			shown.peek().pause();
+		}
 		settle();
 		for (String key : System.getProperties().stringPropertyNames()) {
 			if (key.startsWith("stub.")) {
@@ -79,11 +99,21 @@ public abstract class StandIn {
 		}
 	}
 
+	/** Runs the tasks due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the delayed tasks of the next milliseconds run (a screen closing 400 ms after success). */
+	public static void later(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	/** Runs the main looper until the condition holds, or fails after 20 seconds. */
 	public static void await(BooleanSupplier done) {
 		long deadline = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (done.getAsBoolean()) {
 				return;
 			}
@@ -162,21 +192,139 @@ public abstract class StandIn {
 		UmengUpdateAgent.setUpdateListener(null);
 		Requests.of();
 		UserApi.clearCookies();
+		shown.clear();
+	}
+
+	/** The screens shown, the top one first. As on a device, only the top one is resumed. */
+	private static final Deque<ActivityController<?>> shown = new ArrayDeque<>();
+
+	/** Shows the screen over the top one, which pauses. */
+	public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+		if (!shown.isEmpty()) {
+			shown.peek().pause();
+		}
+		ActivityController<T> next = Robolectric.buildActivity(screen, intent).setup();
+		shown.push(next);
+		return next.get();
+	}
+
+	/** The main screen, shown on the tab (0 首页, 1 值得买, 2 分类, 3 金币商城, 4 我的); the tab's fragment. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Fragment> T mainTab(int tab) {
+		IndexActivity1 main = show(IndexActivity1.class, null);
+		IndexActivity1.tabHost.setCurrentTab(tab);
+		idle();
+		return (T) main.getSupportFragmentManager().findFragmentByTag(IndexActivity1.tabHost.getCurrentTabTag());
+	}
+
+	/** Shows the screen the intent names. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			return show((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Shows the screen the app started last, which must be of the given class. */
+	public static <T extends Activity> T follow(Class<T> screen) {
+		Intent intent = lastStarted();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return show(screen, intent);
+	}
+
+	/** The top screen has closed: the one under it, if any, resumes. */
+	public static void closed() {
+		closed(() -> {
+		});
+	}
+
+	/** The top screen has finished: its result reaches the screen that started it for one, which resumes. */
+	public static void returnTo(Activity caller, Activity finished) {
+		closed(() -> shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent()));
+	}
+
+	private static void closed(Runnable beforeResume) {
+		shown.pop().pause();
+		beforeResume.run();
+		if (!shown.isEmpty()) {
+			shown.peek().resume();
+		}
+	}
+
+	/** The top screen was covered by one the test does not show (a web page) and comes back to the front. */
+	public static void comeBack() {
+		shown.peek().pause().stop().restart().start().resume();
+	}
+
+	/** The intent of the screen the app started last, or null when it started none since the last look. */
+	public static Intent lastStarted() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		// Robolectric hands them out newest first
+		Intent last = app.getNextStartedActivity();
+		while (app.getNextStartedActivity() != null) {
+		}
+		return last;
+	}
+
+	/** The class name of the screen the app started last, or null. */
+	public static String startedScreen() {
+		Intent last = lastStarted();
+		return last == null ? null : last.getComponent().getClassName();
+	}
+
+	/** The confirm dialog the screen shows, or null. */
+	public static ConfirmDialog confirmDialog(FragmentActivity screen) {
+		idle();
+		return (ConfirmDialog) screen.getSupportFragmentManager().findFragmentByTag("confirm");
+	}
+
+	/** Taps the button (R.id.positive_btn or negative_btn) of the confirm dialog the screen shows; its message. */
+	public static String answer(FragmentActivity screen, int button) {
+		Dialog dialog = confirmDialog(screen).getDialog();
+		String message = text(dialog.getWindow().getDecorView(), R.id.dia_msg_tv);
+		dialog.findViewById(button).performClick();
+		idle();
+		return message;
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void awaitToast(String text) {
+		await(() -> text.equals(toast()));
 	}
 
 	/**
-	 * Logs in with the phone and password on the login screen, making the account in the
-	 * stand-in first when it has none, and waits until the screen has closed.
+	 * Logs in with the phone and password on the login screen, shown over the top screen, making
+	 * the account in the stand-in first when it has none; the screen below comes back when the
+	 * login screen has closed.
 	 */
 	public static LoginActivity logIn(String phone, String password) {
 		if (server.store().userByPhone(phone) == null) {
 			server.store().addUser(phone, password);
 		}
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_name)).setText(phone);
-		((EditText) login.findViewById(R.id.login_user_password)).setText(password);
+		LoginActivity login = show(LoginActivity.class, null);
+		type(login, R.id.login_user_name, phone);
+		type(login, R.id.login_user_password, password);
 		login.findViewById(R.id.login_user_login_btn).performClick();
 		await(login::isFinishing);
+		closed();
 		return login;
+	}
+
+	public static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
 	}
 }

@@ -12,13 +12,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The brand screens: 品牌特卖 as the home shortcut opens it (brand notes of a type), and the brand
@@ -29,7 +27,7 @@ public class BrandScreensTest extends Browse {
 
 	@Test
 	public void brandNotesOfATypeReloadAndOpenTheirGoodsList() {
-		JSONArray types = StandIn.server.store().catalogue().getJSONArray("types");
+		JSONArray types = server.store().catalogue().getJSONArray("types");
 		JSONObject brandSale = (JSONObject) types.remove(5);
 		BrandsDiscountActivity1 screen = open(new Intent(RuntimeEnvironment.getApplication(),
 				BrandsDiscountActivity1.class).putExtra("typeid", "6"));
@@ -42,9 +40,9 @@ public class BrandScreensTest extends Browse {
 		assertEquals("优衣库 无印良品 小米", texts(grid, R.id.brands_item_tv));
 
 		screen.onRefresh(screen.refreshView);
-		Browse.settle(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+		Browse.settle(() -> "刷新成功".equals(toast()));
 		grid.getChildAt(2).performClick();
-		Intent list = Browse.started();
+		Intent list = lastStarted();
 		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("6 603 小米品牌专区", list.getStringExtra("typeid") + " " + list.getStringExtra("noteid") + " "
 				+ list.getStringExtra("typeid_title"));
@@ -65,7 +63,7 @@ public class BrandScreensTest extends Browse {
 		Browse.settle(() -> texts(brands, R.id.brand_title).equals("无印良品 小米"));
 		assertEquals("4.5 3.4", texts(brands, R.id.brand_goods_discount_tv));
 		brands.performItemClick(brands.getChildAt(1), 1, 1);
-		Intent intent = Browse.started();
+		Intent intent = lastStarted();
 		assertEquals("3 4 小米", intent.getIntExtra("type", 0) + " " + intent.getStringExtra("brandid") + " "
 				+ intent.getStringExtra("brandid_title"));
 

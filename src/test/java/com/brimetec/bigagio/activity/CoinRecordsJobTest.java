@@ -1,9 +1,7 @@
 package com.brimetec.bigagio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.PointsJobs;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.api.OrderApi;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.callback.ApiCallback;
@@ -20,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,24 +27,18 @@ public class CoinRecordsJobTest extends PointsJobs {
 	/** Waits for the app's call to be answered. */
 	@SuppressWarnings("rawtypes")
 	static void await(java.util.function.Consumer<ApiCallback> call) {
-		boolean[] done = new boolean[1];
-		call.accept(new ApiCallback<Object>(RuntimeEnvironment.getApplication(), Object.class) {
-			@Override
-			public void onFinish() {
-				done[0] = true;
-			}
-		});
-		StandIn.await(() -> done[0]);
+		call.accept(new ApiCallback<>(RuntimeEnvironment.getApplication(), Object.class));
+		settle();
 	}
 
 	/** The sums the tab's rows show, top down, once loaded. */
 	static String sums(IntegralRecordActivity screen, int tab) {
 		((TabHost) screen.findViewById(R.id.yin_tab_host)).setCurrentTab(tab);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Fragment page = screen.getSupportFragmentManager().findFragmentByTag(
 				new String[] { "record_all", "record_in", "record_out" }[tab]);
 		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.ir_record_list)).getRefreshableView();
-		StandIn.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		ListAdapter rows = list.getAdapter();
 		StringBuilder sums = new StringBuilder();
 		for (int i = list.getHeaderViewsCount(); i < rows.getCount() - list.getFooterViewsCount(); i++) {
@@ -59,14 +49,14 @@ public class CoinRecordsJobTest extends PointsJobs {
 
 	@Test
 	public void recordsShowTheCoinsLeftAndEachChangeUnderItsTab() {
-		StandIn.server.store().addUser("13900000331", "secret1").put("Integral", 100);
-		StandIn.logIn("13900000331", "secret1");
+		server.store().addUser("13900000331", "secret1").put("Integral", 100);
+		logIn("13900000331", "secret1");
 		await(callback -> UserApi.sign(callback));
 		await(callback -> OrderApi.createOrder(callback, "J04", null));
 
-		IntegralRecordActivity screen = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
+		IntegralRecordActivity screen = show(IntegralRecordActivity.class, null);
 		TextView coins = screen.findViewById(R.id.integral_record_integral);
-		StandIn.await(() -> coins.getText().toString().equals("可用金币：55"));
+		await(() -> coins.getText().toString().equals("可用金币：55"));
 		assertEquals("-50 +5", sums(screen, IntegralRecordActivity.RECORD_ALL));
 		assertEquals("+5", sums(screen, IntegralRecordActivity.RECORD_IN));
 		assertEquals("-50", sums(screen, IntegralRecordActivity.RECORD_OUT));

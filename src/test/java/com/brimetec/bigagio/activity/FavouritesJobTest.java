@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,7 +25,7 @@ public class FavouritesJobTest extends GoodsPageScreens {
 	static FavouritesActivity open() {
 		myTab().findViewById(R.id.my_favour_rl).performClick();
 		FavouritesActivity screen = follow(FavouritesActivity.class);
-		StandIn.await(() -> screen.favouritesAdapter != null || screen.errorTipsLayout.isShown());
+		await(() -> screen.favouritesAdapter != null || screen.errorTipsLayout.isShown());
 		return screen;
 	}
 
@@ -38,7 +36,8 @@ public class FavouritesJobTest extends GoodsPageScreens {
 
 	@Test
 	public void favouritesListEditDeleteAndOpen() {
-		List<JSONObject> kept = StandIn.server.store().records("favourites", logInAs("13900000011", "secret"));
+		logIn("13900000011", "secret");
+		List<JSONObject> kept = server.store().records("favourites", userId("13900000011"));
 		for (String id : new String[] { "1001", "2001", "2002" }) {
 			kept.add(0, new JSONObject().fluentPut("ID", id));
 		}
@@ -49,18 +48,18 @@ public class FavouritesJobTest extends GoodsPageScreens {
 		assertEquals("1002", ((GoodsUnit1) screen.guessLikeList.getAdapter().getItem(0)).getID());
 
 		screen.onPullUpToRefresh(screen.favouritesListView);
-		assertEquals("没有更多商品了", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多商品了", toast());
 
 		screen.deleteImage.performClick();
 		screen.deleteText.performClick();
-		assertEquals("请选择从收藏中删除的商品", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择从收藏中删除的商品", toast());
 		row(screen, 0).performClick();
 		row(screen, 2).performClick();
 		assertEquals(View.VISIBLE, row(screen, 1).findViewById(R.id.favourites_cb).getVisibility());
 		screen.deleteText.performClick();
-		confirm(screen, "是否删除？");
-		StandIn.await(() -> screen.favouritesAdapter.getCount() == 1);
-		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("是否删除？", answer(screen, R.id.positive_btn));
+		await(() -> screen.favouritesAdapter.getCount() == 1);
+		assertEquals("刷新成功", toast());
 		assertEquals("2001", kept.get(0).getString("ID"));
 		assertEquals(1, kept.size());
 		assertEquals(View.VISIBLE, screen.deleteImage.getVisibility());
@@ -77,9 +76,9 @@ public class FavouritesJobTest extends GoodsPageScreens {
 	public void emptyListShowsTheTipAndLoggedOutShowsTheError() {
 		FavouritesActivity screen = open();
 		assertEquals(View.VISIBLE, screen.errorTipsLayout.getVisibility());
-		logInAs("13900000012", "secret");
+		logIn("13900000012", "secret");
 		screen.findViewById(R.id.favour_reload_tv).performClick();
-		StandIn.await(() -> screen.favouritesAdapter != null);
+		await(() -> screen.favouritesAdapter != null);
 		assertEquals(0, screen.favouritesAdapter.getCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.favourites_nothing_tips_iv).getVisibility());
 		assertEquals(View.GONE, screen.errorTipsLayout.getVisibility());

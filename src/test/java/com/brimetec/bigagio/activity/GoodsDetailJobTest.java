@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,13 +24,13 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 
 	@Test
 	public void pageShowsTheItemAndFollowsItsWebView() {
-		logInAs("13900000001", "secret1");
+		logIn("13900000001", "secret1");
 		GoodsDetailActivity page = openGuessed(1);
 		assertEquals("http://api.rebate.example/app/goto_page?id=1002",
 				shadowOf(page.webView).getLastLoadedUrl());
 		assertEquals("折扣价￥89.00  4.5折  2030-12-31 23:59:59结束",
 				((TextView) page.findViewById(R.id.detail_discount_tv)).getText().toString());
-		StandIn.await(() -> page.hideAdScript != null);
+		await(() -> page.hideAdScript != null);
 		assertTrue(page.hideAdScript.contains("display='none'"));
 
 		shadowOf(page.webView).pushEntryToHistory("http://h5.m.taobao.com/awp/core/detail.htm?id=1002");
@@ -80,17 +77,17 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 		page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://detail.m.tmall.com/item.htm?id=1001");
 		assertEquals(View.VISIBLE, favourite.getVisibility());
 		favourite.performClick();
-		StandIn.await(() -> !ShadowLog.getLogsForTag("详情页收藏失败").isEmpty());
+		await(() -> !ShadowLog.getLogsForTag("详情页收藏失败").isEmpty());
 		assertEquals("401", ShadowLog.getLogsForTag("详情页收藏失败").get(0).msg);
 		assertFalse(favourite.isSelected());
 
-		logInAs("13900000002", "secret2");
+		logIn("13900000002", "secret2");
 		favourite.performClick();
-		StandIn.await(favourite::isSelected);
-		assertEquals("1001", StandIn.server.store().records("favourites", userId("13900000002")).get(0).getString("ID"));
+		await(favourite::isSelected);
+		assertEquals("1001", server.store().records("favourites", userId("13900000002")).get(0).getString("ID"));
 		favourite.performClick();
-		StandIn.await(() -> !favourite.isSelected());
-		assertTrue(StandIn.server.store().records("favourites", userId("13900000002")).isEmpty());
+		await(() -> !favourite.isSelected());
+		assertTrue(server.store().records("favourites", userId("13900000002")).isEmpty());
 
 		page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://h5.m.taobao.com/cart.htm");
 		assertEquals(View.GONE, favourite.getVisibility());
@@ -98,36 +95,32 @@ public class GoodsDetailJobTest extends GoodsPageScreens {
 
 	@Test
 	public void payPageOrderNumberIsKeptAndLoginPageHidesTheBar() {
-		logInAs("13900000003", "secret3");
+		logIn("13900000003", "secret3");
 		GoodsDetailActivity page = openGuessed(2);
 		assertFalse(page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView,
 				"http://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assign_target=x&pay_order_id=2015110512345"));
-		List<JSONObject> numbers = StandIn.server.store().records("aliorders", userId("13900000003"));
-		StandIn.await(() -> !numbers.isEmpty());
+		List<JSONObject> numbers = server.store().records("aliorders", userId("13900000003"));
+		await(() -> !numbers.isEmpty());
 		assertEquals("2015110512345", numbers.get(0).getString("AliOrderNum"));
 
 		page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://login.m.taobao.com/login.htm");
 		assertEquals(View.GONE, page.discountRl.getVisibility());
 		assertEquals(View.GONE, page.discountBgRl.getVisibility());
-		assertEquals("请使用淘宝账户登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请使用淘宝账户登录", toast());
 		assertFalse(page.getSharedPreferences("user_type", 0).getBoolean("taobaoLoginTipsFlag", true));
 	}
 
 	@Test
 	public void successfulShareIsReported() {
-		logInAs("13900000004", "secret4");
+		logIn("13900000004", "secret4");
 		GoodsDetailActivity page = openGuessed(3);
-		List<JSONObject> shares = StandIn.server.store().records("shares", userId("13900000004"));
+		List<JSONObject> shares = server.store().records("shares", userId("13900000004"));
 		page.findViewById(R.id.goodsdetail_share_tv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("微信分享中...", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertEquals("微信分享中...", toast());
 		System.setProperty("stub.weixin.openid", "wx-openid-4");
-		try {
-			page.findViewById(R.id.goodsdetail_share_tv).performClick();
-			StandIn.await(() -> !shares.isEmpty());
-		} finally {
-			System.clearProperty("stub.weixin.openid");
-		}
+		page.findViewById(R.id.goodsdetail_share_tv).performClick();
+		await(() -> !shares.isEmpty());
 		assertEquals(1, shares.size());
 		assertEquals("02", shares.get(0).getString("Type"));
 	}

@@ -2,10 +2,8 @@ package com.brimetec.bigagio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The goods lists: MainGoodsListActivity's four sort tabs and its ad variant, GoodsListActivity's
@@ -38,13 +35,13 @@ public class GoodsListsTest extends Browse {
 		if (detail != null) {
 			intent.putExtra("isAd", true).putExtra("logourl", "").putExtra("detail", detail);
 		}
-		return Browse.open(intent);
+		return open(intent);
 	}
 
 	/** The waterfall of the sort tab that shows, once its first page is in. */
 	static ScrollView shownList(MainGoodsListActivity screen) {
 		TabHost tabs = screen.findViewById(R.id.yin_tab_host);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View tab = screen.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
 		Browse.settle(() -> !Browse.titles(tab.findViewById(R.id.main_goods_list)).isEmpty()
 				|| tab.findViewById(R.id.main_goods_null_tips_rl).isShown()
@@ -87,7 +84,7 @@ public class GoodsListsTest extends Browse {
 		assertTrue(Browse.shows(list, "没有更多了"));
 		list.scrollTo(0, 0);
 		Browse.pullDown(list);
-		Browse.settle(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+		Browse.settle(() -> "刷新成功".equals(toast()));
 		assertEquals(10, count(list));
 	}
 
@@ -108,14 +105,14 @@ public class GoodsListsTest extends Browse {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("type", 0)
 				.putExtra("typeid", typeId).putExtra("typeid_title", title).putExtra("noteid", noteId)
 				.putExtra("type_title", title);
-		GoodsListActivity screen = Browse.open(intent);
+		GoodsListActivity screen = open(intent);
 		Browse.quiet();
 		return screen;
 	}
 
 	/** The shown page's goods list, once its first page is in. */
 	static GoodsListFragment2 page(GoodsListActivity screen) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String noteId = String.valueOf(screen.categoryTabs.get(screen.viewPager.getCurrentItem()).getID());
 		for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof GoodsListFragment2

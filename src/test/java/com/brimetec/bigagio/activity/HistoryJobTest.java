@@ -1,20 +1,17 @@
 package com.brimetec.bigagio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.search.SearchDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 浏览记录: the goods the user opened, from 我的. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +21,7 @@ public class HistoryJobTest extends GoodsPageScreens {
 	public void historyShowsWhatWasOpenedNewestFirstAndClears() {
 		openGuessed(1);
 		openGuessed(3);
-		StandIn.await(() -> StandIn.server.store().records("clicks", "").size() == 2);
+		await(() -> server.store().records("clicks", "").size() == 2);
 		myTab().findViewById(R.id.my_history_rl).performClick();
 		HistoryActivity screen = follow(HistoryActivity.class);
 		ListView list = screen.findViewById(R.id.historykey_lv);
@@ -36,13 +33,13 @@ public class HistoryJobTest extends GoodsPageScreens {
 		}
 
 		list.getAdapter().getView(1, null, list).performClick();
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent opened = lastStarted();
 		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1002", opened.getStringExtra("goodsId"));
 		assertEquals(89.0f, opened.getFloatExtra("price", 0), 0.001f);
 
 		screen.findViewById(R.id.clear_historykey_btn).performClick();
-		confirm(screen, "是否清空所有浏览记录？");
+		assertEquals("是否清空所有浏览记录？", answer(screen, R.id.positive_btn));
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, SearchDbHelper.getInstance(screen).loadGoodsHistory().size());
 	}

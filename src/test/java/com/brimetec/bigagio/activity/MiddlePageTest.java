@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
@@ -36,11 +34,7 @@ public class MiddlePageTest extends Browse {
 				.putBoolean("isNeedListShowLoginRebate", false).commit();
 		View list = GoodsListsTest.shownList(GoodsListsTest.openMain("5", "今日特价", null));
 		Browse.card(list, title).performClick();
-		return Browse.started();
-	}
-
-	static String text(MiddleSourceGoodsDetailsActivity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
+		return lastStarted();
 	}
 
 	static void tapChart(MiddleSourceGoodsDetailsActivity page, double degrees) {
@@ -51,7 +45,7 @@ public class MiddlePageTest extends Browse {
 		long time = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -77,7 +71,7 @@ public class MiddlePageTest extends Browse {
 				+ page.pieRenderer.getSeriesRendererAt(2).isHighlighted());
 
 		page.findViewById(R.id.mid_details2goods_btn).performClick();
-		Intent goods = Browse.started();
+		Intent goods = lastStarted();
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("5004 http://api.rebate.example/item?id=5004", goods.getStringExtra("goodsId") + " "
 				+ goods.getStringExtra("url"));
@@ -113,7 +107,7 @@ public class MiddlePageTest extends Browse {
 		assertEquals(View.GONE, page.progressView.getVisibility());
 
 		page.findViewById(R.id.mid_details2goods_tv).performClick();
-		Intent goods = Browse.started();
+		Intent goods = lastStarted();
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1002 89.0", goods.getStringExtra("goodsId") + " " + goods.getFloatExtra("price", 0));
 		assertTrue(page.isFinishing());

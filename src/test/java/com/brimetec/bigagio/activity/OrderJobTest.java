@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class OrderJobTest extends Screens {
 
 	/** The logged-in user's records of the kind. */
 	static List<JSONObject> records(String phone, String kind) {
-		return StandIn.server.store().records(kind, StandIn.server.store().userByPhone(phone).getString("ID"));
+		return server.store().records(kind, server.store().userByPhone(phone).getString("ID"));
 	}
 
 	/** An order as myorder.create_order (coins, IsCash 0) or create_rmb_order (1) keeps it. */
@@ -39,29 +38,24 @@ public class OrderJobTest extends Screens {
 		return screen.findViewById(R.id.my_order_list);
 	}
 
-	/** What the last order tapped started. */
-	static Intent request;
-
 	/** Taps the nth order of the list and opens the detail it starts for request 99. */
 	static OrderDetailActivity open(Activity list, int item) {
 		ListView rows = laidOut(list(list));
 		rows.performItemClick(row(rows, item), rows.getHeaderViewsCount() + item, 0);
 		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(99, started.requestCode);
-		request = started.intent;
 		return show(OrderDetailActivity.class, started.intent);
 	}
 
 	/** Leaves the detail by its back button and hands its result to the list. */
 	static void back(OrderDetailActivity detail, Activity list) {
 		detail.findViewById(R.id.title_back_rl).performClick();
-		closed();
-		shadowOf(list).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		returnTo(list, detail);
 	}
 
 	@Test
 	public void coinOrdersPageAndCancellingOneGivesItsCoinsBack() {
-		StandIn.logIn("13800000021", "secret");
+		logIn("13800000021", "secret");
 		List<JSONObject> orders = records("13800000021", "orders");
 		for (int day = 1; day <= 12; day++) {
 			orders.add(order("C" + day, day == 12 ? "01" : day == 11 ? "03" : "04", 0, day));
@@ -81,25 +75,25 @@ public class OrderJobTest extends Screens {
 		assertEquals("没有更多订单了", toast());
 
 		OrderDetailActivity detail = open(screen, 0);
-		assertEquals("未处理", text(detail.getWindow().getDecorView(), R.id.od_order_status_tv));
-		assertEquals("商品C12", text(detail.getWindow().getDecorView(), R.id.od_order_title));
+		assertEquals("未处理", text(detail, R.id.od_order_status_tv));
+		assertEquals("商品C12", text(detail, R.id.od_order_title));
 		detail.findViewById(R.id.or_order_op_btn).performClick();
 		assertEquals("确定取消？", answer(detail, R.id.positive_btn));
-		StandIn.await(() -> "取消成功，交易关闭".equals(toast()));
+		awaitToast("取消成功，交易关闭");
 		assertEquals("05", orders.get(11).getString("Status"));
-		JSONObject user = StandIn.server.store().userByPhone("13800000021");
+		JSONObject user = server.store().userByPhone("13800000021");
 		assertEquals(100, user.getIntValue("Integral"));
-		assertEquals(100, StandIn.server.store().records("integral", user.getString("ID")).get(0).getIntValue("Sum"));
-		assertEquals("交易关闭", text(detail.getWindow().getDecorView(), R.id.od_order_status_tv));
+		assertEquals(100, server.store().records("integral", user.getString("ID")).get(0).getIntValue("Sum"));
+		assertEquals("交易关闭", text(detail, R.id.od_order_status_tv));
 		back(detail, screen);
 		assertEquals("交易关闭", text(row(rows(list(screen), 12), 0), R.id.goods_order_status));
 	}
 
 	@Test
 	public void withdrawalsConfirmOnlyIn03AndCancelOnlyIn01() {
-		CashOrderListActivity screen = first(CashOrderListActivity.class);
-		StandIn.await(() -> screen.findViewById(R.id.mo_load_error_tips_rl).getVisibility() == View.VISIBLE);
-		logIn("13800000022");
+		CashOrderListActivity screen = show(CashOrderListActivity.class, null);
+		await(() -> screen.findViewById(R.id.mo_load_error_tips_rl).getVisibility() == View.VISIBLE);
+		logIn("13800000022", "secret");
 		List<JSONObject> orders = records("13800000022", "orders");
 		orders.add(order("W1", "01", 1, 3));
 		orders.add(order("W2", "03", 1, 2));
@@ -114,14 +108,14 @@ public class OrderJobTest extends Screens {
 		OrderDetailActivity detail = open(screen, 0);
 		detail.findViewById(R.id.or_order_op_btn).performClick();
 		answer(detail, R.id.positive_btn);
-		StandIn.await(() -> "取消失败 订单已处理".equals(toast()));
+		awaitToast("取消失败 订单已处理");
 		assertEquals("02", orders.get(0).getString("Status"));
 
 		detail = open(screen, 1);
-		assertEquals("确认收货", text(detail.getWindow().getDecorView(), R.id.or_order_op_btn));
+		assertEquals("确认收货", text(detail, R.id.or_order_op_btn));
 		detail.findViewById(R.id.or_order_op_btn).performClick();
 		assertEquals("确认到账", answer(detail, R.id.positive_btn));
-		StandIn.await(() -> "确认成功，交易关闭".equals(toast()));
+		awaitToast("确认成功，交易关闭");
 		assertEquals("04", orders.get(1).getString("Status"));
 		back(detail, screen);
 		assertEquals("交易完成", text(row(rows(list(screen), 3), 1), R.id.order_item_status));
@@ -129,17 +123,17 @@ public class OrderJobTest extends Screens {
 		detail = open(screen, 2);
 		detail.findViewById(R.id.or_order_op_btn).performClick();
 		answer(detail, R.id.positive_btn);
-		StandIn.await(() -> "取消失败 订单已处理".equals(toast()));
+		awaitToast("取消失败 订单已处理");
 		assertEquals("06", orders.get(2).getString("Status"));
 	}
 
 	@Test
 	public void redPacketsShowEmptyThenPageAndHowToUseOpensItsPage() {
-		StandIn.logIn("13800000023", "secret");
+		logIn("13800000023", "secret");
 		List<JSONObject> packets = records("13800000023", "redpackets");
 		tab(4).findViewById(R.id.my_zoe_hongbao_rl).performClick();
 		MyHongbaoListActivity screen = follow(MyHongbaoListActivity.class);
-		StandIn.await(() -> screen.findViewById(R.id.my_hongbao_null_tips_rl).getVisibility() == View.VISIBLE);
+		await(() -> screen.findViewById(R.id.my_hongbao_null_tips_rl).getVisibility() == View.VISIBLE);
 		for (int i = 1; i <= 11; i++) {
 			packets.add(new JSONObject(true).fluentPut("ID", "H" + i).fluentPut("Title", "新人红包" + i)
 					.fluentPut("Price", 5).fluentPut("Status", i == 1 ? "Alipay" : "Exchanged")
@@ -157,7 +151,7 @@ public class OrderJobTest extends Screens {
 		assertEquals("新人红包11", text(row(rows(list, 11), 10), R.id.hongbao_item_title));
 
 		screen.findViewById(R.id.title_right_iv).performClick();
-		Intent guide = started();
+		Intent guide = lastStarted();
 		assertEquals(MyZoeWebviewActivity.class.getName(), guide.getComponent().getClassName());
 		assertEquals("http://api.shop.example/app/publice_page?title=sys_red_packet", guide.getStringExtra("url"));
 		assertEquals("红包使用指南", guide.getStringExtra("title"));

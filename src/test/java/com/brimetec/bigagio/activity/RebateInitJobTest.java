@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 返利初始化 from 我的: the first order number on the bought-items page is uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +32,13 @@ public class RebateInitJobTest extends GoodsPageScreens {
 		Thread thread = new Thread(() -> bridge.showSource(html));
 		thread.start();
 		thread.join();
-		StandIn.await(screen::isFinishing);
+		await(screen::isFinishing);
 	}
 
 	@Test
 	public void firstOrderNumberIsUploaded() throws InterruptedException {
-		String user = logInAs("13900000031", "secret");
+		logIn("13900000031", "secret");
+		String user = userId("13900000031");
 		RebateInitWebViewActivity screen = open();
 		screen.webView.getWebViewClient().onPageStarted(screen.webView, BOUGHT, null);
 		assertEquals(View.INVISIBLE, screen.webView.getVisibility());
@@ -48,17 +47,17 @@ public class RebateInitJobTest extends GoodsPageScreens {
 
 		read(screen, "<body><div class=\"order\" data-orderid=\"1096532785421\"></div>"
 				+ "<div data-orderid=\"1096532785000\"></div></body>");
-		assertEquals("返利初始化完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("返利初始化完成", toast());
 		assertEquals("1096532785421",
-				StandIn.server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
-		assertEquals(1, StandIn.server.store().records("aliorders", user).size());
+				server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
+		assertEquals(1, server.store().records("aliorders", user).size());
 	}
 
 	@Test
 	public void pageWithoutNumberOrLoggedOutStillCloses() throws InterruptedException {
 		read(open(), "<div data-orderid=\"\"></div>");
-		assertEquals("返利初始化完成，无订单上传", ShadowToast.getTextOfLatestToast());
+		assertEquals("返利初始化完成，无订单上传", toast());
 		read(open(), "<div data-orderid=\"1096532785421\"></div>");
-		assertEquals("返利初始化失败 错误码401", ShadowToast.getTextOfLatestToast());
+		assertEquals("返利初始化失败 错误码401", toast());
 	}
 }

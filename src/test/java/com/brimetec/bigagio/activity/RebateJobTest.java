@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.fragment.MyRebateHistoryFragment;
 import com.brimetec.bigagio.fragment.MyRebateOrderFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -54,7 +53,7 @@ public class RebateJobTest extends Screens {
 	/** Sends the number and waits until its screen has closed. */
 	static void sent(String number) {
 		PostOrderNumActivity screen = send(number);
-		StandIn.await(() -> "提交成功".equals(toast()));
+		awaitToast("提交成功");
 		later(400);
 		assertTrue(screen.isFinishing());
 		closed();
@@ -62,11 +61,11 @@ public class RebateJobTest extends Screens {
 
 	@Test
 	public void numbersSentAreBoundToTheShopsOrdersInTheTabs() {
-		StandIn.logIn("13800000011", "secret11");
+		logIn("13800000011", "secret11");
 		tab(4).findViewById(R.id.my_zoe_fanli_rl).performClick();
 		MyRebateActivity screen = follow(MyRebateActivity.class);
 		View rebatedTab = tab(screen, 5).getView();
-		StandIn.await(() -> rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_null_tips_rl)
+		await(() -> rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_null_tips_rl)
 				.getVisibility() == View.VISIBLE);
 
 		screen.findViewById(R.id.title_right_iv).performClick();
@@ -97,46 +96,46 @@ public class RebateJobTest extends Screens {
 
 	@Test
 	public void theNumberIsCheckedAndASecondTryGoesThrough() {
-		StandIn.logIn("13800000012", "secret12");
-		String user = StandIn.server.store().userByPhone("13800000012").getString("ID");
-		first(MyRebateActivity.class).findViewById(R.id.title_right_iv).performClick();
+		logIn("13800000012", "secret12");
+		String user = server.store().userByPhone("13800000012").getString("ID");
+		show(MyRebateActivity.class, null).findViewById(R.id.title_right_iv).performClick();
 		PostOrderNumActivity screen = send("");
 		assertEquals("请填写订单号", toast());
 		((EditText) screen.findViewById(R.id.post_order_num)).setText("12345678901234");
 		screen.findViewById(R.id.post_complete).performClick();
 		assertEquals("请确认订单号", toast());
-		assertTrue(StandIn.server.store().records("aliorders", user).isEmpty());
+		assertTrue(server.store().records("aliorders", user).isEmpty());
 
-		StandIn.server.store().records("aliorders", user).add(new JSONObject().fluentPut("AliOrderNum", "100000000000002"));
+		server.store().records("aliorders", user).add(new JSONObject().fluentPut("AliOrderNum", "100000000000002"));
 		((EditText) screen.findViewById(R.id.post_order_num)).setText("100000000000002");
 		screen.findViewById(R.id.post_complete).performClick();
-		StandIn.await(() -> "提交失败".equals(toast()));
+		awaitToast("提交失败");
 		assertFalse(screen.isFinishing());
 		((EditText) screen.findViewById(R.id.post_order_num)).setText("100000000000003");
 		screen.findViewById(R.id.post_complete).performClick();
-		StandIn.await(() -> "提交成功".equals(toast()));
-		assertEquals("100000000000003", StandIn.server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
+		awaitToast("提交成功");
+		assertEquals("100000000000003", server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
 	}
 
 	@Test
 	public void listsShowTheirErrorThenReloadAndPage() {
-		MyRebateActivity screen = first(MyRebateActivity.class);
+		MyRebateActivity screen = show(MyRebateActivity.class, null);
 		View numbersTab = fragment(screen, MyRebateHistoryFragment.class, 0).getView();
 		View rebatedTab = tab(screen, 5).getView();
-		StandIn.await(() -> numbersTab.findViewById(R.id.myrebatehistorylistfragment_load_error_tips_rl)
+		await(() -> numbersTab.findViewById(R.id.myrebatehistorylistfragment_load_error_tips_rl)
 				.getVisibility() == View.VISIBLE
 				&& rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_load_error_tips_rl)
 						.getVisibility() == View.VISIBLE);
 
-		logIn("13800000013");
-		List<JSONObject> numbers = StandIn.server.store().records("aliorders",
-				StandIn.server.store().userByPhone("13800000013").getString("ID"));
+		logIn("13800000013", "secret");
+		List<JSONObject> numbers = server.store().records("aliorders",
+				server.store().userByPhone("13800000013").getString("ID"));
 		for (int i = 0; i < 12; i++) {
 			numbers.add(new JSONObject().fluentPut("AliOrderNum", "2000000000000" + (10 + i))
 					.fluentPut("CreateTime", "2024-07-01T08:00:00"));
 		}
 		rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_reload_tv).performClick();
-		StandIn.await(() -> rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_null_tips_rl)
+		await(() -> rebatedTab.findViewById(R.id.myrebaterebatedlistfragment_null_tips_rl)
 				.getVisibility() == View.VISIBLE);
 		numbersTab.findViewById(R.id.myrebatehistorylistfragment_reload_tv).performClick();
 		rows(list(screen, 0), 10);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +21,9 @@ import com.brimetec.bigagio.fragment.SearchKeyFragment;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.search.SearchDbHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,26 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends StandIn {
 
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
-	@After
-	public void close() {
-		for (ActivityController<?> controller : opened) {
-			controller.pause().stop().destroy();
-		}
-	}
-
 	/** Opens the main screen on a tab, taps the given view of it and opens the screen it starts. */
-	SearchActivity openFrom(int tab, int view) {
-		ActivityController<IndexActivity1> index = Robolectric.buildActivity(IndexActivity1.class).setup();
-		opened.add(index);
-		IndexActivity1.tabHost.setCurrentTab(tab);
-		StandIn.await(() -> index.get().findViewById(view) != null);
-		index.get().findViewById(view).performClick();
-		Intent intent = started();
-		ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-		opened.add(search);
-		return search.get();
+	static SearchActivity openFrom(int tab, int view) {
+		IndexActivity1 index = (IndexActivity1) mainTab(tab).getActivity();
+		await(() -> index.findViewById(view) != null);
+		index.findViewById(view).performClick();
+		return follow(SearchActivity.class);
 	}
 
 	static <T extends Fragment> T page(SearchActivity search, Class<T> type) {
@@ -70,22 +51,14 @@ public class SearchJobTest extends StandIn {
 		return null;
 	}
 
-	/** The screen started last (Robolectric hands them out newest first), or null for none since the last call. */
-	static Intent started() {
-		Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		return last;
-	}
-
 	static String startedUrl() {
-		Intent web = started();
+		Intent web = lastStarted();
 		return web == null ? null : web.getStringExtra("url");
 	}
 
 	static ConfirmDialog dialog(SearchActivity search) {
-		StandIn.await(() -> search.getSupportFragmentManager().findFragmentByTag("confirm") != null);
-		return (ConfirmDialog) search.getSupportFragmentManager().findFragmentByTag("confirm");
+		await(() -> confirmDialog(search) != null);
+		return confirmDialog(search);
 	}
 
 	static List<String> words(ViewGroup flow) {
@@ -115,49 +88,40 @@ public class SearchJobTest extends StandIn {
 				+ TbkApplication.getInstance().getDeviceId2();
 	}
 
-	/** The web page closes: the search screen stops, comes back and reloads its history. */
-	void comeBack(SearchActivity search) {
-		for (ActivityController<?> controller : opened) {
-			if (controller.get() == search) {
-				controller.pause().stop().restart().start().resume();
-			}
-		}
-	}
-
 	@Test
 	public void hotWordsPagesSuggestionsAndHistoryShow() {
-		StandIn.logIn("13800000001", "secret1");
+		logIn("13800000001", "secret1");
 		SearchActivity search = openFrom(0, R.id.index_tab_guang_link_btn);
 		assertEquals(3, ((android.support.v4.view.ViewPager) search.findViewById(R.id.pager)).getAdapter().getCount());
 		View hot = page(search, SearchHotkeyFragment.class).getView();
 		ViewGroup flow = hot.findViewById(R.id.keyword_flow);
-		StandIn.await(() -> flow.getChildCount() > 0);
+		await(() -> flow.getChildCount() > 0);
 		List<String> first = Arrays.asList("T恤", "连衣裙", "牛仔裤", "运动鞋", "保温杯", "双肩包", "手机壳", "充电宝", "防晒霜", "面膜");
 		assertEquals(first, words(flow));
 		hot.findViewById(R.id.huanyihuan_btn).performClick();
-		StandIn.await(() -> flow.getChildCount() == 2);
+		await(() -> flow.getChildCount() == 2);
 		assertEquals(Arrays.asList("零食", "雨伞"), words(flow));
 		hot.findViewById(R.id.huanyihuan_btn).performClick();
-		StandIn.await(() -> flow.getChildCount() == 10);
+		await(() -> flow.getChildCount() == 10);
 		assertEquals(first, words(flow));
 
 		flow.getChildAt(4).performClick();
 		assertEquals(searchUrl("%E4%BF%9D%E6%B8%A9%E6%9D%AF"), startedUrl());
-		comeBack(search);
+		comeBack();
 		ListView history = page(search, SearchKeyFragment.class).getView().findViewById(R.id.historykey_lv);
 		assertEquals(Arrays.asList("保温杯"), rows(history));
 
 		View prompt = search.findViewById(R.id.search_prompt_rl);
 		ListView suggestions = search.findViewById(R.id.searcherAutoList);
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("t");
-		StandIn.await(() -> prompt.getVisibility() == View.VISIBLE);
+		await(() -> prompt.getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("T恤", "纯棉短袖T恤", "印花圆领T恤", "条纹宽松T恤"), rows(suggestions));
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("杯");
-		StandIn.await(() -> rows(suggestions).size() == 3 && rows(suggestions).get(1).equals("保温杯 500ml"));
+		await(() -> rows(suggestions).size() == 3 && rows(suggestions).get(1).equals("保温杯 500ml"));
 		suggestions.performItemClick(null, 1, 1);
 		assertEquals(searchUrl("%E4%BF%9D%E6%B8%A9%E6%9D%AF%20500ml"), startedUrl());
 		((EditText) search.findViewById(R.id.searcher_input_et)).setText("沙发");
-		StandIn.await(() -> prompt.getVisibility() == View.GONE && search.findViewById(R.id.search_footer_layout).getVisibility() == View.VISIBLE);
+		await(() -> prompt.getVisibility() == View.GONE && search.findViewById(R.id.search_footer_layout).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -171,10 +135,10 @@ public class SearchJobTest extends StandIn {
 		ShadowActivity.IntentForResult login = shadowOf(search).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-		LoginActivity done = StandIn.logIn("13800000002", "secret2");
+		LoginActivity done = logIn("13800000002", "secret2");
 		shadowOf(search).receiveResult(login.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent web = started();
+		idle();
+		Intent web = lastStarted();
 		assertEquals(MyZoeWebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(searchUrl("%E7%89%9B%E4%BB%94%E8%A3%A4%20%26%20T%E6%81%A4"), web.getStringExtra("url"));
 		assertEquals("搜索 牛仔裤 & T恤", web.getStringExtra("title"));
@@ -188,19 +152,19 @@ public class SearchJobTest extends StandIn {
 		prompt.getDialog().findViewById(R.id.comfirm_dialog_isdisplay_cb).performClick();
 		prompt.getDialog().findViewById(R.id.negative_btn).performClick();
 		assertEquals(searchUrl("%E9%9B%A8%E4%BC%9E"), startedUrl());
-		comeBack(search);
+		comeBack();
 		assertEquals(searchUrl("%E9%9D%A2%E8%86%9C"), typeAndSearch(search, "面膜"));
 	}
 
 	@Test
 	public void historyKeepsEachKeyOnceNewestFirstAndClears() {
-		StandIn.logIn("13800000003", "secret3");
+		logIn("13800000003", "secret3");
 		SearchActivity search = openFrom(0, R.id.index_tab_guang_link_btn);
 		assertNull(typeAndSearch(search, "   "));
 		assertEquals(Arrays.asList(), SearchDbHelper.getInstance(search).loadHotkeys());
 		for (String keyword : new String[] { "T恤", "面膜", " T恤 ", "零食" }) {
 			typeAndSearch(search, keyword);
-			comeBack(search);
+			comeBack();
 		}
 		SearchKeyFragment keys = page(search, SearchKeyFragment.class);
 		ListView history = keys.getView().findViewById(R.id.historykey_lv);
@@ -208,7 +172,7 @@ public class SearchJobTest extends StandIn {
 
 		history.performItemClick(null, 2, 2);
 		assertEquals(searchUrl("%E9%9D%A2%E8%86%9C"), startedUrl());
-		comeBack(search);
+		comeBack();
 		assertEquals(Arrays.asList("面膜", "零食", "T恤"), rows(history));
 
 		keys.getView().findViewById(R.id.clear_historykey_btn).performClick();
@@ -219,7 +183,7 @@ public class SearchJobTest extends StandIn {
 		confirm = dialog(search);
 		confirm.getDialog().findViewById(R.id.positive_btn).performClick();
 		assertEquals(Arrays.asList(), rows(history));
-		comeBack(search);
+		comeBack();
 		assertEquals(Arrays.asList(), SearchDbHelper.getInstance(search).loadHotkeys());
 	}
 }

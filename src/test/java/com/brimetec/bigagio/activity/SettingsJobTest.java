@@ -12,52 +12,29 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
-import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.index.PushMessageJobTest;
 import com.brimetec.bigagio.login.AccountManager;
 import com.umeng.fb.ConversationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Settings, opened from 我的: the rows by login state, the two toggles, the update check, about. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobTest extends StandIn {
-
-	/** Taps 我的, then its settings row, and opens the screen it starts. */
-	static SettingsActivity openSettings() {
-		IndexActivity1 index = Robolectric.buildActivity(IndexActivity1.class).setup().get();
-		IndexActivity1.tabHost.setCurrentTab(4);
-		shadowOf(Looper.getMainLooper()).idle();
-		index.getSupportFragmentManager().findFragmentByTag("myzoe").getView().findViewById(R.id.my_setting_rl)
-				.performClick();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return settings;
-	}
+public class SettingsJobTest extends AccountJobs {
 
 	static Intent tap(SettingsActivity settings, int row) {
 		settings.findViewById(row).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(settings).getNextStartedActivity();
-	}
-
-	static String text(SettingsActivity settings, int id) {
-		return ((TextView) settings.findViewById(id)).getText().toString();
+		idle();
+		return lastStarted();
 	}
 
 	/** The device's network: a connected one of the type, or none. */
@@ -69,7 +46,7 @@ public class SettingsJobTest extends StandIn {
 
 	@Test
 	public void rowsFollowLoginStateAndOpenTheirScreens() {
-		SettingsActivity settings = openSettings();
+		SettingsActivity settings = openSettings(null);
 		assertEquals(View.GONE, settings.findViewById(R.id.settings_user_needlogin_lin).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.settings_logout_btn).getVisibility());
 		assertEquals("v1.0", text(settings, R.id.settings_version_num_tv));
@@ -80,8 +57,8 @@ public class SettingsJobTest extends StandIn {
 		assertEquals("http://api.shop.example/app/publice_page?title=sys_about", about.getStringExtra("url"));
 		assertEquals("关于", about.getStringExtra("title"));
 
-		StandIn.logIn("13800000001", "secret1");
-		settings = openSettings();
+		logIn("13800000001", "secret1");
+		settings = openSettings(null);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_user_needlogin_lin).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_update_password_rl).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_logout_btn).getVisibility());
@@ -98,8 +75,8 @@ public class SettingsJobTest extends StandIn {
 	/** The data saver and push switched over, then the app started again. */
 	@Test
 	public void togglesKeepTheirStateAcrossARestart() throws Exception {
-		StandIn.logIn("13800000002", "secret2");
-		SettingsActivity settings = openSettings();
+		logIn("13800000002", "secret2");
+		SettingsActivity settings = openSettings(null);
 		assertEquals("省流量模式已关闭", text(settings, R.id.settings_pic_quality));
 		tap(settings, R.id.settings_pic_quality_rl);
 		assertEquals("省流量模式已开启", text(settings, R.id.settings_pic_quality));
@@ -107,10 +84,10 @@ public class SettingsJobTest extends StandIn {
 		assertTrue(AccountManager.getInstance().isLogin());
 
 		ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
-		StandIn.reset();
+		reset();
 		Application app = RuntimeEnvironment.getApplication();
 		app.onCreate();
-		settings = openSettings();
+		settings = openSettings(null);
 		assertEquals("省流量模式已开启", text(settings, R.id.settings_pic_quality));
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		PushMessageJobTest.deliver("integral_order_change", "{}");
@@ -125,7 +102,7 @@ public class SettingsJobTest extends StandIn {
 	public void updateCheckShowsTheDotAndTheAnswer() {
 		network(ConnectivityManager.TYPE_WIFI);
 		System.setProperty("stub.update.version", "1.1");
-		SettingsActivity settings = openSettings();
+		SettingsActivity settings = openSettings(null);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_update_dot_iv).getVisibility());
 
 		AlertDialog offeredAtStart = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,7 +110,7 @@ public class SettingsJobTest extends StandIn {
 		settings.findViewById(R.id.settings_update_rl).performClick();
 		settings.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(settings.getSupportFragmentManager().findFragmentByTag("loading") != null);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(settings.getSupportFragmentManager().findFragmentByTag("loading"));
 		assertEquals(View.INVISIBLE, settings.findViewById(R.id.settings_update_dot_iv).getVisibility());
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -142,10 +119,10 @@ public class SettingsJobTest extends StandIn {
 
 		System.clearProperty("stub.update.version");
 		tap(settings, R.id.settings_update_rl);
-		assertEquals("已经是最新的版本", ShadowToast.getTextOfLatestToast());
+		assertEquals("已经是最新的版本", toast());
 		network(null);
 		tap(settings, R.id.settings_update_rl);
-		assertEquals("检查更新超时", ShadowToast.getTextOfLatestToast());
+		assertEquals("检查更新超时", toast());
 		assertNull(settings.getSupportFragmentManager().findFragmentByTag("loading"));
 	}
 }

@@ -15,13 +15,11 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.PointsJobs;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.tool.ReminderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -37,7 +35,7 @@ public class ShakeJobTest extends PointsJobs {
 	public static void fireReminder() {
 		AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
 		shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The phone shaken hard, then held still until the shake counts as over. */
@@ -57,23 +55,23 @@ public class ShakeJobTest extends PointsJobs {
 		Context app = RuntimeEnvironment.getApplication();
 		SensorManager sensors = app.getSystemService(SensorManager.class);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		JSONObject user = StandIn.server.store().addUser("13900000341", "secret1");
+		JSONObject user = server.store().addUser("13900000341", "secret1");
 		user.put("ShakeCount", 1);
-		StandIn.logIn("13900000341", "secret1");
+		logIn("13900000341", "secret1");
 
 		ReminderManager.openReminder();
 		fireReminder();
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
-		StandIn.await(() -> shadowOf(notifications).size() == 1);
+		await(() -> shadowOf(notifications).size() == 1);
 		Notification reminder = shadowOf(notifications).getNotification(100);
 		assertEquals("摇奖 亲,今天还没有摇奖呦", shadowOf(reminder).getContentTitle() + " " + shadowOf(reminder).getContentText());
 		Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
 		assertEquals(ShakeShakeActivity.class.getName(), open.getComponent().getClassName());
 
-		ShakeShakeActivity screen = Robolectric.buildActivity(ShakeShakeActivity.class, open).setup().get();
+		ShakeShakeActivity screen = show(ShakeShakeActivity.class, open);
 		assertEquals("今天还能摇 1 次", screen.shakeNumText.getText().toString());
 		shake(sensors);
-		StandIn.await(() -> screen.resultMoneyText.getText().length() > 0);
+		await(() -> screen.resultMoneyText.getText().length() > 0);
 		assertEquals(true, screen.resultMoneyText.isShown());
 		assertEquals(user.getString("CashIntegral"), screen.resultMoneyText.getText() + ".0");
 		assertEquals("今天还能摇 0 次", screen.shakeNumText.getText().toString());
@@ -83,11 +81,11 @@ public class ShakeJobTest extends PointsJobs {
 
 		String cash = user.getString("CashIntegral");
 		shake(sensors);
-		StandIn.await(() -> screen.shakeNumText.getText().toString().equals("今日摇奖次数已用完"));
+		await(() -> screen.shakeNumText.getText().toString().equals("今日摇奖次数已用完"));
 		assertEquals(cash, user.getString("CashIntegral"));
 
 		// Opened from the notification, back leads to the main screen
 		screen.onBackPressed();
-		assertEquals(IndexActivity1.class.getName(), started());
+		assertEquals(IndexActivity1.class.getName(), startedScreen());
 	}
 }

@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Set;
@@ -32,17 +30,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest extends GoodsPageScreens {
 
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	static String title(MyZoeWebviewActivity page) {
 		return page.titleText.getText().toString();
 	}
 
 	@Test
 	public void taobaoRowsOpenTheirPagesInTheBrowser() {
-		String user = logInAs("13900000021", "secret");
+		logIn("13900000021", "secret");
+		String user = userId("13900000021");
 		myTab().findViewById(R.id.my_taobao_rl).performClick();
 		TaobaoSettingsActivity settings = follow(TaobaoSettingsActivity.class);
 		assertEquals("我的淘宝", ((TextView) settings.findViewById(R.id.public_title_tv)).getText().toString());
@@ -53,7 +48,7 @@ public class WebPagesJobTest extends GoodsPageScreens {
 		for (int i = 0; i < 3; i++) {
 			settings.findViewById(rows[i]).performClick();
 			if (i < 2) {
-				assertEquals(urls[i], nextStarted().getStringExtra("url"));
+				assertEquals(urls[i], lastStarted().getStringExtra("url"));
 			}
 		}
 		MyZoeWebviewActivity page = follow(MyZoeWebviewActivity.class);
@@ -79,12 +74,12 @@ public class WebPagesJobTest extends GoodsPageScreens {
 
 		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web,
 				"http://mclient.alipay.com/w/trade_pay.do?pay_order_id=2015110600001&pay_order_id=2015110600002"));
-		List<JSONObject> numbers = StandIn.server.store().records("aliorders", user);
-		StandIn.await(() -> numbers.size() == 2);
+		List<JSONObject> numbers = server.store().records("aliorders", user);
+		await(() -> numbers.size() == 2);
 		assertEquals(Set.of("2015110600001", "2015110600002"),
 				Set.of(numbers.get(0).getString("AliOrderNum"), numbers.get(1).getString("AliOrderNum")));
 		web.getWebViewClient().shouldOverrideUrlLoading(web, "http://login.m.taobao.com/login.htm?tpl_redirect_url=x");
-		assertEquals("请使用淘宝账户登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请使用淘宝账户登录", toast());
 		assertFalse(page.getSharedPreferences("user_type", 0).getBoolean("taobaoLoginTipsFlag", true));
 	}
 
@@ -116,11 +111,11 @@ public class WebPagesJobTest extends GoodsPageScreens {
 		String[][] opened = { { "1", "女装", null }, { "2", "家居", "21" } };
 		for (int i = 0; i < 3; i++) {
 			assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links[i]));
-			Intent link = nextStarted();
+			Intent link = lastStarted();
 			assertEquals(MyZoeWebviewActivity.class.getName(),
 					app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 			page.onNewIntent(link);
-			Intent list = nextStarted();
+			Intent list = lastStarted();
 			if (i == 2) {
 				assertNull(list);
 				break;

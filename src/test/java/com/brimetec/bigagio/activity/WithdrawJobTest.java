@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,15 +16,10 @@ import java.util.List;
 public class WithdrawJobTest extends Screens {
 
 	static JSONObject logIn(String phone, float cash) {
-		StandIn.logIn(phone, "secret");
-		JSONObject user = StandIn.server.store().userByPhone(phone);
+		logIn(phone, "secret");
+		JSONObject user = server.store().userByPhone(phone);
 		user.put("CashIntegral", cash);
 		return user;
-	}
-
-	/** Types into the screen's field. */
-	static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
 	}
 
 	/** Types the amount, taps 提现 and returns the message of the dialog that shows. */
@@ -44,7 +35,7 @@ public class WithdrawJobTest extends Screens {
 		type(screen, R.id.alipay_account_et, account);
 		type(screen, R.id.alipay_name_et, name);
 		screen.findViewById(R.id.alipay_bind_btn).performClick();
-		if (dialog(screen) != null) {
+		if (confirmDialog(screen) != null) {
 			assertEquals("支付宝绑定后无法修改，请再次确认:\n支付宝账号：" + account + "\n真实姓名：" + name,
 					answer(screen, R.id.negative_btn));
 		}
@@ -55,36 +46,36 @@ public class WithdrawJobTest extends Screens {
 		JSONObject user = logIn("13800000031", 5000);
 		tab(3).findViewById(R.id.integral_withdraw_rl).performClick();
 		WithdrawActivity screen = follow(WithdrawActivity.class);
-		StandIn.await(() -> "您有可提现金额 50.00".equals(text(screen.getWindow().getDecorView(), R.id.withdraw_balance_tv)));
+		await(() -> "您有可提现金额 50.00".equals(text(screen, R.id.withdraw_balance_tv)));
 
 		screen.findViewById(R.id.withdrawl_alipay).performClick();
 		AlipayBindActivity alipay = follow(AlipayBindActivity.class);
 		bind(alipay, "13800000031", "张三");
-		StandIn.await(() -> "绑定成功".equals(toast()));
+		awaitToast("绑定成功");
 		assertEquals("张三", user.getString("RealName"));
 		later(400);
 		assertTrue(alipay.isFinishing());
 		closed();
-		StandIn.await(() -> "13800000031".equals(text(screen.getWindow().getDecorView(), R.id.withdrawl_alipay)));
-		assertEquals("张三", text(screen.getWindow().getDecorView(), R.id.withdrawl_name));
+		await(() -> "13800000031".equals(text(screen, R.id.withdrawl_alipay)));
+		assertEquals("张三", text(screen, R.id.withdrawl_name));
 
 		assertEquals("您的可提现金额小于￥10.00，无法提现。", withdraw(screen, "5"));
 		assertEquals("最高可提现金额50.00", withdraw(screen, "60"));
 		assertEquals("确定提现？", withdraw(screen, "20.5"));
-		List<JSONObject> orders = StandIn.server.store().records("orders", user.getString("ID"));
-		StandIn.await(() -> !orders.isEmpty() && dialog(screen) != null);
+		List<JSONObject> orders = server.store().records("orders", user.getString("ID"));
+		await(() -> !orders.isEmpty() && confirmDialog(screen) != null);
 		assertEquals("提现申请通过审核后，奖金将于3个工作日内打入您的支付宝账户，请注意查收。", answer(screen, R.id.positive_btn));
 		assertEquals("提现 20.50 元到支付宝 13800000031", orders.get(0).getString("Title"));
 		assertEquals(21, orders.get(0).getIntValue("Price"));
 		assertEquals(2950f, user.getFloatValue("CashIntegral"), 0.01);
-		StandIn.await(() -> "29.50".equals(text(screen.getWindow().getDecorView(), R.id.withdrawl_balance)));
+		await(() -> "29.50".equals(text(screen, R.id.withdrawl_balance)));
 		assertEquals("亲，您今天提现次数已用完，请明天再来~~", withdraw(screen, "10"));
 		assertEquals(1, orders.size());
 	}
 
 	@Test
 	public void bindingChecksTheAccountAndRefusesOneTakenFromSettings() {
-		StandIn.server.store().addUser("13800000032", "secret").put("ZhiFuBao", "taken@example.com");
+		server.store().addUser("13800000032", "secret").put("ZhiFuBao", "taken@example.com");
 		JSONObject user = logIn("13800000033", 0);
 		tab(4).findViewById(R.id.my_setting_rl).performClick();
 		follow(SettingsActivity.class).findViewById(R.id.settings_zhifubao_account_rl).performClick();
@@ -94,7 +85,7 @@ public class WithdrawJobTest extends Screens {
 		bind(screen, "me@example.com", "");
 		assertEquals("请输入真实姓名", toast());
 		bind(screen, "taken@example.com", "张三");
-		StandIn.await(() -> "绑定失败，支付宝已绑定其他用户".equals(toast()));
+		awaitToast("绑定失败，支付宝已绑定其他用户");
 		assertEquals("", user.getString("ZhiFuBao"));
 		assertFalse(screen.isFinishing());
 	}
@@ -104,19 +95,19 @@ public class WithdrawJobTest extends Screens {
 		JSONObject user = logIn("13800000034", 5000);
 		user.put("ZhiFuBao", "me@example.com");
 		user.put("RealName", "李四");
-		AlipayBindActivity alipay = first(AlipayBindActivity.class);
-		StandIn.await(() -> "me@example.com".equals(text(alipay.getWindow().getDecorView(), R.id.alipay_account_et)));
+		AlipayBindActivity alipay = show(AlipayBindActivity.class, null);
+		await(() -> "me@example.com".equals(text(alipay, R.id.alipay_account_et)));
 		alipay.findViewById(R.id.alipay_bind_btn).performClick();
 		assertEquals("支付宝暂不支持修改", answer(alipay, R.id.positive_btn));
 		assertEquals("me@example.com", user.getString("ZhiFuBao"));
 
 		WithdrawActivity screen = show(WithdrawActivity.class, null);
-		StandIn.await(() -> "me@example.com".equals(text(screen.getWindow().getDecorView(), R.id.withdrawl_alipay)));
+		await(() -> "me@example.com".equals(text(screen, R.id.withdrawl_alipay)));
 		screen.findViewById(R.id.withdrawl_name).performClick();
 		assertEquals("真实姓名暂不支持修改", answer(screen, R.id.positive_btn));
 		user.put("CashIntegral", 500f);
 		assertEquals("确定提现？", withdraw(screen, "20"));
-		StandIn.await(() -> "亲，您的奖金不够提现~".equals(toast()));
+		awaitToast("亲，您的奖金不够提现~");
 		assertEquals(500f, user.getFloatValue("CashIntegral"), 0.01);
 	}
 }

@@ -2,17 +2,13 @@ package com.brimetec.bigagio.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.activity.MainGoodsListActivity;
 import com.brimetec.bigagio.activity.MiddleSourceGoodsDetailsActivity;
@@ -31,7 +27,7 @@ public class GoodsCardTapTest extends Browse {
 	static MainGoodsListActivity openSpecials() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainGoodsListActivity.class)
 				.putExtra("type", 0).putExtra("typeid", "5").putExtra("typeid_title", "今日特价");
-		MainGoodsListActivity screen = Browse.open(intent);
+		MainGoodsListActivity screen = open(intent);
 		Browse.settle(() -> newestCard(screen) != null);
 		return screen;
 	}
@@ -42,13 +38,7 @@ public class GoodsCardTapTest extends Browse {
 
 	static ConfirmDialog tap(MainGoodsListActivity screen, View card) {
 		card.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ConfirmDialog) screen.getSupportFragmentManager().findFragmentByTag("confirm");
-	}
-
-	static void press(ConfirmDialog dialog, int button) {
-		dialog.getDialog().findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		return confirmDialog(screen);
 	}
 
 	static void assertMiddlePage(Intent intent) {
@@ -61,28 +51,26 @@ public class GoodsCardTapTest extends Browse {
 	public void loggedOutTapOffersLoginForRebateUntilToldNotTo() {
 		MainGoodsListActivity screen = openSpecials();
 		View card = newestCard(screen);
-		ConfirmDialog dialog = tap(screen, card);
-		TextView message = dialog.getDialog().findViewById(R.id.dia_msg_tv);
-		assertEquals("您还没有登录，登录后购买此宝贝将获得¥0.2返利", message.getText().toString());
-		press(dialog, R.id.negative_btn);
-		assertMiddlePage(Browse.started());
+		tap(screen, card);
+		assertEquals("您还没有登录，登录后购买此宝贝将获得¥0.2返利", answer(screen, R.id.negative_btn));
+		assertMiddlePage(lastStarted());
 
-		press(tap(screen, card), R.id.positive_btn);
-		assertEquals(LoginActivity.class.getName(), Browse.started().getComponent().getClassName());
+		tap(screen, card);
+		answer(screen, R.id.positive_btn);
+		assertEquals(LoginActivity.class.getName(), startedScreen());
 
-		dialog = tap(screen, card);
-		((CheckBox) dialog.getDialog().findViewById(R.id.comfirm_dialog_isdisplay_cb)).setChecked(true);
-		press(dialog, R.id.negative_btn);
-		assertMiddlePage(Browse.started());
+		((CheckBox) tap(screen, card).getDialog().findViewById(R.id.comfirm_dialog_isdisplay_cb)).setChecked(true);
+		answer(screen, R.id.negative_btn);
+		assertMiddlePage(lastStarted());
 		assertNull(tap(screen, card));
-		assertMiddlePage(Browse.started());
+		assertMiddlePage(lastStarted());
 	}
 
 	@Test
 	public void loggedInTapOpensTheMiddlePage() {
-		StandIn.logIn("13900000009", "secret9");
+		logIn("13900000009", "secret9");
 		MainGoodsListActivity screen = openSpecials();
 		assertNull(tap(screen, newestCard(screen)));
-		assertMiddlePage(Browse.started());
+		assertMiddlePage(lastStarted());
 	}
 }

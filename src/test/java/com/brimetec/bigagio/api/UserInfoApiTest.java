@@ -2,9 +2,6 @@ package com.brimetec.bigagio.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.StandIn;
@@ -42,21 +39,13 @@ public class UserInfoApiTest extends StandIn {
 			this.code = code;
 			this.msg = msg;
 		}
-
-		void await() throws InterruptedException {
-			long deadline = System.currentTimeMillis() + 20000;
-			while (result == null && code == null && System.currentTimeMillis() < deadline) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
-		}
 	}
 
 	@Test
 	public void reportFirstCallRecordsTheDecodedInstall() throws Exception {
 		Reply reply = new Reply();
 		UserInfoApi.reportFirstCall(reply, "android", CipherUtil.encrypt("device-42"), "test-channel");
-		reply.await();
+		settle();
 
 		assertEquals(Integer.valueOf(1), reply.result);
 		assertEquals(List.of(new Store.Install("android", "device-42", "test-channel")),
@@ -67,7 +56,7 @@ public class UserInfoApiTest extends StandIn {
 	public void serverErrorReachesError() throws Exception {
 		Reply reply = new Reply();
 		UserInfoApi.reportFirstCall(reply, "android", "not-encoded", "test-channel");
-		reply.await();
+		settle();
 
 		assertEquals(Integer.valueOf(1001), reply.code);
 		assertEquals("参数无法解码: uid", reply.msg);

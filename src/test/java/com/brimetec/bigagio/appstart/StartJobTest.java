@@ -46,11 +46,7 @@ public class StartJobTest extends StandIn {
 	/** Runs the main looper to the given clock time, then until the install reports have arrived. */
 	static void idleUntil(long time, int installs) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - SystemClock.uptimeMillis()));
-		long deadline = System.currentTimeMillis() + 20000;
-		while (server.store().installs().size() < installs && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		await(() -> server.store().installs().size() >= installs);
 	}
 
 	@Test
@@ -69,11 +65,11 @@ public class StartJobTest extends StandIn {
 		Intent guide = shadowOf(app).getNextStartedActivity();
 		assertEquals(GuideActivity1.class.getName(), guide.getComponent().getClassName());
 
-		GuideActivity1 guideActivity = Robolectric.buildActivity(GuideActivity1.class, guide).setup().get();
+		GuideActivity1 guideActivity = show(GuideActivity1.class, guide);
 		ViewPager pager = guideActivity.findViewById(R.id.guide_vp);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View start = null;
 		for (Fragment page : guideActivity.getSupportFragmentManager().getFragments()) {
 			if (page.getArguments().getInt("index") == 3) {

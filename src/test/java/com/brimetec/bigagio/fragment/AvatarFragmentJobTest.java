@@ -11,13 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.activity.AccountJobs;
 import com.brimetec.bigagio.activity.CashOrderListActivity;
 import com.brimetec.bigagio.activity.FavouritesActivity;
@@ -51,13 +48,9 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarFragmentJobTest extends AccountJobs {
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void entriesOpenTheirScreensAndAskForLoginWhereTheCodeSays() {
-		View my = my(openMyTab().get()).getView();
+		View my = my(openMyTab()).getView();
 		int[] open = { R.id.my_favour_rl, R.id.my_history_rl, R.id.my_taobao_rl, R.id.my_setting_rl,
 				R.id.settings_link_icon_rl, R.id.my_order_rl, R.id.my_cart_rl, R.id.my_rebate_help_rl,
 				R.id.my_integral_rl, R.id.my_shakeshake_rl, R.id.islogin_bottom_view };
@@ -67,32 +60,32 @@ public class AvatarFragmentJobTest extends AccountJobs {
 				RebateInitWebViewActivity.class };
 		for (int i = 0; i < open.length; i++) {
 			my.findViewById(open[i]).performClick();
-			assertEquals(openScreens[i].getName(), lastStarted().getComponent().getClassName());
+			assertEquals(openScreens[i].getName(), startedScreen());
 		}
 		int[] guarded = { R.id.my_zoe_fanli_rl, R.id.my_zoe_hongbao_rl, R.id.my_cash_rl,
 				R.id.my_integration_order_rl, R.id.user_avatar_iv, R.id.not_logined_sign_tv };
 		for (int entry : guarded) {
 			my.findViewById(entry).performClick();
-			assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+			assertEquals(LoginActivity.class.getName(), startedScreen());
 		}
 
-		StandIn.logIn("13900000010", "secret1");
+		logIn("13900000010", "secret1");
 		Class<?>[] guardedScreens = { MyRebateActivity.class, MyHongbaoListActivity.class,
 				CashOrderListActivity.class, MyOrderListActivity.class };
 		for (int i = 0; i < guardedScreens.length; i++) {
 			my.findViewById(guarded[i]).performClick();
-			assertEquals(guardedScreens[i].getName(), lastStarted().getComponent().getClassName());
+			assertEquals(guardedScreens[i].getName(), startedScreen());
 		}
 	}
 
 	@Test
 	public void aUserLoggedInOnAnEarlierRunSeesMyTabAndCoinShopLoggedIn() {
-		StandIn.logIn("13900000011", "secret1");
-		StandIn.server.store().userByPhone("13900000011").put("Integral", 120);
+		logIn("13900000011", "secret1");
+		server.store().userByPhone("13900000011").put("Integral", 120);
 
-		IndexActivity1 index = openMyTab().get();
+		IndexActivity1 index = openMyTab();
 		View my = my(index).getView();
-		StandIn.await(() -> "120".equals(text(my, R.id.my_zoe_integration_tv)));
+		await(() -> "120".equals(text(my, R.id.my_zoe_integration_tv)));
 		assertEquals(View.VISIBLE, my.findViewById(R.id.is_logined_rl).getVisibility());
 		assertEquals(View.GONE, my.findViewById(R.id.not_logined_rl).getVisibility());
 		assertEquals("13900000011", text(my, R.id.islogin_user_name));
@@ -100,17 +93,17 @@ public class AvatarFragmentJobTest extends AccountJobs {
 		assertEquals(View.VISIBLE, my.findViewById(R.id.my_zoe_sign_dot_iv).getVisibility());
 
 		IndexActivity1.tabHost.setCurrentTab(3);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View shop = index.getSupportFragmentManager().findFragmentByTag("favourates").getView();
-		StandIn.await(() -> "金币：120".equals(text(shop, R.id.tv_integral)));
+		await(() -> "金币：120".equals(text(shop, R.id.tv_integral)));
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.integral_integral_rl).getVisibility());
 	}
 
 	@Test
 	public void avatarFromTheCameraWithoutSdCardIsCroppedUploadedAndShown() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		StandIn.logIn("13900000012", "secret1");
-		IndexActivity1 index = openMyTab().get();
+		logIn("13900000012", "secret1");
+		IndexActivity1 index = openMyTab();
 		AvatarFragment my = my(index);
 		my.getView().findViewById(R.id.user_avatar_iv).performClick();
 		assertTrue(my.getAvatarPopup().isShowing());
@@ -126,13 +119,15 @@ public class AvatarFragmentJobTest extends AccountJobs {
 		shadowOf(index).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		CropImage crop = follow(CropImage.class);
 		tap(crop.getWindow().getDecorView(), "保存");
-		returnTo(index, crop);
+		// The crop's result reaches the main screen; its coming back to the front, which reloads the
+		// user's record and picture, is left out: the picture checked is the one the upload shows
+		shadowOf(index).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
 		awaitToast("头像修改成功");
 		Bitmap shown = ((BitmapDrawable) my.avatarView.getDrawable()).getBitmap();
 		assertEquals(30, shown.getWidth());
 		assertEquals(30, shown.getHeight());
-		String url = StandIn.server.store().userByPhone("13900000012").getString("HeadImgUrl");
+		String url = server.store().userByPhone("13900000012").getString("HeadImgUrl");
 		try (java.io.InputStream served = new URL(url).openStream()) {
 			assertArrayEquals(Files.readAllBytes(my.tempAvatarFile.toPath()), served.readAllBytes());
 		}

@@ -1,22 +1,18 @@
 package com.brimetec.bigagio.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.activity.GoodsListActivity;
 import com.brimetec.bigagio.activity.SearchActivity;
-import com.brimetec.bigagio.index.IndexActivity1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The 分类 tab: type tabs on the left, each tab's grid, a grid item to its goods list, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +26,7 @@ public class CategoryTabTest extends Browse {
 				item.findViewById(R.id.category_sub_icon).performClick();
 			}
 		}
-		Intent list = Browse.started();
+		Intent list = lastStarted();
 		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
 		return list.getStringExtra("typeid") + " " + list.getStringExtra("typeid_title") + " "
 				+ list.getStringExtra("noteid") + " " + list.getStringExtra("type_title");
@@ -38,10 +34,7 @@ public class CategoryTabTest extends Browse {
 
 	@Test
 	public void tabsFillTheGridAndItemsOpenTheirGoodsList() {
-		IndexActivity1 activity = Browse.open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class));
-		IndexActivity1.tabHost.setCurrentTab(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		CategoryFragment category = (CategoryFragment) activity.getSupportFragmentManager().findFragmentByTag("category");
+		CategoryFragment category = mainTab(2);
 		Browse.settle(() -> category.tabLayout.getChildCount() > 0);
 		assertEquals("热门分类 女装 家居 美妆 数码 今日特价 品牌特卖 男装", texts(category.tabLayout, R.id.category_tab_item_tv));
 		assertEquals("女装 家居 美妆 数码 今日特价 品牌特卖 男装", texts(category.gridLayout, R.id.category_sub_title));
@@ -54,7 +47,7 @@ public class CategoryTabTest extends Browse {
 		assertEquals(0, category.gridLayout.getChildCount());
 		assertEquals(true, category.tabLayout.getChildAt(7).findViewById(R.id.category_tab_item_tv).isSelected());
 
-		activity.findViewById(R.id.category_title_bar_rl).performClick();
-		assertEquals(SearchActivity.class.getName(), Browse.started().getComponent().getClassName());
+		category.getActivity().findViewById(R.id.category_title_bar_rl).performClick();
+		assertEquals(SearchActivity.class.getName(), startedScreen());
 	}
 }

@@ -3,11 +3,9 @@ package com.brimetec.bigagio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.activity.BrandsDiscountActivity1;
 import com.brimetec.bigagio.activity.GetAwardActivity;
 import com.brimetec.bigagio.activity.GoodsListActivity;
@@ -31,8 +28,6 @@ import com.landetro.views.picturewall.WaterFall;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -41,8 +36,7 @@ import java.util.List;
 public class HomeTabTest extends Browse {
 
 	static HomeFragment open() {
-		IndexActivity1 activity = Browse.open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class));
-		HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+		HomeFragment home = mainTab(0);
 		Browse.settle(() -> home.goodsAdapter.getCount() > 0 || home.loadErrorTipsLayout.isShown());
 		return home;
 	}
@@ -60,7 +54,7 @@ public class HomeTabTest extends Browse {
 	/** Taps a header entry and returns what it started. */
 	static Intent tap(HomeFragment home, int id) {
 		home.getView().findViewById(id).performClick();
-		return Browse.started();
+		return lastStarted();
 	}
 
 	@Test
@@ -88,7 +82,7 @@ public class HomeTabTest extends Browse {
 		assertEquals(View.GONE, home.backToTopImage.getVisibility());
 		Browse.pullDown(list);
 		Browse.settle(() -> home.goodsAdapter.getCount() == 10);
-		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("刷新成功", toast());
 	}
 
 	@Test
@@ -101,13 +95,13 @@ public class HomeTabTest extends Browse {
 				"android.intent.action.VIEW http://www.example.com/app", "MainGoodsListActivity 5 今日特价 每天十点上新" };
 		for (String screen : expected) {
 			// The page that shows now is tapped, then the next one is swiped in.
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			for (int i = 0; i < pages.getChildCount(); i++) {
 				if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
 					pages.getChildAt(i).performClick();
 				}
 			}
-			assertEquals(screen, describe(Browse.started()));
+			assertEquals(screen, describe(lastStarted()));
 			pages.setCurrentItem(pages.getCurrentItem() + 1, false);
 		}
 
@@ -143,7 +137,7 @@ public class HomeTabTest extends Browse {
 
 	@Test
 	public void retryAfterErrorAndHeaderAgainAfterTabSwitchWithoutAdRows() {
-		JSONObject catalogue = StandIn.server.store().catalogue();
+		JSONObject catalogue = server.store().catalogue();
 		Object shortcuts = catalogue.put("shortcuts", List.of("99"));
 		Object adRows = catalogue.remove("adRows");
 		HomeFragment home = open();
@@ -163,8 +157,8 @@ public class HomeTabTest extends Browse {
 
 	@Test
 	public void rebateGuideWhenLoggedInWithoutOrderNumberYet() {
-		StandIn.logIn("13900000008", "secret8");
-		JSONObject user = StandIn.server.store().userByPhone("13900000008");
+		logIn("13900000008", "secret8");
+		JSONObject user = server.store().userByPhone("13900000008");
 		user.put("LastOrderNum", "8000000001");
 		HomeFragment home = open();
 		Browse.quiet();
@@ -177,7 +171,7 @@ public class HomeTabTest extends Browse {
 		View guide = next.rebateGuideDialog.getView();
 		((CheckBox) guide.findViewById(R.id.dialog_show_offer_display_cb)).setChecked(true);
 		guide.findViewById(R.id.dialog_rebate_init_comfirm_btn).performClick();
-		assertEquals(RebateInitWebViewActivity.class.getName(), Browse.started().getComponent().getClassName());
+		assertEquals(RebateInitWebViewActivity.class.getName(), startedScreen());
 		assertTrue(!next.getActivity().getSharedPreferences("first", Context.MODE_PRIVATE)
 				.getBoolean("isNeedShowRebateInit", true));
 

@@ -25,10 +25,10 @@ public class GoodsLinksTest extends Browse {
 	static String follow(String link) {
 		open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class).setData(Uri.parse(link)));
 		Intent[] screen = new Intent[1];
-		Browse.settle(() -> (screen[0] = Browse.started()) != null || link.endsWith("9999"));
+		Browse.settle(() -> (screen[0] = lastStarted()) != null || link.endsWith("9999"));
 		if (screen[0] == null) {
 			Browse.quiet();
-			return String.valueOf(Browse.started());
+			return String.valueOf(lastStarted());
 		}
 		String extras = screen[0].getComponent().getClassName();
 		for (String key : new String[] { "typeid", "typeid_title", "noteid", "type_title", "detail", "logourl",
@@ -51,7 +51,7 @@ public class GoodsLinksTest extends Browse {
 				follow("discountexpert://bannertonote/女装上新,全场满99减20,http://img.example/a.png,1"));
 		open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class)
 				.setData(Uri.parse("discountexpert://typecommodity/1")));
-		assertNull(Browse.started());
+		assertNull(lastStarted());
 	}
 
 	@Test

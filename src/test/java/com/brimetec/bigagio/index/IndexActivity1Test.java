@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TabHost;
@@ -16,7 +15,6 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.activity.FavouritesActivity;
 import com.brimetec.bigagio.activity.MyZoeWebviewActivity;
 import com.brimetec.bigagio.activity.SearchActivity;
-import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.fragment.AvatarFragment;
 import com.brimetec.bigagio.fragment.CategoryFragment;
 import com.brimetec.bigagio.fragment.HomeFragment;
@@ -26,7 +24,6 @@ import com.brimetec.bigagio.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,24 +31,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivity1Test extends StandIn {
 
-	static IndexActivity1 open(String link) {
+	static IndexActivity1 openMain(String link) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity1.class);
 		if (link != null) {
 			intent.setData(Uri.parse(link));
 		}
-		IndexActivity1 activity = Robolectric.buildActivity(IndexActivity1.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		IndexActivity1 activity = show(IndexActivity1.class, intent);
+		idle();
 		return activity;
 	}
 
 	static void back(IndexActivity1 activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
 	public void eachTabOpensItsFragment() {
-		IndexActivity1 activity = open(null);
+		IndexActivity1 activity = openMain(null);
 		String[] titles = { "首页", "值得买", "分类", "金币商城", "我的" };
 		Class<?>[] fragments = { HomeFragment.class, WorthToBuyFragment.class, CategoryFragment.class,
 				IntegralExchangeFragment.class, AvatarFragment.class };
@@ -61,7 +58,7 @@ public class IndexActivity1Test extends StandIn {
 			TextView title = shadowOf(tab).getIndicatorAsView().findViewById(R.id.bottom_tab_item_tv);
 			assertEquals(titles[i], title.getText().toString());
 			IndexActivity1.tabHost.setCurrentTab(i);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Fragment shown = activity.getSupportFragmentManager()
 					.findFragmentByTag(IndexActivity1.tabHost.getCurrentTabTag());
 			assertEquals(fragments[i], shown.getClass());
@@ -71,36 +68,33 @@ public class IndexActivity1Test extends StandIn {
 
 	@Test
 	public void backReturnsToFirstTabThenAsksBeforeClosing() {
-		IndexActivity1 activity = open(null);
+		IndexActivity1 activity = openMain(null);
 		IndexActivity1.tabHost.setCurrentTab(2);
 		back(activity);
 		assertEquals(0, IndexActivity1.tabHost.getCurrentTab());
 		assertTrue(!activity.isFinishing());
 
 		back(activity);
-		ConfirmDialog dialog = (ConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("confirm");
-		TextView message = dialog.getDialog().findViewById(R.id.dia_msg_tv);
-		assertEquals("退出折学家？", message.getText().toString());
 		assertTrue(!activity.isFinishing());
-		dialog.getDialog().findViewById(R.id.positive_btn).performClick();
+		assertEquals("退出折学家？", answer(activity, R.id.positive_btn));
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void deepLinksOpenTheirTabOrScreen() {
-		open("discountexpert://deserve/");
+		openMain("discountexpert://deserve/");
 		assertEquals(1, IndexActivity1.tabHost.getCurrentTab());
-		open("discountexpert://myinfo/");
+		openMain("discountexpert://myinfo/");
 		assertEquals(4, IndexActivity1.tabHost.getCurrentTab());
-		IndexActivity1 activity = open("discountexpert://index/");
+		IndexActivity1 activity = openMain("discountexpert://index/");
 		assertEquals(0, IndexActivity1.tabHost.getCurrentTab());
 
-		open("discountexpert://like");
-		assertEquals(FavouritesActivity.class.getName(), nextStarted().getComponent().getClassName());
-		open("discountexpert://search");
-		assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
-		open("discountexpert://bannertoweb/http://h5.example/sale?a=1,双十一");
-		Intent web = nextStarted();
+		openMain("discountexpert://like");
+		assertEquals(FavouritesActivity.class.getName(), startedScreen());
+		openMain("discountexpert://search");
+		assertEquals(SearchActivity.class.getName(), startedScreen());
+		openMain("discountexpert://bannertoweb/http://h5.example/sale?a=1,双十一");
+		Intent web = lastStarted();
 		assertEquals(MyZoeWebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://h5.example/sale?a=1&pid=" + com.brimetec.bigagio.base.TbkApplication
 				.getInstance().getDeviceId2(), web.getStringExtra("url"));
@@ -108,14 +102,5 @@ public class IndexActivity1Test extends StandIn {
 
 		activity.onNewIntent(new Intent().setData(Uri.parse("discountexpert://deserve/")));
 		assertEquals(1, IndexActivity1.tabHost.getCurrentTab());
-	}
-
-	static Intent nextStarted() {
-		Intent intent;
-		Intent last = null;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			last = intent;
-		}
-		return last;
 	}
 }

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +27,6 @@ import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +46,7 @@ public class PushMessageJobTest extends StandIn {
 		PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(
 				new JSONObject().fluentPut("msg_id", "m1").fluentPut("display_type", "custom").fluentPut("body", body)
 						.toJSONString());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static Notification posted(int id) {
@@ -63,33 +61,33 @@ public class PushMessageJobTest extends StandIn {
 				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		assertEquals(1, targets.size());
 		assertEquals(IndexActivity1.class.getName(), targets.get(0).activityInfo.name);
-		IndexActivity1 opened = Robolectric.buildActivity(IndexActivity1.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		IndexActivity1 opened = show(IndexActivity1.class, intent);
+		idle();
 		return opened;
 	}
 
 	/** Taps the notification and returns the intent of the screen the main screen then starts. */
 	static Intent tapOpens(int id, Class<?> screen) {
 		tap(id);
-		Intent started = IndexActivity1Test.nextStarted();
+		Intent started = lastStarted();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return started;
 	}
 
 	@Test
 	public void loginSendsTheTokenPushRegistrationGave() {
-		IndexActivity1Test.open(null);
+		IndexActivity1Test.openMain(null);
 		String token = AccountManager.getInstance().getDeviceToken();
 		assertFalse(token.isEmpty());
 		assertEquals(PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId(), token);
-		StandIn.logIn("13800000011", "secret11");
-		assertEquals(token, StandIn.server.store().userByPhone("13800000011").getString("DeviceToken"));
+		logIn("13800000011", "secret11");
+		assertEquals(token, server.store().userByPhone("13800000011").getString("DeviceToken"));
 	}
 
 	@Test
 	public void eachMessageKindPostsItsNotificationOpeningItsLink() throws Exception {
-		StandIn.logIn("13800000012", "secret12");
-		IndexActivity1Test.open(null);
+		logIn("13800000012", "secret12");
+		IndexActivity1Test.openMain(null);
 		deliver("integral_order_change", "{\"orderid\":\"7\"}",
 				"goto_page", "{\"url\":\"http://h5.example/sale\",\"title\":\"大促\",\"msg\":\"今晚开抢\"}",
 				"goto_commodity_list", "{\"typeid\":\"12\",\"title\":\"围巾\",\"noteid\":\"3\",\"notename\":\"格子\"}",

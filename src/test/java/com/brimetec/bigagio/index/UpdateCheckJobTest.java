@@ -25,16 +25,16 @@ public class UpdateCheckJobTest extends StandIn {
 	@Test
 	public void startOffersANewerVersionOnWifiOnly() {
 		SettingsJobTest.network(ConnectivityManager.TYPE_WIFI);
-		IndexActivity1Test.open(null);
+		IndexActivity1Test.openMain(null);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		System.setProperty("stub.update.version", "1.2");
 		SettingsJobTest.network(ConnectivityManager.TYPE_MOBILE);
-		IndexActivity1Test.open(null);
+		IndexActivity1Test.openMain(null);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		SettingsJobTest.network(ConnectivityManager.TYPE_WIFI);
-		IndexActivity1Test.open(null);
+		IndexActivity1Test.openMain(null);
 		assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals("最新版本: 1.2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}

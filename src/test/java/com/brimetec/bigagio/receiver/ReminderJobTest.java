@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 
 import com.brimetec.bigagio.PointsJobs;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.StandIn;
 import com.brimetec.bigagio.activity.GetAwardActivity;
 import com.brimetec.bigagio.activity.ShakeJobTest;
 import com.brimetec.bigagio.activity.ShakeShakeActivity;
@@ -23,7 +22,6 @@ import com.brimetec.bigagio.tool.ReminderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -61,28 +59,28 @@ public class ReminderJobTest extends PointsJobs {
 		award.findViewById(R.id.omission_remind_tv).performClick();
 		assertEquals("true true true 20:00 every 24h " + AlarmReceiver.shakeAlarmAction, state(award));
 
-		ShakeShakeActivity shake = Robolectric.buildActivity(ShakeShakeActivity.class).setup().get();
+		ShakeShakeActivity shake = show(ShakeShakeActivity.class, null);
 		shake.findViewById(R.id.ll_shake_notice).performClick();
-		GetAwardActivity again = Robolectric.buildActivity(GetAwardActivity.class).setup().get();
+		GetAwardActivity again = show(GetAwardActivity.class, null);
 		assertEquals("false false false no alarm", state(again));
-		CheckBox box = Robolectric.buildActivity(ShakeShakeActivity.class).setup().get().findViewById(R.id.shake_cb);
+		CheckBox box = show(ShakeShakeActivity.class, null).findViewById(R.id.shake_cb);
 		assertEquals(false, box.isChecked());
 		box.setChecked(true);
 		assertEquals("true true true 20:00 every 24h " + AlarmReceiver.shakeAlarmAction,
-				state(Robolectric.buildActivity(GetAwardActivity.class).setup().get()));
+				state(show(GetAwardActivity.class, null)));
 	}
 
 	/** Fires the reminder, lets its work run out, and answers how many notifications are posted. */
 	static int fire() {
 		ShakeJobTest.fireReminder();
-		StandIn.settle();
+		settle();
 		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).size();
 	}
 
 	@Test
 	public void alarmStaysSilentWhenOffOnTheShakeScreenOrWithNoShakesLeft() {
-		StandIn.server.store().addUser("13900000352", "secret1").put("ShakeCount", 1);
-		StandIn.logIn("13900000352", "secret1");
+		server.store().addUser("13900000352", "secret1").put("ShakeCount", 1);
+		logIn("13900000352", "secret1");
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferences settings = TbkApplication.getInstance().getPreferences();
 		ReminderManager.openReminder();
@@ -95,7 +93,7 @@ public class ReminderJobTest extends PointsJobs {
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(onTop));
 		assertEquals(0, fire());
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of());
-		StandIn.server.store().userByPhone("13900000352").put("ShakeCount", 0);
+		server.store().userByPhone("13900000352").put("ShakeCount", 0);
 		assertEquals(0, fire());
 	}
 }
