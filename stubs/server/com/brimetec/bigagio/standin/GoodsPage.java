@@ -35,12 +35,11 @@ class GoodsPage {
 
 	/** The catalogue's goods record with this ID. */
 	private JSONObject goods(String id) throws ApiServer.ApiError {
-		for (Object goods : store.goods) {
-			if (((JSONObject) goods).getString("ID").equals(id)) {
-				return (JSONObject) goods;
-			}
+		JSONObject goods = store.goods(id);
+		if (goods == null) {
+			throw new ApiServer.ApiError(1001, "商品不存在");
 		}
-		throw new ApiServer.ApiError(1001, "商品不存在");
+		return goods;
 	}
 
 	/** The ID of the user logged in on the session, "" for none. */

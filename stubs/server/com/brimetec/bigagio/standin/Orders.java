@@ -87,12 +87,11 @@ class Orders {
 	}
 
 	private JSONObject goods(String id) {
-		for (Object goods : store.goods) {
-			if (((JSONObject) goods).getString("ID").equals(id)) {
-				return (JSONObject) goods;
-			}
+		JSONObject goods = store.goods(id);
+		if (goods == null) {
+			throw new IllegalStateException("catalogue: no goods " + id);
 		}
-		throw new IllegalStateException("catalogue: no goods " + id);
+		return goods;
 	}
 
 	/** myorder.get_list: the user's coin orders (iscash 0) or withdrawals (1), newest first. */

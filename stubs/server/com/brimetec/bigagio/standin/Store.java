@@ -98,6 +98,16 @@ public class Store {
 		return user;
 	}
 
+	/** The catalogue's goods record with this ID, or null. */
+	JSONObject goods(String id) {
+		for (Object record : goods) {
+			if (((JSONObject) record).getString("ID").equals(id)) {
+				return (JSONObject) record;
+			}
+		}
+		return null;
+	}
+
 	/** The user whose phone number this is, or null. */
 	public synchronized JSONObject userByPhone(String phone) {
 		return userWith("Phone", phone);
