@@ -136,7 +136,7 @@ class Orders {
 				record.put("RecordType", "取消兑换退还");
 				record.put("Sum", order.getIntValue("Price"));
 				record.put("Times", Store.now());
-				record.put("RecordDate", Store.now());
+				record.put("RecordDate", Store.now().substring(0, 10));
 				record.put("UpdateTime", Store.now());
 				store.records("integral", user.getString("ID")).add(0, record);
 			}

@@ -7,8 +7,7 @@ import android.view.View;
 import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
- * After a successful batch delete, leaves edit mode as FavouritesEditClickListener does, but
- * leaves the back icon alone.
+ * After a successful batch delete, leaves edit mode as FavouritesEditClickListener does.
  */
 class DeleteFavouritesCallback extends ApiCallback {
 	final DeleteConfirmListener parentCallback;
@@ -39,6 +38,8 @@ class DeleteFavouritesCallback extends ApiCallback {
 				.setVisibility(View.GONE);
 		this.parentCallback.parentListener.favouritesActivity.cancelText
 				.setVisibility(View.GONE);
+		this.parentCallback.parentListener.favouritesActivity.backImage
+				.setVisibility(View.VISIBLE);
 	}
 
 	public void error(int code, String msg) {

@@ -26,15 +26,15 @@ class PostOrderNumCallback extends ApiCallback {
     @Override
     public void start() {
         super.start();
-        // submitting is false while the request is out and becomes true once any result arrives,
-        // including 0. An error resets it to false.
+        // submitting is false while the request is out and becomes true only once 1 arrives, so
+        // Back works again after 0 or an error.
         activity.submitting = false;
         activity.showDialog(new LoadingDialog("提交中..."));
     }
 
     public void onPostOrderResult(Integer result) {
         super.success(result);
-        activity.submitting = true;
+        activity.submitting = result == 1;
         activity.dismissMessageDialog();
         // 1 closes the screen after 400 ms through postRunnable; 0 only shows a toast. Other
         // values only hide the dialog.

@@ -63,6 +63,7 @@ public class FavouritesJobTest extends GoodsPageScreens {
 		assertEquals("2001", kept.get(0).getString("ID"));
 		assertEquals(1, kept.size());
 		assertEquals(View.VISIBLE, screen.deleteImage.getVisibility());
+		assertEquals(View.VISIBLE, screen.backImage.getVisibility());
 
 		row(screen, 0).performClick();
 		GoodsDetailActivity page = follow(GoodsDetailActivity.class);

@@ -98,7 +98,8 @@ public class RebateJobTest extends Screens {
 	public void theNumberIsCheckedAndASecondTryGoesThrough() {
 		logIn("13800000012", "secret12");
 		String user = server.store().userByPhone("13800000012").getString("ID");
-		show(MyRebateActivity.class, null).findViewById(R.id.title_right_iv).performClick();
+		MyRebateActivity rebates = show(MyRebateActivity.class, null);
+		rebates.findViewById(R.id.title_right_iv).performClick();
 		PostOrderNumActivity screen = send("");
 		assertEquals("请填写订单号", toast());
 		((EditText) screen.findViewById(R.id.post_order_num)).setText("12345678901234");
@@ -111,8 +112,11 @@ public class RebateJobTest extends Screens {
 		screen.findViewById(R.id.post_complete).performClick();
 		awaitToast("提交失败");
 		assertFalse(screen.isFinishing());
-		((EditText) screen.findViewById(R.id.post_order_num)).setText("100000000000003");
-		screen.findViewById(R.id.post_complete).performClick();
+		screen.findViewById(R.id.title_back_rl).performClick();
+		assertTrue(screen.isFinishing());
+		closed();
+		rebates.findViewById(R.id.title_right_iv).performClick();
+		send("100000000000003");
 		awaitToast("提交成功");
 		assertEquals("100000000000003", server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
 	}
