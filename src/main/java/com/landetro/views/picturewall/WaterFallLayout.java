@@ -98,7 +98,7 @@ public class WaterFallLayout extends ViewGroup {
      */
     public void setAdapter(ListAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(dataObserver);
+            setListening(false);
             resetLayout();
         }
         this.adapter = (PictureWallAdapter) adapter;
@@ -109,8 +109,37 @@ public class WaterFallLayout extends ViewGroup {
 
         // ViewRecycler rejects a view type count of 0 or less.
         recycler = new ViewRecycler(this.adapter.getViewTypeCount());
-        this.adapter.registerDataSetObserver(dataObserver);
+        setListening(!offWindow);
         this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Registers or drops the data observer. Taken off the window, the layout stops listening until
+     * it is attached again: the fragments hand the same adapter to the waterfall of their next view.
+     */
+    private void setListening(boolean listen) {
+        if (adapter != null && listen != listening) {
+            if (listen) {
+                adapter.registerDataSetObserver(dataObserver);
+            } else {
+                adapter.unregisterDataSetObserver(dataObserver);
+            }
+            listening = listen;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        offWindow = false;
+        setListening(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        offWindow = true;
+        setListening(false);
     }
 
     public void setItemLayoutListener(OnItemLayoutListener listener) {
@@ -290,6 +319,8 @@ public class WaterFallLayout extends ViewGroup {
     int lastItemCount;
 
     private DataSetObserver dataObserver = new WaterFallDataObserver(this);
+    private boolean listening;
+    private boolean offWindow;
 
     private void shrinkColumnBottom(Column col) {
 

@@ -156,6 +156,20 @@ public class HomeTabTest extends Browse {
 	}
 
 	@Test
+	public void pagedWaterfallShowsItsFirstPageAgainAfterATabSwitch() {
+		HomeFragment home = open();
+		String firstPage = Browse.titles(home.goodsWaterFall);
+		for (int count : new int[] { 20, 30, 32 }) {
+			Browse.scrollToEnd(home.goodsWaterFall);
+			Browse.settle(() -> home.goodsAdapter.getCount() == count);
+		}
+		IndexActivity1.tabHost.setCurrentTab(1);
+		IndexActivity1.tabHost.setCurrentTab(0);
+		Browse.settle(() -> home.goodsAdapter.getCount() == 10);
+		assertEquals(firstPage, Browse.titles(home.goodsWaterFall));
+	}
+
+	@Test
 	public void rebateGuideWhenLoggedInWithoutOrderNumberYet() {
 		logIn("13900000008", "secret8");
 		JSONObject user = server.store().userByPhone("13900000008");
