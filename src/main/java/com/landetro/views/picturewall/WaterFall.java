@@ -192,10 +192,10 @@ public class WaterFall extends PullRefreshScrollView {
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        contentLayout.setAdapter(adapter);
-        // notifyDataSetChanged inside setAdapter has already laid out the new data when the scroll
-        // is reset.
+        // The scroll is reset first, so notifyDataSetChanged inside setAdapter lays out the new data
+        // from the top.
         scrollTo(0, 0);
+        contentLayout.setAdapter(adapter);
     }
 
     public void setHeaderView(View header) {

@@ -1,6 +1,7 @@
 package com.brimetec.bigagio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -167,6 +168,7 @@ public class HomeTabTest extends Browse {
 		IndexActivity1.tabHost.setCurrentTab(0);
 		Browse.settle(() -> home.goodsAdapter.getCount() == 10);
 		assertEquals(firstPage, Browse.titles(home.goodsWaterFall));
+		assertNotNull(Browse.card(home.goodsWaterFall, "零食大礼包"));
 	}
 
 	@Test
