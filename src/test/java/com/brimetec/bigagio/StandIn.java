@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -147,14 +147,16 @@ public abstract class StandIn {
 	}
 
 	/**
-	 * loopj's thread pool for the app's requests (as AsyncHttpClient makes it), counting each
-	 * request from its sending until it has ended, when its reply is on the main looper.
+	 * loopj's thread pool for the app's requests, counting each request from its sending until it
+	 * has ended, when its reply is on the main looper. It sends them one at a time, in the order
+	 * sent: loopj runs every request in the client's one HttpContext, where two requests at once
+	 * can pick up each other's connection and fail with "Connection has been shut down".
 	 */
 	private static final class Requests extends ThreadPoolExecutor {
 		final AtomicInteger out = new AtomicInteger();
 
 		Requests() {
-			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+			super(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 		}
 
 		static Requests of() {

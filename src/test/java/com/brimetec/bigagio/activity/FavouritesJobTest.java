@@ -45,6 +45,7 @@ public class FavouritesJobTest extends GoodsPageScreens {
 		assertEquals(3, screen.favouritesAdapter.getCount());
 		assertEquals("陶瓷餐具四件套", ((TextView) row(screen, 0).findViewById(R.id.favourites_name_tv)).getText());
 		assertEquals(View.GONE, screen.findViewById(R.id.favourites_nothing_tips_iv).getVisibility());
+		await(() -> screen.guessLikeList.getAdapter() != null);
 		assertEquals("1002", ((GoodsUnit1) screen.guessLikeList.getAdapter().getItem(0)).getID());
 
 		screen.onPullUpToRefresh(screen.favouritesListView);
