@@ -210,12 +210,16 @@ public abstract class StandIn {
 		return next.get();
 	}
 
-	/** The main screen, shown on the tab (0 首页, 1 值得买, 2 分类, 3 金币商城, 4 我的); the tab's fragment. */
+	/**
+	 * The main screen, shown on the tab (0 首页, 1 值得买, 2 分类, 3 金币商城, 4 我的) once its
+	 * requests are answered; the tab's fragment. A request still queued here would start, and show
+	 * its loading dialog, over the next screen the test opens.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Fragment> T mainTab(int tab) {
 		IndexActivity1 main = show(IndexActivity1.class, null);
 		IndexActivity1.tabHost.setCurrentTab(tab);
-		idle();
+		settle();
 		return (T) main.getSupportFragmentManager().findFragmentByTag(IndexActivity1.tabHost.getCurrentTabTag());
 	}
 
