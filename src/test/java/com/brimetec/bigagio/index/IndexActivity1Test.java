@@ -37,7 +37,8 @@ public class IndexActivity1Test extends StandIn {
 			intent.setData(Uri.parse(link));
 		}
 		IndexActivity1 activity = show(IndexActivity1.class, intent);
-		idle();
+		// Its requests answered: the home page's, started late, would show its loading dialog over the confirm dialog
+		settle();
 		return activity;
 	}
 
