@@ -246,6 +246,13 @@ public abstract class StandIn {
 		});
 	}
 
+	/** The top screen has closed and is destroyed, as when the user leaves it: the one under it, if any, resumes. */
+	public static void left() {
+		ActivityController<?> top = shown.peek();
+		closed();
+		top.stop().destroy();
+	}
+
 	/** The top screen has finished: its result reaches the screen that started it for one, which resumes. */
 	public static void returnTo(Activity caller, Activity finished) {
 		closed(() -> shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),

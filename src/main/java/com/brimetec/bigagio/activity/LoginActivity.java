@@ -166,11 +166,12 @@ public class LoginActivity extends BaseActivity implements
 			hideKeyboard(nameInput);
 			hideKeyboard(passwordInput);
 			// loginWithPassword declares Exception. It is caught and logged here so nothing leaves
-			// the click handler.
+			// the click handler, and the loading dialog it showed is closed.
 			try {
 				loginWithPassword(openId, password);
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissMessageDialog();
 			}
 		}
 	}

@@ -2,18 +2,16 @@ package com.brimetec.bigagio.activity;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * Shows the loading dialog when a page starts and hides it when the page finishes. Each call pairs
- * with the matching event.
+ * with the matching event. Navigation stays in the WebView, as the URL client it replaces keeps it.
  */
-class MiddleGoodsDetailPageClient extends WebViewClient {
-    final MiddleGoodsDetailActivity activity;
+class MiddleGoodsDetailPageClient extends MiddleGoodsDetailUrlClient {
 
 
     MiddleGoodsDetailPageClient(MiddleGoodsDetailActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override

@@ -28,7 +28,7 @@ class OrderDetailConfirmReceiptCallback extends ApiCallback {
         // Only 1 counts as success. Setting status "04" means the action button no longer offers
         // anything; other results leave the screen unchanged.
         if (result == 1) {
-            Toast.makeText(activity, "确认成功，交易关闭", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "确认成功，交易完成", Toast.LENGTH_SHORT).show();
             activity.order.setStatus("04");
             activity.statusText.setText("交易完成");
             activity.opButton.setVisibility(View.INVISIBLE);

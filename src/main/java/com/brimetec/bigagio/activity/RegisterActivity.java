@@ -71,6 +71,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running when the screen closes is stopped with it.
+		resetCodeButton();
+	}
+
 	private void initViews() {
 		setViewHeightRatio(findViewById(R.id.register_title));
 		backButton = (ImageView) findViewById(R.id.title_back_ib);

@@ -141,7 +141,14 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 
-		float balance = Float.parseFloat(txtbalance);
+		float balance;
+		try {
+			balance = Float.parseFloat(txtbalance);
+		} catch (NumberFormatException e) {
+			// A lone "." is no amount yet
+			Toast.makeText(this, "请输入提现金额", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		if (balance > cashIntegral) {
 			showDialog(new ConfirmDialog(String.format("最高可提现金额%.2f",

@@ -78,6 +78,8 @@ public class LoadingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left before its delay ends opens nothing.
+		handler.removeCallbacksAndMessages(null);
 		try {
 			// Drops the background image and child views on exit. Exceptions are ignored.
 			RelativeLayout rlImg = (RelativeLayout) findViewById(R.id.loading_bg_rl);

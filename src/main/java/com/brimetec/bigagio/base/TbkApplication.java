@@ -492,6 +492,7 @@ public class TbkApplication extends Application {
 			while ((line = reader.readLine()) != null) {
 				value = line + value;
 			}
+			reader.close();
 			if (!TextUtils.isEmpty(value)) {
 				if (value.length() > 30) {
 					AnalyticsConfig.setChannel("UserShare");

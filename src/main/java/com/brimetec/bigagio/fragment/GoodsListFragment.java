@@ -301,7 +301,7 @@ public class GoodsListFragment extends BaseFragment implements
 	 * isRefresh is stored so the paging callback knows which indicator to close. Refresh restarts
 	 * at page 1. Load more advances page before the bound check, so page can move past totalPage.
 	 * Only the first overshoot disables load more. For example, with totalPage 3, page 4 disables
-	 * it and later calls just return.
+	 * it and later calls just return; with no pages, page 2 is the first overshoot.
 	 */
 	private void loadPage(boolean isRefresh, int index) {
 		this.isRefresh = isRefresh;
@@ -315,7 +315,7 @@ public class GoodsListFragment extends BaseFragment implements
 			// 大于总页数
 			if (currentPage > totalPage) {
 				
-				if((currentPage - totalPage) == 1){
+				if((currentPage - Math.max(totalPage, 1)) == 1){
 					waterFall.disableLoadMore();
 				}
 				return;

@@ -112,11 +112,13 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
     @Override
     protected void onLoadError(String errorMsg) {
         Toast.makeText(getActivity(), "拉取数据失败", Toast.LENGTH_SHORT).show();
-        // isRefresh tells which pull failed; a failed load more only resets the layout height.
+        // isRefresh tells which pull failed; a failed load more resets the layout height and
+        // steps back to the last page loaded, so the next pull asks for the failed page again.
         if (isRefresh) {
             // 下拉刷新的时候失败，就停止刷新
             waterFall.onRefreshComplete();
         } else {
+            page--;
             waterFall.resetLayoutHeight();
         }
     }
@@ -188,10 +190,10 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
             // 当前 page > totlepage,就不执行任何操作
             page = page + 1;
             // Only the first step beyond the end disables load more: with totalPage 3, page 4
-            // disables it, and pages 5 and on just return.
+            // disables it, and pages 5 and on just return. With no pages, page 2 is that step.
             if (page > totalPage) {
                 // 说明已经是最后一页了，不再加载了
-                if (page - totalPage == 1) {
+                if (page - Math.max(totalPage, 1) == 1) {
                     waterFall.disableLoadMore();
                 }
                 return;

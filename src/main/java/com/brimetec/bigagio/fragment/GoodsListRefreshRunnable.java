@@ -33,7 +33,10 @@ class GoodsListRefreshRunnable implements Runnable {
             if (fragment.totalPage != 1) {
                 fragment.waterFall.enableLoadMore();
             }
-            Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
+            // A screen left during the delay gets no toast.
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
+            }
             fragment.waterFall.resetLayoutHeight();
         } else {
             fragment.adapter.notifyDataSetChanged();

@@ -35,8 +35,11 @@ class GoodsListUpdateRunnable implements Runnable {
 		if (refresh) {
 			callback.home.goodsWaterFall.setAdapter(callback.home.goodsAdapter);
 			callback.home.goodsWaterFall.enableLoadMore();
-			Toast.makeText(callback.home.getActivity(), "刷新成功",
-					Toast.LENGTH_SHORT).show();
+			// A screen left during the delay gets no toast.
+			if (callback.home.getActivity() != null) {
+				Toast.makeText(callback.home.getActivity(), "刷新成功",
+						Toast.LENGTH_SHORT).show();
+			}
 			callback.home.goodsWaterFall.resetLayoutHeight();
 		} else {
 			callback.home.goodsAdapter.notifyDataSetChanged();

@@ -87,17 +87,20 @@ public class MyRebateOrderFragment extends BaseFragment implements PullToRefresh
 
 
     /**
-     * orderType is set on the field, not in arguments. 5 requests type "02", any other value "01",
-     * and 6 also switches the adapter's display mode.
+     * orderType goes in the arguments, which a fragment the system recreates gets back. 5 requests
+     * type "02", any other value "01", and 6 also switches the adapter's display mode.
      */
     public static MyRebateOrderFragment newInstance(int orderType){
         MyRebateOrderFragment fragment = new MyRebateOrderFragment();
-        fragment.orderType = orderType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("orderType", orderType);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        orderType = getArguments().getInt("orderType");
 
         View view = inflater.inflate(R.layout.fragment_myrebaterebatedlist, null);
         errorTipsLayout = (RelativeLayout) view.findViewById(R.id.myrebaterebatedlistfragment_load_error_tips_rl);

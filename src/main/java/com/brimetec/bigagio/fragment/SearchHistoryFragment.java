@@ -85,6 +85,12 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
 	private void loadHistory()
 	{
 		historyKeys.clear();
+		// The adapter still attached is told its list is now empty: it stays when the store has
+		// no entries.
+		if (historyAdapter != null)
+		{
+			historyAdapter.notifyDataSetChanged();
+		}
 		// The list object is replaced by the store's result and the new adapter wraps it, so
 		// clearing historyKeys later also empties the adapter's data.
 		historyKeys = historyStore.loadGoodsHistory();

@@ -59,6 +59,12 @@ public class SearchKeyFragment extends BaseFragment
 	private void loadHistory()
 	{
 		historyKeys.clear();
+		// The adapter still attached is told its list is now empty: it stays when the store has
+		// no keys.
+		if (historyAdapter != null)
+		{
+			historyAdapter.notifyDataSetChanged();
+		}
 		// The list object is replaced by the store's hotkeys and the new adapter wraps it, so
 		// clearing historyKeys later also empties the adapter's data.
 		historyKeys = historyStore.loadHotkeys();

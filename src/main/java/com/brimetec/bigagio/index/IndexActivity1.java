@@ -84,6 +84,8 @@ public class IndexActivity1 extends BaseActivity implements
     @Override
     protected void onDestroy() {
         AccountManager.getInstance().setLogin(false);
+        // The static field would otherwise keep this screen's views after it is gone.
+        tabHost = null;
         super.onDestroy();
     }
 

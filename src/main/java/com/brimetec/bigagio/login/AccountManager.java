@@ -198,9 +198,8 @@ public class AccountManager {
     }
 
     public void updateWeixinUserInfo(WeixinUserInfo userInfo) {
-        // replaceAll treats "/0" as a regex and rewrites every match, e.g. ".../a/0" becomes
-        // ".../a/132".
-        UserApi.updateInfoFull(new UpdateUserInfoCallback(this, context, Integer.class), getTypeId(), null, userInfo.getNickname(), "02", userInfo.getHeadimgurl().replaceAll("/0", "/132"), null, userInfo.getSex(), userInfo.getProvince(), userInfo.getCity(), userInfo.getCountry(), null, null, null, null, null);
+        // Only the trailing size segment is rewritten, e.g. ".../0a/0" becomes ".../0a/132".
+        UserApi.updateInfoFull(new UpdateUserInfoCallback(this, context, Integer.class), getTypeId(), null, userInfo.getNickname(), "02", userInfo.getHeadimgurl().replaceAll("/0$", "/132"), null, userInfo.getSex(), userInfo.getProvince(), userInfo.getCity(), userInfo.getCountry(), null, null, null, null, null);
     }
 
     public void updateQqUserInfo(QqUserInfo userInfo) {
@@ -266,9 +265,9 @@ public class AccountManager {
     }
 
     public void loginQq(Context context) {
-        // Kept so logoutQq can pass the same context. The context must be an Activity, or the cast
-        // below throws.
-        this.loginContext = context;
+        // Its application context is kept for logoutQq, so no Activity outlives its screen here.
+        // The context must be an Activity, or the cast below throws.
+        this.loginContext = context.getApplicationContext();
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         // A session that is still valid needs no new authorisation: the profile is fetched with it.

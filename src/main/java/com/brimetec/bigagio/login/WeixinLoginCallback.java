@@ -38,9 +38,8 @@ class WeixinLoginCallback extends ApiCallback {
         if(isNew==1){
             //需要完善信息
             unit.setName(userInfo.getNickname());
-            // replaceAll rewrites every "/0" in the URL, not just the last one. For example,
-            // ".../abc/0" becomes ".../abc/132".
-            unit.setHeadImgUrl(userInfo.getHeadimgurl().replaceAll("/0","/132"));
+            // Only the trailing size segment is rewritten: ".../0abc/0" becomes ".../0abc/132".
+            unit.setHeadImgUrl(userInfo.getHeadimgurl().replaceAll("/0$","/132"));
             manager.updateWeixinUserInfo(userInfo);
         }else if(isNew==0){
             //不需要完善信息

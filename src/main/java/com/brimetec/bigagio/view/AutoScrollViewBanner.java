@@ -98,6 +98,8 @@ public class AutoScrollViewBanner extends RelativeLayout {
 	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageSelected(int position) {
+			switchIndicator(currentIndex, position);
+			currentIndex = position;
 		}
 
 		@Override
@@ -214,7 +216,8 @@ public class AutoScrollViewBanner extends RelativeLayout {
 			// in either direction. The start is a multiple of units.size(), so it shows unit 0,
 			// which matches switchIndicator(0, 0). With 4 units: 4000 pages, start at 2000, and
 			// 2000 % 4 = 0.
-			viewPager.setCurrentItem(units.size() * 500, false);
+			currentIndex = units.size() * 500;
+			viewPager.setCurrentItem(currentIndex, false);
 			switchIndicator(0, 0);
 		}
 	}
@@ -337,18 +340,18 @@ public class AutoScrollViewBanner extends RelativeLayout {
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			if (itemBackgroundResId != -1) {
 				imageView.setBackgroundResource(itemBackgroundResId);
-				imageView.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (itemClickListener != null) {
-							itemClickListener.onItemClick(pos);
-						}
-					}
-				});
-				IndexHeaderGunUnit unit = units.get(pos);
-				imageView.setAspectRatio(imageAspectRatio);
-				ImageLoader.displayImage(unit.getImage(), imageView);
 			}
+			imageView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (itemClickListener != null) {
+						itemClickListener.onItemClick(pos);
+					}
+				}
+			});
+			IndexHeaderGunUnit unit = units.get(pos);
+			imageView.setAspectRatio(imageAspectRatio);
+			ImageLoader.displayImage(unit.getImage(), imageView);
 			container.addView(imageView, LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			return imageView;

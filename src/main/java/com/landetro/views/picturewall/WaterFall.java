@@ -245,9 +245,9 @@ public class WaterFall extends PullRefreshScrollView {
             BaseWaterFallImageItem data = (BaseWaterFallImageItem) contentLayout
                     .getAdapter().getItem(idx);
 
-            // mTop is relative to contentLayout, so its top is added; e.g. top 40, mTop 1200 and
-            // offset 0 scroll to 1240.
-            int targetScrollY = contentLayout.getTop() + data.mTop + offset;
+            // mTop is relative to contentLayout, so its top and its frame's top are added; e.g.
+            // tops 40 and 0, mTop 1200 and offset 0 scroll to 1240.
+            int targetScrollY = headerContainer.getTop() + contentLayout.getTop() + data.mTop + offset;
             smoothScrollTo(0, targetScrollY);
         }
     }

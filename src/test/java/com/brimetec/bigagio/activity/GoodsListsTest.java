@@ -1,6 +1,7 @@
 package com.brimetec.bigagio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.fragment.GoodsListFragment2;
@@ -140,12 +143,28 @@ public class GoodsListsTest extends Browse {
 		GoodsListFragment2 all = page(screen);
 		assertEquals(10, count(all.waterFall));
 		assertTrue(Browse.titles(all.waterFall).startsWith("防晒外套 条纹宽松T恤"));
+		// Page 2 fails once: the next pull asks for it again
+		JSONObject catalogue = server.store().catalogue();
+		Object types = catalogue.put("types", new JSONArray());
+		Browse.scrollToEnd(all.waterFall);
+		Browse.settle(() -> "拉取数据失败".equals(toast()));
+		catalogue.put("types", types);
 		Browse.scrollToEnd(all.waterFall);
 		Browse.settle(() -> count(all.waterFall) == 13);
 		Browse.scrollToEnd(all.waterFall);
 		assertTrue(Browse.shows(all.waterFall, "没有更多了"));
 		screen.findViewById(R.id.title_back_rl).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void refreshAnsweredAsTheScreenIsLeftEndsQuietly() {
+		GoodsListFragment2 page = page(openNotes("1", "女装", "102"));
+		Browse.pullDown(page.waterFall);
+		settle();
+		left();
+		later(600);
+		assertNull(toast());
 	}
 
 	@Test

@@ -105,6 +105,10 @@ public class MiddlePageTest extends Browse {
 		assertTrue(page.progressView.isShown());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, page.progressView.getVisibility());
+		// A link in the page opens in this web view
+		String link = "http://api.shop.example/app/goto_middle_page?id=1003";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
 		page.findViewById(R.id.mid_details2goods_tv).performClick();
 		Intent goods = lastStarted();

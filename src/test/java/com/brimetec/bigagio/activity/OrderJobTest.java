@@ -115,7 +115,7 @@ public class OrderJobTest extends Screens {
 		assertEquals("确认收货", text(detail, R.id.or_order_op_btn));
 		detail.findViewById(R.id.or_order_op_btn).performClick();
 		assertEquals("确认到账", answer(detail, R.id.positive_btn));
-		awaitToast("确认成功，交易关闭");
+		awaitToast("确认成功，交易完成");
 		assertEquals("04", orders.get(1).getString("Status"));
 		back(detail, screen);
 		assertEquals("交易完成", text(row(rows(list(screen), 3), 1), R.id.order_item_status));

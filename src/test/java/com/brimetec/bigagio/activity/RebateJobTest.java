@@ -15,6 +15,8 @@ import com.brimetec.bigagio.fragment.MyRebateOrderFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -119,6 +121,15 @@ public class RebateJobTest extends Screens {
 		send("100000000000003");
 		awaitToast("提交成功");
 		assertEquals("100000000000003", server.store().records("aliorders", user).get(0).getString("AliOrderNum"));
+	}
+
+	@Test
+	public void tabsKeepTheirOrdersWhenTheScreenIsRecreated() {
+		ActivityController<MyRebateActivity> rebates = Robolectric.buildActivity(MyRebateActivity.class).setup();
+		rebates.recreate();
+		tab(rebates.get(), 5);
+		tab(rebates.get(), 6);
+		rebates.pause().stop().destroy();
 	}
 
 	@Test

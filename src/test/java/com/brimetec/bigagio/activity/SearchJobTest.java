@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,5 +186,18 @@ public class SearchJobTest extends StandIn {
 		assertEquals(Arrays.asList(), rows(history));
 		comeBack();
 		assertEquals(Arrays.asList(), SearchDbHelper.getInstance(search).loadHotkeys());
+
+		// Cleared on another search screen, the history shows no row when this one comes back
+		((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(1, false);
+		typeAndSearch(search, "零食");
+		settle();
+		((EditText) search.findViewById(R.id.searcher_input_et)).setText("");
+		comeBack();
+		later(100);
+		assertEquals(1, history.getChildCount());
+		SearchDbHelper.getInstance(search).clearHotkeys();
+		comeBack();
+		later(100);
+		assertEquals(0, history.getChildCount());
 	}
 }

@@ -59,6 +59,9 @@ public class WithdrawJobTest extends Screens {
 		await(() -> "13800000031".equals(text(screen, R.id.withdrawl_alipay)));
 		assertEquals("张三", text(screen, R.id.withdrawl_name));
 
+		type(screen, R.id.withdrawl_balance, ".");
+		screen.findViewById(R.id.withdrawl_complete).performClick();
+		assertEquals("请输入提现金额", toast());
 		assertEquals("您的可提现金额小于￥10.00，无法提现。", withdraw(screen, "5"));
 		assertEquals("最高可提现金额50.00", withdraw(screen, "60"));
 		assertEquals("确定提现？", withdraw(screen, "20.5"));

@@ -1,6 +1,7 @@
 package com.brimetec.bigagio.appstart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class StartJobTest extends StandIn {
 		assertEquals(IndexActivity1.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guideActivity.isFinishing());
+	}
+
+	@Test
+	public void splashLeftBeforeItsDelayOpensNothing() {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		later(2100);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

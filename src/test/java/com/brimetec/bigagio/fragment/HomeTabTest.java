@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.brimetec.bigagio.activity.MyZoeWebviewActivity;
 import com.brimetec.bigagio.activity.RebateInitWebViewActivity;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.index.IndexActivity1;
+import com.brimetec.bigagio.view.AutoScrollViewBanner;
 import com.landetro.views.picturewall.WaterFall;
 
 import org.junit.Test;
@@ -105,6 +107,14 @@ public class HomeTabTest extends Browse {
 			assertEquals(screen, describe(lastStarted()));
 			pages.setCurrentItem(pages.getCurrentItem() + 1, false);
 		}
+		// A swipe moves the dots; the timer's tick goes on to the next page from the one shown
+		ViewGroup dots = home.getView().findViewById(R.id.auto_scroll_view_indicator);
+		pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+		assertTrue(dots.getChildAt(1).isSelected() && !dots.getChildAt(0).isSelected());
+		int shown = pages.getCurrentItem();
+		((AutoScrollViewBanner) pages.getParent()).scrollToNext();
+		assertEquals(shown + 1, pages.getCurrentItem());
+		assertTrue(dots.getChildAt(2).isSelected() && !dots.getChildAt(1).isSelected());
 
 		Intent list = tap(home, R.id.goods_list_header_category_layout1);
 		assertEquals(MainGoodsListActivity.class.getName(), list.getComponent().getClassName());
@@ -154,6 +164,16 @@ public class HomeTabTest extends Browse {
 		assertEquals(View.GONE, home.getView().findViewById(R.id.home_header_bottom_category).getVisibility());
 		assertEquals(View.GONE, home.getView().findViewById(R.id.home_header_mid_ll).getVisibility());
 		catalogue.put("adRows", adRows);
+	}
+
+	@Test
+	public void refreshAnsweredAsTheScreenIsLeftEndsQuietly() {
+		HomeFragment home = open();
+		Browse.pullDown(home.goodsWaterFall);
+		settle();
+		left();
+		later(600);
+		assertNull(toast());
 	}
 
 	@Test

@@ -197,6 +197,7 @@ public class GuideScrollLayout extends ViewGroup
 					scrollBy(deltaX, 0);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				int velocityX = 0;
 				if (velocityTracker != null)
