@@ -37,6 +37,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		ApiServer server = new ApiServer().start();
+		StandIn.trustStandIn();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
@@ -49,6 +50,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 
 /**
  * What the job tests share (they extend it): the API stand-in for the test class, a clean app for
@@ -193,8 +197,16 @@ public abstract class StandIn {
 		UmengUpdateAgent.setUpdateAutoPopup(true);
 		UmengUpdateAgent.setUpdateListener(null);
 		Requests.of();
+		trustStandIn();
 		UserApi.clearCookies();
 		shown.clear();
+	}
+
+	/** The app's clients (its API client, the image loader's connections) trust the stand-in's certificate. */
+	public static void trustStandIn() throws Exception {
+		SSLContext trusted = ApiServer.trusted();
+		ApiClient.client.setSSLSocketFactory(new SSLSocketFactory(trusted));
+		HttpsURLConnection.setDefaultSSLSocketFactory(trusted.getSocketFactory());
 	}
 
 	/** The screens shown, the top one first. As on a device, only the top one is resumed. */

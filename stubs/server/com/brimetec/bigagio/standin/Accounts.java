@@ -156,7 +156,7 @@ class Accounts {
 			// A new name for each picture, so that no image cache shows the old one under it
 			String name = user.getString("ID") + "-" + pictures.size() + ".jpg";
 			pictures.put(name, picture);
-			user.put("HeadImgUrl", "http://api.shop.example" + PICTURES + name);
+			user.put("HeadImgUrl", "https://api.shop.example" + PICTURES + name);
 		}
 		return result;
 	}

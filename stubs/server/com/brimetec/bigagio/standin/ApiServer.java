@@ -3,24 +3,34 @@ package com.brimetec.bigagio.standin;
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.tool.CipherUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Stand-in for the app's API server (http://api.shop.example/appapi/METHOD), which can't be had:
- * a plain JDK HTTP server on port 80 of this machine (stubs/hosts maps the server's names to
- * 127.0.0.1) that answers the methods the app calls, doing their work in an in-memory Store.
+ * Stand-in for the app's API server (https://api.shop.example/appapi/METHOD), which can't be had:
+ * a plain JDK HTTPS server on port 443 of this machine (stubs/hosts maps the server's names to
+ * 127.0.0.1) that answers the methods the app calls, doing their work in an in-memory Store. Its
+ * key and certificate are made by the build (keytool, system property standin.keystore).
  * Requests are form fields (POST body, query or multipart body); values the app passes through
  * CipherUtil.encrypt are decoded with CipherUtil.decrypt. Every answer is the envelope that
  * callback.ApiCallback reads: {"rc":0,"rm":"","data":...}, or rc other than 0 and rm for an error.
@@ -28,8 +38,10 @@ import java.util.regex.Pattern;
  */
 public class ApiServer {
 
-	public static final int PORT = 80;
+	public static final int PORT = 443;
 	static final String SESSION_COOKIE = "SESSIONID";
+	private static final String KEYS = System.getProperty("standin.keystore", "target/standin.p12");
+	private static final char[] KEYS_PASSWORD = "standin".toCharArray();
 
 	/** One API method: reads the call's fields, does its work in the store, returns the data. */
 	interface Method {
@@ -85,7 +97,7 @@ public class ApiServer {
 	private final Store store;
 	private final Map<String, Method> methods = new HashMap<>();
 	private final Accounts accounts;
-	private HttpServer server;
+	private HttpsServer server;
 
 	public ApiServer() throws IOException {
 		store = new Store(Paths.get("stubs", "catalogue.json"));
@@ -110,12 +122,19 @@ public class ApiServer {
 		return store;
 	}
 
-	/** Fails with a clear message when port 80 is taken, e.g. by another test run. */
+	/** Fails with a clear message when port 443 is taken, e.g. by another test run. */
 	public ApiServer start() throws IOException {
 		try {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+			server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(keys(), KEYS_PASSWORD);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keys.getKeyManagers(), null, null);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		} catch (BindException e) {
 			throw new IOException("API stand-in: port " + PORT + " is in use (another stand-in or test run?)", e);
+		} catch (GeneralSecurityException e) {
+			throw new IOException("API stand-in: no key in " + KEYS, e);
 		}
 		server.createContext("/appapi/", this::handle);
 		server.createContext(Accounts.PICTURES, accounts::servePicture);
@@ -125,6 +144,26 @@ public class ApiServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	private static KeyStore keys() throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(Paths.get(KEYS))) {
+			keys.load(in, KEYS_PASSWORD);
+		}
+		return keys;
+	}
+
+	/** TLS that trusts the stand-in's certificate, as a device with it installed: for the app's clients. */
+	public static SSLContext trusted() throws IOException, GeneralSecurityException {
+		KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+		trust.load(null, null);
+		trust.setCertificateEntry("standin", keys().getCertificate("standin"));
+		TrustManagerFactory trusting = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trusting.init(trust);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trusting.getTrustManagers(), null);
+		return tls;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -15,7 +15,7 @@ import cz.msebera.android.httpclient.client.CookieStore;
 
 public abstract class ApiClient {
     public static final AsyncHttpClient client = new AsyncHttpClient();
-    private static final String baseUrl = "http://api.shop.example/appapi/";
+    private static final String baseUrl = "https://api.shop.example/appapi/";
 
     static {
         client.setCookieStore(new PersistentCookieStore(TbkApplication.getInstance().getAppContext()));
