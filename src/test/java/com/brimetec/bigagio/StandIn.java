@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.brimetec.bigagio.activity.LoginActivity;
 import com.brimetec.bigagio.api.ApiClient;
 import com.brimetec.bigagio.api.UserApi;
-import com.brimetec.bigagio.b.TaskExecutor;
+import com.brimetec.bigagio.tool.TaskExecutor;
 import com.brimetec.bigagio.dialog.ConfirmDialog;
 import com.brimetec.bigagio.index.IndexActivity1;
 import com.brimetec.bigagio.login.AccountManager;

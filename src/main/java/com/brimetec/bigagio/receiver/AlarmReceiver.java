@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.b.TaskExecutor;
-import com.brimetec.bigagio.h.SettingsManager;
+import com.brimetec.bigagio.tool.TaskExecutor;
+import com.brimetec.bigagio.common.SettingsManager;
 import com.brimetec.bigagio.unit.UserInfo;
 
 import java.util.List;

@@ -1,7 +1,6 @@
-package com.brimetec.bigagio.h;
+package com.brimetec.bigagio.common;
 
 import com.brimetec.bigagio.base.TbkApplication;
-import com.brimetec.bigagio.common.AppConstants;
 
 /**
  * 应用保存的设置。

@@ -1,4 +1,4 @@
-package com.brimetec.bigagio.b;
+package com.brimetec.bigagio.tool;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
