@@ -24,7 +24,7 @@ public abstract class ApiClient {
     }
 
     // Sends the request to the given URL as is
-    public static void post(String url, RequestParams params, ApiCallback<?> callback) {
+    public static void get(String url, RequestParams params, ApiCallback<?> callback) {
         if (checkNetwork(params, callback))
             client.get(url, params, callback);
     }
@@ -47,24 +47,24 @@ public abstract class ApiClient {
     }
 
     public static void clearCookies() {
-        CookieStore localCookieStore = (CookieStore) client.getHttpContext().getAttribute("http.cookie-store");
-        localCookieStore.clear();
+        CookieStore cookieStore = (CookieStore) client.getHttpContext().getAttribute("http.cookie-store");
+        cookieStore.clear();
         new PersistentCookieStore(TbkApplication.getInstance().getAppContext()).clear();
     }
 
     private static boolean checkNetwork(RequestParams params, ApiCallback<?> callback) {
-        boolean bool = true;
+        boolean connected = true;
         Context context = callback.getContext();
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if ((context instanceof BaseActivity)) {
             if (connectivityManager.getActiveNetworkInfo() == null
                     || !connectivityManager.getActiveNetworkInfo().isAvailable()) {
-                bool = false;
+                connected = false;
                 callback.noNetwork();
                 Toast.makeText(context, "未连接网络，请连接网络后重试", Toast.LENGTH_LONG).show();
             }
         }
-        return bool;
+        return connected;
     }
 }

@@ -8,7 +8,7 @@ import com.brimetec.bigagio.unit.WeixinUserInfo;
 public class WeixinApi extends ApiClient
 {
 	/**
-	 * Calls the WeChat OAuth endpoint by full URL through post, not an app method name through
+	 * Calls the WeChat OAuth endpoint by full URL through get, not an app method name through
 	 * postWithImageDpi. The code comes from the WeChat authorization step.
 	 */
 	public static void getAccessToken(ApiCallback<WeixinTokenUnit> callback, String appid, String secret, String code)
@@ -19,7 +19,7 @@ public class WeixinApi extends ApiClient
 		params.put("code", code);
 		params.put("grant_type", "authorization_code");
 
-		post("https://api.weixin.qq.com/sns/oauth2/access_token", params, callback);
+		get("https://api.weixin.qq.com/sns/oauth2/access_token", params, callback);
 	}
 
 	public static void getWeixinUserInfo(ApiCallback<WeixinUserInfo> callback, String accessToken, String openid)
@@ -29,6 +29,6 @@ public class WeixinApi extends ApiClient
 		params.put("openid", openid);
 
 		// accessToken and openid are the values returned by getAccessToken.
-		post("https://api.weixin.qq.com/sns/userinfo", params, callback);
+		get("https://api.weixin.qq.com/sns/userinfo", params, callback);
 	}
 }
