@@ -96,7 +96,7 @@ public class LoadingActivity extends BaseActivity {
 	 * returns false, even in the same run.
 	 */
 	public boolean isFirstLaunch() {
-		SharedPreferences first = getSharedPreferences("first", 0);
+		SharedPreferences first = getSharedPreferences("first", MODE_PRIVATE);
 		boolean checked = first.getBoolean("isFirst", true);
 		if (checked) {
 			first.edit().putBoolean("isFirst", false).commit();
@@ -112,14 +112,14 @@ public class LoadingActivity extends BaseActivity {
 	 * Encrypts the device id, using an empty string when none is available. It then reports the
 	 * first install with the given channel. Encryption errors reach the caller.
 	 */
-	void showMessageDialog(String market) throws Exception {
+	void reportFirstInstall(String channel) throws Exception {
 		String deviceId = TbkApplication.getInstance().getDeviceId2();
 		if (TextUtils.isEmpty(deviceId)) {
 			deviceId = "";
 		}
 		deviceId = CipherUtil.encrypt(deviceId);
 		UserInfoApi.reportFirstCall(new InstallUploadCallback(this, this,
-				Integer.class), "android", deviceId, market);
+				Integer.class), "android", deviceId, channel);
 	}
 
 	/**
@@ -184,9 +184,8 @@ public class LoadingActivity extends BaseActivity {
 		if (container instanceof FrameLayout) {
 			rootLayout = (FrameLayout) container;
 
-			// -2 is WRAP_CONTENT for both width and height.
 			FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(
-					-2, -2);
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			logoLayoutParams.gravity = Gravity.CENTER;
 
 			// A 52dp bottom margin lifts the centred logo above the middle of the screen.

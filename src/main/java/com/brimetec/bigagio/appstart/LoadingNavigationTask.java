@@ -15,7 +15,7 @@ class LoadingNavigationTask implements Runnable {
 	@Override
 	public void run() {
 		// isFirstLaunch flips the stored flag, so it is read only once here.
-		Boolean isFirst = this.loadingActivity.isFirstLaunch();
+		boolean isFirst = this.loadingActivity.isFirstLaunch();
 		String channel = TbkApplication.getInstance().getChannel();
 		// First launch creates the shortcut, reports the install with failures ignored, then shows
 		// the guide. Later launches go straight to the index.
@@ -23,7 +23,7 @@ class LoadingNavigationTask implements Runnable {
 			// 创建快捷方式
 			this.loadingActivity.createShortcut();
 			try {
-				this.loadingActivity.showMessageDialog(channel);
+				this.loadingActivity.reportFirstInstall(channel);
 			} catch (Exception e) {
 
 			}
