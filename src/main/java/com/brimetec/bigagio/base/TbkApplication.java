@@ -387,8 +387,8 @@ public class TbkApplication extends Application {
 	 * Source order is telephony id, then ANDROID_ID, then the empty string.
 	 */
 	public String getDeviceId2() {
-		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = systemService.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		String deviceId = telephonyManager.getDeviceId();
 		if (TextUtils.isEmpty(deviceId)) {
 			deviceId = android.provider.Settings.Secure.getString(
 					getContentResolver(),
@@ -400,8 +400,7 @@ public class TbkApplication extends Application {
 		// An id already stored on external storage wins; otherwise the current one is stored there
 		try {
 			if (PermissionUtils.canUseExternalStorage(this)) {
-				File sdCardPath = null;
-				sdCardPath = Environment.getExternalStorageDirectory();
+				File sdCardPath = Environment.getExternalStorageDirectory();
 				if (sdCardPath.exists()) {
 
 					File brimetecPath = new File(sdCardPath, "/system/.mz.db");
@@ -416,8 +415,7 @@ public class TbkApplication extends Application {
 							int size = in.available();
 							byte[] buffer = new byte[size];
 							in.read(buffer);
-							String readDeviceId = new String(buffer);
-							deviceId = readDeviceId;
+							deviceId = new String(buffer);
 						} catch (FileNotFoundException e) {
 
 						} catch (IOException e) {
