@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	    MobclickAgent.onResume(this);
 		// The name is read on every resume rather than once in onCreate, so a nickname edited on
 		// another screen shows when the user comes back.
-		String name = UserSession.getInstance(this).getName2();
+		String name = UserSession.getInstance(this).getName();
 		if(nameText != null) nameText.setText(name);
 	}
 	

@@ -170,13 +170,13 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
 
         // The bottom view is made visible here only for a logged-in user with an empty
-        // getLastOrderNum2; otherwise it keeps the layout's visibility. showUserInfo applies the
+        // getLastOrderNum; otherwise it keeps the layout's visibility. showUserInfo applies the
         // same rule to event data.
         loginBottomView = (RelativeLayout) view.findViewById(R.id.islogin_bottom_view);
         loginBottomView.setOnClickListener(this);
         if (AccountManager.getInstance().isLogin()) {
             if (TextUtils.isEmpty(UserSession.getInstance(getActivity())
-                    .getLastOrderNum2())) {
+                    .getLastOrderNum())) {
                 loginBottomView.setVisibility(View.VISIBLE);
             }
         }
@@ -201,9 +201,9 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
 
         avatarView = (RoundImageView) view.findViewById(R.id.user_avatar_iv);
         // These first values come from the cached UserSession; a later LoginEvent overwrites them.
-        ImageLoader.displayImage(UserSession.getInstance(getActivity()).getHeadImgUrl2(), avatarView, avatarOptions);
+        ImageLoader.displayImage(UserSession.getInstance(getActivity()).getHeadImgUrl(), avatarView, avatarOptions);
         userNameView = (TextView) view.findViewById(R.id.islogin_user_name);
-        userNameView.setText(UserSession.getInstance(getActivity()).getName2());
+        userNameView.setText(UserSession.getInstance(getActivity()).getName());
         notLoggedInLayout = (RelativeLayout) view.findViewById(R.id.not_logined_rl);
         loggedInLayout = (RelativeLayout) view.findViewById(R.id.is_logined_rl);
         notLoggedInNameView = (TextView) view.findViewById(R.id.not_logined_name_tv);

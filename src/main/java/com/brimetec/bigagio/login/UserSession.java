@@ -48,7 +48,7 @@ public class UserSession {
         return gson.fromJson(userLoginInfoJson, UserLoginUnit.class);
     }
 
-    public String getZhiFuBao2() {
+    public String getZhiFuBao() {
         String result = "";
         // Any exception, including one from a null record, yields the empty string.
         try {
@@ -91,7 +91,7 @@ public class UserSession {
         return result;
     }
 
-    public String getName2() {
+    public String getName() {
         String result = "";
         try {
             UserLoginUnit userLoginUnit = getUserLoginUnit();
@@ -110,7 +110,7 @@ public class UserSession {
         }
     }
 
-    public String getHeadImgUrl2() {
+    public String getHeadImgUrl() {
         String result = "";
         try {
             UserLoginUnit userLoginUnit = getUserLoginUnit();
@@ -121,7 +121,7 @@ public class UserSession {
         return result;
     }
 
-    public String getLastOrderNum2() {
+    public String getLastOrderNum() {
         String result = "";
         try {
             UserLoginUnit userLoginUnit = getUserLoginUnit();

@@ -81,7 +81,7 @@ public class LoginJobTest extends AccountJobs {
 		JSONObject user = server.store().records("linked", "qq/qq-1").get(0);
 		await(() -> "小企鹅".equals(user.getString("Name")));
 		assertEquals("http://qq.example/head/100", user.getString("HeadImgUrl"));
-		assertEquals("小企鹅", UserSession.getInstance(login).getName2());
+		assertEquals("小企鹅", UserSession.getInstance(login).getName());
 		assertEquals("qq", AccountManager.getInstance().getOauthType());
 
 		// A later run, logged out, whose QQ session is still valid
@@ -109,7 +109,7 @@ public class LoginJobTest extends AccountJobs {
 		JSONObject user = server.store().records("linked", "weixin/wx-union-1").get(0);
 		await(() -> "微信用户".equals(user.getString("Name")));
 		assertEquals("http://wx.example/head/132", user.getString("HeadImgUrl"));
-		assertEquals("微信用户", UserSession.getInstance(login).getName2());
+		assertEquals("微信用户", UserSession.getInstance(login).getName());
 		assertTrue(AccountManager.getInstance().isLogin());
 	}
 }

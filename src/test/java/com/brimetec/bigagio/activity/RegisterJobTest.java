@@ -82,7 +82,7 @@ public class RegisterJobTest extends AccountJobs {
 					served.readAllBytes());
 		}
 		assertTrue(AccountManager.getInstance().isLogin());
-		await(() -> "新朋友".equals(UserSession.getInstance(login).getName2()));
+		await(() -> "新朋友".equals(UserSession.getInstance(login).getName()));
 	}
 
 	@Test

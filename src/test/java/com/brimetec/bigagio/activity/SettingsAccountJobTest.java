@@ -45,7 +45,7 @@ public class SettingsAccountJobTest extends AccountJobs {
 		rename.findViewById(R.id.update_complete).performClick();
 		awaitToast("修改成功");
 		assertEquals("小明", server.store().userByPhone("13900000040").getString("Name"));
-		assertEquals("小明", UserSession.getInstance(rename).getName2());
+		assertEquals("小明", UserSession.getInstance(rename).getName());
 		later(400);
 		assertTrue(rename.isFinishing());
 	}
