@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements
 	private void loginWithPassword(String openId, String password)
 			throws Exception {
 		showDialog(new LoadingDialog("正在登录..."));
-		AccountManager.getInstance().loginWithOpenIdAndListener(
+		AccountManager.getInstance().loginWithPhoneAndListener(
 				new LoginErrorToastListener(this), this, openId, password);
 	}
 

@@ -79,8 +79,8 @@ public class AccountManager {
         return profilePrefs.getString("typeid", "");
     }
 
-    public void setPicQuality(String qualifyM) {
-        profileEditor.putString("pic_quality", qualifyM).commit();
+    public void setPicQuality(String quality) {
+        profileEditor.putString("pic_quality", quality).commit();
     }
 
     public String getPicQuality() {
@@ -216,9 +216,9 @@ public class AccountManager {
         saveThirdPartyLogin("weixin", userInfo.getUnionid());
     }
 
-    public void loginWithOpenId(String openId, String oauthType) throws Exception {
+    public void loginWithPhone(String phone, String password) throws Exception {
         String deviceToken = getDeviceToken();
-        UserApi.login(new PhoneLoginCallback(this, context, UserLoginUnit.class, openId), openId, oauthType, TextUtils.isEmpty(deviceToken) ? "" : deviceToken);
+        UserApi.login(new PhoneLoginCallback(this, context, UserLoginUnit.class, phone), phone, password, TextUtils.isEmpty(deviceToken) ? "" : deviceToken);
     }
 
     public void saveWpOfferUserId(Context context, String userId, String wpOfferAppId) {
@@ -236,11 +236,11 @@ public class AccountManager {
         setOpenId(openId);
     }
 
-    public void loginWithOpenIdAndListener(LoginListener listener, Context context, String openId, String oauthType) throws Exception {
+    public void loginWithPhoneAndListener(LoginListener listener, Context context, String phone, String password) throws Exception {
         // The listener is set before the request starts, so it is in place when the result
         // arrives.
         setListener(listener);
-        loginWithOpenId(openId, oauthType);
+        loginWithPhone(phone, password);
     }
 
     public void loginWeixinWithListener(LoginListener listener, Context context) {
