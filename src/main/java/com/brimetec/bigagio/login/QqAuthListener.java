@@ -24,15 +24,15 @@ class QqAuthListener implements IUiListener {
         this.context = context;
     }
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         if(manager.listener!=null){
             manager.listener.onLoginError("qq授权失败");
         }
     }
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         // Expects a JSONObject. Any other type throws ClassCastException.
-        JSONObject openInfo = (JSONObject) arg0;
+        JSONObject openInfo = (JSONObject) response;
         // only the openid is logged, the response also carries the access token
         Log.e("data", "官方授权信息 "+openInfo.optString("openid"));
         try {

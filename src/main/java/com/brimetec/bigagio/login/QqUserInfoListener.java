@@ -21,14 +21,14 @@ class QqUserInfoListener implements IUiListener {
         this.openid = openid;
     }
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         if(authListener.manager.listener!=null){
             authListener.manager.listener.onLoginError("授权成功但是获得用户信息失败");
         }
     }
     @Override
-    public void onComplete(Object arg0) {
-        JSONObject data = (JSONObject) arg0;
+    public void onComplete(Object response) {
+        JSONObject data = (JSONObject) response;
         Log.e("data", "官方返回用户信息 "+data.toString());
         //手动解析用户信息
         QqUserInfo userInfo = new QqUserInfo();

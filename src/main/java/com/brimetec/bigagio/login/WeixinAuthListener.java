@@ -23,21 +23,21 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
         this.context = context;
     }
     @Override
-    public void onStart(SHARE_MEDIA arg0) {
+    public void onStart(SHARE_MEDIA platform) {
     }
     @Override
-    public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+    public void onError(SocializeException error, SHARE_MEDIA platform) {
         if(manager.listener!=null){
             manager.listener.onLoginError("微信授权失败");
         }
     }
     @Override
-    public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
+    public void onComplete(Bundle value, SHARE_MEDIA platform) {
         // A null bundle or an empty uid is reported as failure, even though authorization itself
         // completed.
-        if (arg0 != null && !TextUtils.isEmpty(arg0.getString("uid"))) {
+        if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
             
-            Log.e("data", "友盟微信授权成功"+arg0.getString("uid"));
+            Log.e("data", "友盟微信授权成功"+value.getString("uid"));
             manager.socialService.getPlatformInfo(context, SHARE_MEDIA.WEIXIN,
                     new WeixinInfoListener(this));
             
@@ -51,9 +51,9 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0) {
+    public void onCancel(SHARE_MEDIA platform) {
         // Cancels for platforms other than WeChat are ignored, and the listener is not told.
-        if (arg0 == SHARE_MEDIA.WEIXIN) {
+        if (platform == SHARE_MEDIA.WEIXIN) {
            
             Log.e("data", "友盟授权失败用户取消");
             if(manager.listener!=null){

@@ -22,7 +22,7 @@ class WeixinRevokeListener implements SocializeListeners.SocializeClientListener
     }
     
     @Override
-    public void onComplete(int code, SocializeEntity arg1) {
+    public void onComplete(int code, SocializeEntity entity) {
         // Any code other than 200 counts as failure.
         if(code == 200){
             Log.e("um", "删除微信授权成功");
