@@ -77,9 +77,6 @@ class WeixinLoginCallback extends ApiCallback {
         if(manager.listener!=null){
             manager.listener.onLoginSuccess(unit);
         }
-        if(unit.getIsSign()!=0){
-            unit.getIsSign();
-        }
     }
     @Override
     public void error(int code,String err) {
