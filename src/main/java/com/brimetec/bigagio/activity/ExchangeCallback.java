@@ -29,7 +29,7 @@ class ExchangeCallback extends ApiCallback {
         super.success(hongbaoID);
         // User info is refreshed before opening the order list. This screen then closes.
         UserSession.getInstance(activity).refreshUserInfo();
-        activity.postNullEvent();
+        activity.postCloseDialogEvent();
         activity.launch(MyOrderListActivity.class);
         activity.finish();
 
@@ -38,8 +38,8 @@ class ExchangeCallback extends ApiCallback {
     @Override
     public void error(int code, String json) {
         super.error(code, json);
-        // postNullEvent is sent on failure as well as success.
-        activity.postNullEvent();
+        // postCloseDialogEvent is sent on failure as well as success.
+        activity.postCloseDialogEvent();
         // Codes 700 and 702 get a dialog. Any other code gets only a long toast.
         switch (code) {
             case 700:

@@ -33,7 +33,7 @@ class UploadPortraitCallback extends ApiCallback {
     public void handleUploadResult(Integer result) {
         super.success(result);
         // Posted before the switch, so it runs for every result code.
-        this.activity.postNullEvent();
+        this.activity.postCloseDialogEvent();
         // The switch unboxes result, so a null reply throws NullPointerException here.
         switch (result) {
             // A result of 1 means uploaded: user info is refreshed, and delayedTask runs on the
@@ -57,6 +57,6 @@ class UploadPortraitCallback extends ApiCallback {
     public void error(int code, String message) {
         super.error(code, message);
         this.activity.submitting = false;
-        this.activity.postNullEvent();
+        this.activity.postCloseDialogEvent();
     }
 }

@@ -82,9 +82,9 @@ public class BaseActivity extends BaseActivity2
 		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		// Height is 0.13333334 of the screen width. For example, 1080 px wide gives 144 px after
 		// truncation.
-		float width = this.getScreenWidth() * 0.13333334f;
+		float height = this.getScreenWidth() * 0.13333334f;
 
-		p.height = (int) width;
+		p.height = (int) height;
 		view.setLayoutParams(p);
 	}
 
@@ -102,7 +102,7 @@ public class BaseActivity extends BaseActivity2
 
 	public void postEvent(BaseDialog dialog)
 	{
-		// A LoadingDialog goes out through post; every other dialog goes through postDeferred.
+		// A LoadingDialog goes out through post; every other dialog goes through postSticky.
 		if (dialog instanceof LoadingDialog)
 		{
 			EventBus.getDefault().post(new DialogEvent(dialog));
@@ -112,12 +112,12 @@ public class BaseActivity extends BaseActivity2
 		}
 	}
 
-	public void postNullEvent()
+	public void postCloseDialogEvent()
 	{
 		EventBus.getDefault().post(new DialogEvent(null));
 	}
 
-	public void postRefreshEvent()
+	public void postCloseLoadingEvent()
 	{
 		EventBus.getDefault().post(new DialogToggleEvent(true));
 	}
@@ -200,7 +200,7 @@ public class BaseActivity extends BaseActivity2
 		this.startActivity(mIntent);
 	}
 
-	public void openBrandGoodsList(final String brandid, String brndIdTitle)
+	public void openBrandGoodsList(final String brandid, String brandIdTitle)
 	{
 		Intent mIntent = new Intent();
 		mIntent.setClass(this, MainGoodsListActivity.class);
@@ -208,7 +208,7 @@ public class BaseActivity extends BaseActivity2
 		// Uses type 3 with brandid keys, where the other openers use type 0 with typeid.
 		bundle.putInt("type", 3);
 		bundle.putString("brandid", brandid);
-		bundle.putString("brandid_title", brndIdTitle);
+		bundle.putString("brandid_title", brandIdTitle);
 		mIntent.putExtras(bundle);
 		this.startActivity(mIntent);
 	}
