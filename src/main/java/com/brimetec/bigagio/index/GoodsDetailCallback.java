@@ -21,22 +21,22 @@ class GoodsDetailCallback extends ApiCallback {
 		startGoodsDetail(unit);
 	}
 	
-	public void startGoodsDetail(GoodsUnit1 unit1) {
-        super.success(unit1);
-        Intent intent2 = new Intent();
-        intent2.putExtra("goodsId", unit1.getID());
-        intent2.putExtra("url", unit1.getUrl());
-        intent2.putExtra("price", unit1.getPrice());
-        intent2.putExtra("isPromotion", unit1.getIsPromotion());
-        intent2.putExtra("isCollection", unit1.getIsCollection());
-        intent2.putExtra("discount", unit1.getDiscount());
-        intent2.putExtra("endTime", unit1.getEndTime());
-        intent2.putExtra("SourceType", unit1.getSourceType());
-        intent2.putExtra("goodsTitle", unit1.getTitle());
-        intent2.putExtra("originPrice", unit1.getOriginalPrice());
-        intent2.putExtra("imgUrl", unit1.getImageUrl());
-        intent2.setClass(activity, GoodsDetailActivity.class);
-        activity.startActivity(intent2);
+	public void startGoodsDetail(GoodsUnit1 goods) {
+        super.success(goods);
+        Intent intent = new Intent();
+        intent.putExtra("goodsId", goods.getID());
+        intent.putExtra("url", goods.getUrl());
+        intent.putExtra("price", goods.getPrice());
+        intent.putExtra("isPromotion", goods.getIsPromotion());
+        intent.putExtra("isCollection", goods.getIsCollection());
+        intent.putExtra("discount", goods.getDiscount());
+        intent.putExtra("endTime", goods.getEndTime());
+        intent.putExtra("SourceType", goods.getSourceType());
+        intent.putExtra("goodsTitle", goods.getTitle());
+        intent.putExtra("originPrice", goods.getOriginalPrice());
+        intent.putExtra("imgUrl", goods.getImageUrl());
+        intent.setClass(activity, GoodsDetailActivity.class);
+        activity.startActivity(intent);
     }
 
 	@Override

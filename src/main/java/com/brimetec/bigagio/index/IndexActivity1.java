@@ -212,9 +212,9 @@ public class IndexActivity1 extends BaseActivity implements
                  */
             } else if (authority.equals("commodityindex")) {
             	Log.e("open",intent.getData().getLastPathSegment()+"");
-            	String categoryId = intent.getData().getLastPathSegment();
-            	if (categoryId != null) {
-            		CommodityApi.getCommodityInfo(new GoodsDetailCallback(this,this, GoodsUnit1.class), categoryId);
+            	String commodityId = intent.getData().getLastPathSegment();
+            	if (commodityId != null) {
+            		CommodityApi.getCommodityInfo(new GoodsDetailCallback(this,this, GoodsUnit1.class), commodityId);
 				}
 			/*
              * discountexpert://typecommodity/...
