@@ -25,4 +25,4 @@ class NegativeClickListener implements OnClickListener {
 		}
 	}
 
-};
+}

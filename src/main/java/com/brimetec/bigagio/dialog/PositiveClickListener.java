@@ -26,4 +26,4 @@ class PositiveClickListener implements OnClickListener {
 		}
 	}
 	
-};
+}
