@@ -3,7 +3,6 @@ package com.brimetec.bigagio.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,6 +10,9 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.base.TbkApplication;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Custom view representing 7 day progress indicator.
@@ -25,7 +27,7 @@ public class AwardDayView extends FrameLayout{
      */
     View[] dayViews = new View[7];
     
-    com.nineoldandroids.animation.ValueAnimator animatorSet;
+    ValueAnimator animator;
     
     private int currentDay;
     
@@ -61,17 +63,17 @@ public class AwardDayView extends FrameLayout{
         int inner = width/7/2;
         final View container = inflate(context, R.layout.award_day_bg_line, this);
         bgLine = (TextView) container.findViewById(R.id.day_bg_line);
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bgLine.getLayoutParams();
-        params2.setMargins(inner, 0, inner, 0);
-        bgLine.setLayoutParams(params2);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bgLine.getLayoutParams();
+        params.setMargins(inner, 0, inner, 0);
+        bgLine.setLayoutParams(params);
         
-        com.nineoldandroids.view.ViewHelper.setScaleX(bgLine, 0f);
+        ViewHelper.setScaleX(bgLine, 0f);
         final LinearLayout tempContainer = new LinearLayout(context);
         for(int i=0; i<7; i++){
             // Inflating with tempContainer as root appends the item, so child i is the item just
             // added. This relies on tempContainer starting empty.
             inflate(context, R.layout.award_day_item, tempContainer);
-            final View view = ((ViewGroup)tempContainer).getChildAt(i);
+            final View view = tempContainer.getChildAt(i);
             final TextView dayView = (TextView) view.findViewById(R.id.day);
             dayView.setText(String.valueOf(i+1));
             dayViews[i] = dayView;
@@ -118,36 +120,36 @@ public class AwardDayView extends FrameLayout{
 	public void animateDay(final View view, final int from, final int to) {
         // Recorded before the guard, so it updates even when no new animation is built.
         targetDay = to;
-        if(animatorSet == null || !animatorSet.isRunning()){
+        if(animator == null || !animator.isRunning()){
             // Values are fractions of the six gaps between seven days. From 2 the scale goes 2/6
             // to 3/6. From -1 it starts at 0 and ends at 0/6.
-            com.nineoldandroids.animation.PropertyValuesHolder percentX = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleX",
+            PropertyValuesHolder percentX = PropertyValuesHolder.ofFloat("scaleX",
                     new float[] { (from < 0 ? 0 : from) / (float) 6,
                                   (from + 1) / (float) 6 });
 
     
-            com.nineoldandroids.animation.PropertyValuesHolder changePivotX = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("pivotX", new float[] { 0 });
-            com.nineoldandroids.animation.PropertyValuesHolder changePivotY = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("pivotY", new float[] { 0.5f });
+            PropertyValuesHolder changePivotX = PropertyValuesHolder.ofFloat("pivotX", new float[] { 0 });
+            PropertyValuesHolder changePivotY = PropertyValuesHolder.ofFloat("pivotY", new float[] { 0.5f });
     
-            animatorSet = new com.nineoldandroids.animation.ValueAnimator();
-            animatorSet.setValues(
-                    new com.nineoldandroids.animation.PropertyValuesHolder[] {
+            animator = new ValueAnimator();
+            animator.setValues(
+                    new PropertyValuesHolder[] {
                             percentX, changePivotX, changePivotY });
     
-            animatorSet.setDuration(from < 0 ? 50 : DURATION_MS);
-            animatorSet.setInterpolator(new LinearInterpolator());
-            animatorSet.addListener(new DayAnimationListener(this));
-            animatorSet.addUpdateListener(new DayStepListener(this, from));
-            animatorSet.start();
+            animator.setDuration(from < 0 ? 50 : DURATION_MS);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addListener(new DayAnimationListener(this));
+            animator.addUpdateListener(new DayStepListener(this, from));
+            animator.start();
         }
     }
     
     public void cancelAnimation(){
-        if(animatorSet != null && animatorSet.isRunning()){
-            animatorSet.cancel();
+        if(animator != null && animator.isRunning()){
+            animator.cancel();
         }
-        // Cleared so the next animateDay passes its null check and builds a fresh set.
-        animatorSet = null;
+        // Cleared so the next animateDay passes its null check and builds a fresh animator.
+        animator = null;
     }
     
     public void setDayProgressListener(DayProgressListener listener){

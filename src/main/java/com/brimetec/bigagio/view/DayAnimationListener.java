@@ -30,7 +30,7 @@ class DayAnimationListener implements Animator.AnimatorListener {
         float scale = (Float) ((ValueAnimator) animation).getAnimatedValue("scaleX");
         int reachedDay = Math.round(scale * 6);
         // Cleared so that animateDay builds the next step.
-        dayView.animatorSet = null;
+        dayView.animator = null;
         if (reachedDay < dayView.targetDay) {
             dayView.animateDay(dayView.bgLine, reachedDay, dayView.targetDay);
         } else if (dayView.listener != null) {
