@@ -20,11 +20,10 @@ public class DynamicHeightImageView extends ImageView {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.DynamicHeightImageView);
-		// Index 0 is the first attribute of the styleable. When it is absent the ratio stays 0 and
-		// normal measuring applies.
-		if (array.hasValue(0)) {
+		// When the ratio attribute is absent the ratio stays 0 and normal measuring applies.
+		if (array.hasValue(R.styleable.DynamicHeightImageView_ratio)) {
 			aspectRatio = array
-					.getFloat(0,
+					.getFloat(R.styleable.DynamicHeightImageView_ratio,
 							1.0f);
 		}
 		array.recycle();

@@ -55,20 +55,19 @@ public class WaterFall extends PullRefreshScrollView {
         WaterFallLayout.LayoutConfig config = new WaterFallLayout.LayoutConfig();
         TypedArray mTypedArray = context
                 .obtainStyledAttributes(attrs, R.styleable.WaterFall);
-        // Attributes 0 to 5 are read by position; each falls back to a dimension resource, and the
-        // column count falls back to 2.
-        config.horizontalSpacing = mTypedArray.getDimension(0,
+        // Each attribute falls back to a dimension resource, and the column count falls back to 2.
+        config.horizontalSpacing = mTypedArray.getDimension(R.styleable.WaterFall_horizontalSpacing,
                 getResources().getDimensionPixelSize(
                         R.dimen.waterfall_item_horizontal_spacing));
-        config.verticalSpacing = mTypedArray.getDimension(1, getResources()
+        config.verticalSpacing = mTypedArray.getDimension(R.styleable.WaterFall_verticalSpacing, getResources()
                 .getDimensionPixelSize(R.dimen.waterfall_item_vertical_spacing));
-        config.leftMargin = mTypedArray.getDimension(2, getResources()
+        config.leftMargin = mTypedArray.getDimension(R.styleable.WaterFall_leftMargin, getResources()
                 .getDimensionPixelSize(R.dimen.waterfall_left_margin));
-        config.rightMargin = mTypedArray.getDimension(3, getResources()
+        config.rightMargin = mTypedArray.getDimension(R.styleable.WaterFall_rightMargin, getResources()
                 .getDimensionPixelSize(R.dimen.waterfall_right_margin));
-        float topMargin = mTypedArray.getDimension(4, getResources()
+        float topMargin = mTypedArray.getDimension(R.styleable.WaterFall_topMargin, getResources()
                 .getDimensionPixelSize(R.dimen.waterfall_top_margin));
-        config.columnCount = mTypedArray.getInteger(5, 2);
+        config.columnCount = mTypedArray.getInteger(R.styleable.WaterFall_columnCount, 2);
         mTypedArray.recycle();
 
         contentLayout = new WaterFallLayout(getContext(), null, config);
