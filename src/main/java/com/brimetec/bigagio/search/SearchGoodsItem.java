@@ -10,12 +10,8 @@ public class SearchGoodsItem {
     private String url;
     private String title;
     private String imgUrl;
-    /**
-     * The fields behind getOriginPrice and getDiscount carry a Value suffix. Only the accessor
-     * names line up with the column constants.
-     */
-    private float originPriceValue;
-    private float discountValue;
+    private float originPrice;
+    private float discount;
     private String goodsId;
     private String promotion;
     private String collection;
@@ -28,19 +24,19 @@ public class SearchGoodsItem {
     private float aspectRatio;
 
     public float getOriginPrice() {
-        return originPriceValue;
+        return originPrice;
     }
 
-    public void setOriginPrice(float origin_price) {
-        this.originPriceValue = origin_price;
+    public void setOriginPrice(float originPrice) {
+        this.originPrice = originPrice;
     }
 
     public float getDiscount() {
-        return discountValue;
+        return discount;
     }
 
     public void setDiscount(float discount) {
-        this.discountValue = discount;
+        this.discount = discount;
     }
 
     public String getGoodsId() {
