@@ -95,7 +95,7 @@ public class AutoScrollViewBanner extends RelativeLayout {
 		}
 	}
 
-	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageSelected(int position) {
 			switchIndicator(currentIndex, position);
@@ -127,7 +127,7 @@ public class AutoScrollViewBanner extends RelativeLayout {
 		newImage.setSelected(true);
 	}
 
-	boolean skipFirstTick = true;
+	boolean scrollOnTick = true;
 
 	/**
 	 * With no data, pageCount is 0 and this does nothing. Otherwise currentIndex wraps at the
@@ -159,10 +159,10 @@ public class AutoScrollViewBanner extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (bannerRef.get() != null) {
-				if (bannerRef.get().skipFirstTick) {
+				if (bannerRef.get().scrollOnTick) {
 					bannerRef.get().scrollToNext();
 				} else {
-					bannerRef.get().skipFirstTick = true;
+					bannerRef.get().scrollOnTick = true;
 				}
 			}
 		}
