@@ -121,7 +121,7 @@ public class WaterFall extends PullRefreshScrollView {
     private View headerView;
 
     public View getContentView() {
-        return (View) contentContainer;
+        return contentContainer;
     }
 
     public WaterFallLayout getContentLayout() {

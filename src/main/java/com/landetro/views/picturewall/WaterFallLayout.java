@@ -173,7 +173,6 @@ public class WaterFallLayout extends ViewGroup {
      */
     void layoutItemsFrom(int idxStart) {
         BaseWaterFallImageItem itemData;
-        PictureWallAdapter adap = adapter;
 
         // 重新布局从上一次内容开始的所有区块
         for (int i = idxStart; i < adapter.getCount(); i++) {
@@ -194,7 +193,7 @@ public class WaterFallLayout extends ViewGroup {
 
             // The view is only measured here, not attached; a scrap view kept for this position is
             // reused.
-            View itemView = adap.getItemView(i, recycler.getScrapView(adap.getItemViewType(i), i), this, true);
+            View itemView = adapter.getItemView(i, recycler.getScrapView(adapter.getItemViewType(i), i), this, true);
             measureAndPlaceItem(itemView, itemData, i);
         }
 
