@@ -27,7 +27,7 @@ import com.brimetec.bigagio.api.CommodityApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.base.TbkApplication;
 import com.brimetec.bigagio.tool.ImageLoader;
-import com.brimetec.bigagio.unit.FavouritesItems1;
+import com.brimetec.bigagio.unit.FavouritesItem;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 import com.brimetec.bigagio.view.HorizontalListView;
@@ -69,7 +69,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 	/**
 	 * The adapter is built over this list, so it is cleared and refilled in place.
 	 */
-	ArrayList<FavouritesItems1> favourites = new ArrayList<FavouritesItems1>();   // 收藏展示的列表
+	ArrayList<FavouritesItem> favourites = new ArrayList<FavouritesItem>();   // 收藏展示的列表
 	
 	private int totalPage = 0;															// 分页用
 	private int currentPage = 1;
@@ -237,7 +237,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		}
 		favourites.clear();
 		for (GoodsUnit1 goods1 : unit.getList()) {
-			favourites.add(new FavouritesItems1(goods1));
+			favourites.add(new FavouritesItem(goods1));
 		}
 		// Each full load swaps in a new adapter over the same list, which also re-attaches it to
 		// the list view.
@@ -258,7 +258,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 			favourites.clear();
 		}
 		for (GoodsUnit1 goods1 : unit.getList()) {
-			favourites.add(new FavouritesItems1(goods1));
+			favourites.add(new FavouritesItem(goods1));
 		}
 		// The adapter only exists after showFavourites has run. Before that, appended rows are
 		// stored but nothing is notified.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brimetec.bigagio.dialog.ConfirmDialog;
-import com.brimetec.bigagio.unit.FavouritesItems1;
+import com.brimetec.bigagio.unit.FavouritesItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ class FavouritesDeleteClickListener implements View.OnClickListener {
 		List checkedids = new ArrayList();
 		// A null list yields no IDs and falls through to the hint toast.
 		if (this.favouritesActivity.favourites != null) {
-			for (FavouritesItems1 favouritesItem : this.favouritesActivity.favourites) {
+			for (FavouritesItem favouritesItem : this.favouritesActivity.favourites) {
 				if (favouritesItem.isChecked())
 					checkedids.add(favouritesItem.getGoodsUnit().getID());
 			}

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.tool.ImageLoader;
-import com.brimetec.bigagio.unit.FavouritesItems1;
+import com.brimetec.bigagio.unit.FavouritesItem;
 import com.brimetec.bigagio.unit.GoodsUnit1;
 
 import java.util.ArrayList;
 
 /**
  * Favourites list. In edit mode each row shows a checkbox, and the selection is kept on each
- * FavouritesItems1.
+ * FavouritesItem.
  */
 public class FavouritesAdapter extends BaseAdapter {
 
-    private ArrayList<FavouritesItems1> items = new ArrayList<FavouritesItems1>();
+    private ArrayList<FavouritesItem> items = new ArrayList<FavouritesItem>();
     private LayoutInflater inflater;
     Context context;
     boolean editMode = false;
@@ -36,7 +36,7 @@ public class FavouritesAdapter extends BaseAdapter {
         this.editMode = ed;
     }
 
-    public FavouritesAdapter(Context context, ArrayList<FavouritesItems1> list) {
+    public FavouritesAdapter(Context context, ArrayList<FavouritesItem> list) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         // clear() empties only the default list. The caller's list is then shared, not copied, and
@@ -64,7 +64,7 @@ public class FavouritesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FavouritesViewHolder holder;
-        FavouritesItems1 unit = (FavouritesItems1) getItem(position);
+        FavouritesItem unit = (FavouritesItem) getItem(position);
         GoodsUnit1 gold = unit.getGoodsUnit();
 
         if (convertView == null) {

@@ -3,7 +3,7 @@ package com.brimetec.bigagio.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.brimetec.bigagio.unit.FavouritesItems1;
+import com.brimetec.bigagio.unit.FavouritesItem;
 
 /**
  * Copies the checkbox state into the item named by its tag.
@@ -18,7 +18,7 @@ class FavouritesCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
-        FavouritesItems1 unit = (FavouritesItems1) (cb).getTag();
+        FavouritesItem unit = (FavouritesItem) (cb).getTag();
         // This keeps the selection on the item, so it survives row recycling and can be read when
         // editing ends.
         unit.setChecked(cb.isChecked());

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收藏
  * 
  */
-public class FavouritesItems1 implements Serializable {
+public class FavouritesItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private GoodsUnit1 goodsUnit;
 	/**
@@ -16,7 +16,7 @@ public class FavouritesItems1 implements Serializable {
 	private boolean checked=false;
 	
 
-	public FavouritesItems1(GoodsUnit1 goodsUnit) {
+	public FavouritesItem(GoodsUnit1 goodsUnit) {
 		this.goodsUnit = goodsUnit;
 	}
 	
