@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.CommodityTypeApi;
-import com.brimetec.bigagio.base.BaseActivity2;
+import com.brimetec.bigagio.base.DialogHostActivity;
 import com.brimetec.bigagio.fragment.GoodsListFragment2;
 import com.brimetec.bigagio.unit.CategoryTabUnit;
 import com.brimetec.bigagio.view.ViewPager;
@@ -27,7 +27,7 @@ import java.util.List;
  * 商品列表
  * @ClassName: GoodsListActivity
  */ 
-public class GoodsListActivity extends BaseActivity2 {
+public class GoodsListActivity extends DialogHostActivity {
 	private String typeId;
 	private String typeIdTitle;
 	private String typeTitle;

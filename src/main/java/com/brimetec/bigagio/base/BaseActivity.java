@@ -26,7 +26,7 @@ import com.umeng.message.PushAgent;
  * Shared helpers for subclasses: screen scaling, toasts, dialog events and starting the goods-list
  * and web screens with the extras they read.
  */
-public class BaseActivity extends BaseActivity2
+public class BaseActivity extends DialogHostActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

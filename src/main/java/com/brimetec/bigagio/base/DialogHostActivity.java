@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Shows at most one dialog at a time, driven by sticky events received only while resumed.
  */
-public class BaseActivity2 extends FragmentActivity {
+public class DialogHostActivity extends FragmentActivity {
 
     private DialogFragment currentDialog;
     private boolean resumed;
