@@ -9,9 +9,9 @@ class GuideStartClickListener implements View.OnClickListener
 {
 	final GuideFragment fragment;
 
-	GuideStartClickListener(GuideFragment arg)
+	GuideStartClickListener(GuideFragment fragment)
 	{
-		fragment = arg;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class TitleOneParallaxTask implements Runnable
 {
 	final GuideFragment fragment;
 
-	TitleOneParallaxTask(GuideFragment arg)
+	TitleOneParallaxTask(GuideFragment fragment)
 	{
-		fragment = arg;
+		this.fragment = fragment;
 	}
 
 	public void run()

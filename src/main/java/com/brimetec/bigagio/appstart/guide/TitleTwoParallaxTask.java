@@ -6,9 +6,9 @@ class TitleTwoParallaxTask implements Runnable
 {
 	final GuideFragment fragment;
 
-	TitleTwoParallaxTask(GuideFragment arg)
+	TitleTwoParallaxTask(GuideFragment fragment)
 	{
-		fragment = arg;
+		this.fragment = fragment;
 	}
 
 	public void run()
