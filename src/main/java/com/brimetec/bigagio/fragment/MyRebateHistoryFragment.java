@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.adapter.RebateOrderAdapter2;
+import com.brimetec.bigagio.adapter.RebateOrderHistoryAdapter;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.unit.MyRebateHistoryListUnit;
 import com.brimetec.bigagio.unit.RebateOrderHistoryUnit;
@@ -34,7 +34,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
-	RebateOrderAdapter2 adapter;
+	RebateOrderHistoryAdapter adapter;
 	RelativeLayout loadErrorLayout;
 	private TextView reloadText; // 重新加载
 	private RelativeLayout nullTipsLayout;
@@ -94,7 +94,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 
 		// The adapter shares the orders list, so changing orders and then notifying the adapter
 		// updates the list.
-		adapter = new RebateOrderAdapter2(getActivity(), orders);
+		adapter = new RebateOrderHistoryAdapter(getActivity(), orders);
 
 		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
 		listView.setAdapter(adapter);

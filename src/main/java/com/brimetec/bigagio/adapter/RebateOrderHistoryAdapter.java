@@ -16,12 +16,12 @@ import java.util.List;
  * Rows of the order numbers the user has posted: number, time and whether the order is bound yet
  * (IsBind "1").
  */
-public class RebateOrderAdapter2 extends BaseAdapter {
+public class RebateOrderHistoryAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	List<RebateOrderHistoryUnit> orders;
 
-	public RebateOrderAdapter2(Context context, List<RebateOrderHistoryUnit> orders) {
+	public RebateOrderHistoryAdapter(Context context, List<RebateOrderHistoryUnit> orders) {
 		this.inflater = LayoutInflater.from(context);
 		this.orders = orders;
 	}
