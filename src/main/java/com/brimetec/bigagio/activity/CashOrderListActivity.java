@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.adapter.OrderListAdapter;
+import com.brimetec.bigagio.adapter.CashOrderListAdapter;
 import com.brimetec.bigagio.api.OrderApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.unit.OrderListUnit;
@@ -32,7 +32,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	
 	/******************** 订单列表 *******************/
 	PullToRefreshListView orderListView;
-	private OrderListAdapter orderAdapter;			//　订单适配器
+	private CashOrderListAdapter orderAdapter;			//　订单适配器
 	private int totalPage = 0;						// 用户订单总页数
 	private int count = 0;							// 用户订单总数
 	private int currentPage = 1;					// 当前订单所在页数
@@ -117,7 +117,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 		/* 加载订单列表 */
 		orderListView = (PullToRefreshListView) findViewById(R.id.my_order_list);
 		orderListView.setOnRefreshListener(this);
-		orderAdapter = new OrderListAdapter(this, orders);
+		orderAdapter = new CashOrderListAdapter(this, orders);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 	}

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.adapter.OrderListAdapter2;
+import com.brimetec.bigagio.adapter.GoodsOrderListAdapter;
 import com.brimetec.bigagio.api.OrderApi;
 import com.brimetec.bigagio.base.BaseActivity;
 import com.brimetec.bigagio.unit.OrderListUnit;
@@ -29,7 +29,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 	private TextView titleText;
 	private ImageView backButton;
 	PullToRefreshListView orderListView;
-	private OrderListAdapter2 orderAdapter;
+	private GoodsOrderListAdapter orderAdapter;
 	private int totalPage = 0;
 	private int totalCount = 0;
 	private int currentPage = 1;
@@ -84,7 +84,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		titleText.setText("金币兑换记录");
 		orderListView = (PullToRefreshListView) findViewById(R.id.my_order_list);
 		orderListView.setOnRefreshListener(this);
-		orderAdapter = new OrderListAdapter2(this, orderList);
+		orderAdapter = new GoodsOrderListAdapter(this, orderList);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 	}

@@ -14,18 +14,18 @@ import java.util.List;
  * Cash order rows, reusing the parent's inflater, order list and ViewHolder with a different
  * layout.
  */
-public class OrderListAdapter extends OrderListAdapter2 {
+public class CashOrderListAdapter extends GoodsOrderListAdapter {
 	
-	public OrderListAdapter(Context context, List<OrderUnit> orders) {
+	public CashOrderListAdapter(Context context, List<OrderUnit> orders) {
 		super(context, orders);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		OrderListAdapter2.ViewHolder vh;
+		GoodsOrderListAdapter.ViewHolder vh;
 		if (convertView == null) {
-			vh = new OrderListAdapter2.ViewHolder();
+			vh = new GoodsOrderListAdapter.ViewHolder();
 			convertView = this.inflater.inflate(R.layout.cash_order_item, null);
 			vh.orderId = (TextView)convertView.findViewById(R.id.order_item_id);
 			vh.createTime = (TextView) convertView.findViewById(R.id.order_item_time);
@@ -33,7 +33,7 @@ public class OrderListAdapter extends OrderListAdapter2 {
 			vh.status = (TextView)convertView.findViewById(R.id.order_item_status);
 			convertView.setTag(vh);
 		} else {
-			vh = (OrderListAdapter2.ViewHolder) convertView.getTag();
+			vh = (GoodsOrderListAdapter.ViewHolder) convertView.getTag();
 		}
 		
 		OrderUnit item = this.orders.get(position);

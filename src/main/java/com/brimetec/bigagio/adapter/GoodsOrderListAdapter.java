@@ -13,15 +13,15 @@ import com.brimetec.bigagio.unit.OrderUnit;
 import java.util.List;
 
 /**
- * Coin-exchange (goods) order rows. OrderListAdapter reuses the inflater, the order list and the
- * ViewHolder with the cash row layout.
+ * Coin-exchange (goods) order rows. CashOrderListAdapter reuses the inflater, the order list
+ * and the ViewHolder with the cash row layout.
  */
-public class OrderListAdapter2 extends BaseAdapter {
+public class GoodsOrderListAdapter extends BaseAdapter {
 
 	protected LayoutInflater inflater;
 	protected List<OrderUnit> orders;
 
-	public OrderListAdapter2(Context context, List<OrderUnit> orders) {
+	public GoodsOrderListAdapter(Context context, List<OrderUnit> orders) {
 		this.inflater = LayoutInflater.from(context);
 		this.orders = orders;
 	}
