@@ -170,7 +170,7 @@ public class GoodsListAdapter extends PictureWallAdapter {
 
         // A new listener on every bind ties a recycled row to its current item, not the one it
         // first showed.
-        v.setOnClickListener(new GoodsItemClickListener2(this, gd));
+        v.setOnClickListener(new GoodsListItemClickListener(this, gd));
 
         // The strike-through flag is OR'd in, so the paint flags already set stay on.
         holder.originPrice.getPaint().setFlags(holder.originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -11,9 +11,9 @@ import de.greenrobot.event.EventBus;
  * Login button of the rebate dialog.
  */
 class LoginButtonListener implements View.OnClickListener {
-    final GoodsItemClickListener2 parent;
+    final GoodsListItemClickListener parent;
 
-    LoginButtonListener(GoodsItemClickListener2 parent1) {
+    LoginButtonListener(GoodsListItemClickListener parent1) {
         parent = parent1;
     }
 

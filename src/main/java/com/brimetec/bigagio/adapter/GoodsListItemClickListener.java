@@ -17,11 +17,11 @@ import com.brimetec.bigagio.unit.GoodsUnit1;
 /**
  * Row click handler. It either offers the login-for-rebate prompt or opens the goods detail page.
  */
-class GoodsItemClickListener2 implements View.OnClickListener {
+class GoodsListItemClickListener implements View.OnClickListener {
     private final GoodsUnit1 unit;
     final GoodsListAdapter adapter;
 
-    GoodsItemClickListener2(GoodsListAdapter adapter1, GoodsUnit1 gd) {
+    GoodsListItemClickListener(GoodsListAdapter adapter1, GoodsUnit1 gd) {
         adapter = adapter1;
         this.unit = gd;
     }
@@ -37,10 +37,10 @@ class GoodsItemClickListener2 implements View.OnClickListener {
         // Logged-in users, and users who turned the prompt off, go straight to the detail page.
         if (isNeedShow && !AccountManager.getInstance().isLogin()) {
             // The rebate is shown in yuan (integral 250 gives 2.5). The second button skips the
-            // rebate and opens the details through GoodsDetailClickListener2.
-            EventBus.getDefault().post(new DialogEvent(new ConfirmDialog(true, new LoginRebateCheckListener2(this, preferences),
+            // rebate and opens the details through GoodsListDetailClickListener.
+            EventBus.getDefault().post(new DialogEvent(new ConfirmDialog(true, new GoodsListRebateCheckListener(this, preferences),
                     "您还没有登录，登录后购买此宝贝将获得¥" + rebate / 100.0f + "返利",
-                    "立即登录", new LoginButtonListener(this), "不要返利，去看看", new GoodsDetailClickListener2(this, unit))));
+                    "立即登录", new LoginButtonListener(this), "不要返利，去看看", new GoodsListDetailClickListener(this, unit))));
         } else {
             final String gid;
             String url = null;

@@ -11,11 +11,11 @@ import com.brimetec.bigagio.unit.GoodsUnit1;
 /**
  * Handles "skip the rebate" in the login dialog. It opens the details with no login check.
  */
-class GoodsDetailClickListener2 implements View.OnClickListener {
-    final GoodsItemClickListener2 parent;
+class GoodsListDetailClickListener implements View.OnClickListener {
+    final GoodsListItemClickListener parent;
     private final GoodsUnit1 unit;
 
-    GoodsDetailClickListener2(GoodsItemClickListener2 parent1, GoodsUnit1 unit1) {
+    GoodsListDetailClickListener(GoodsListItemClickListener parent1, GoodsUnit1 unit1) {
         parent = parent1;
         this.unit = unit1;
     }
@@ -40,7 +40,7 @@ class GoodsDetailClickListener2 implements View.OnClickListener {
             helper.recordClick();
             helper.recordHistory();
 
-            // These extra keys and values match GoodsItemClickListener2. Change both together so
+            // These extra keys and values match GoodsListItemClickListener. Change both together so
             // MiddleSourceGoodsDetailsActivity gets the same data from either path.
             Intent intent = new Intent();
             intent.putExtra("goodsId", unit.getID());

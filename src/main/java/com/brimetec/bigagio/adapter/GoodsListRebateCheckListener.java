@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 /**
  * Stores the "don't show again" choice from the login-rebate dialog.
  */
-class LoginRebateCheckListener2 implements CompoundButton.OnCheckedChangeListener {
-    final GoodsItemClickListener2 parent;
+class GoodsListRebateCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final GoodsListItemClickListener parent;
     private final SharedPreferences preferences;
 
-    LoginRebateCheckListener2(GoodsItemClickListener2 parent1, SharedPreferences preferences1) {
+    GoodsListRebateCheckListener(GoodsListItemClickListener parent1, SharedPreferences preferences1) {
         parent = parent1;
         preferences = preferences1;
     }
