@@ -13,8 +13,8 @@ class CategoryClickListener implements View.OnClickListener {
     private final int position;
     final BrandsDiscountAdapter adapter;
 
-    CategoryClickListener(BrandsDiscountAdapter brandsdiscountadapter, int position) {
-        this.adapter = brandsdiscountadapter;
+    CategoryClickListener(BrandsDiscountAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -11,8 +11,8 @@ import com.brimetec.bigagio.unit.FavouritesItems1;
 class FavouritesCheckListener implements View.OnClickListener {
     final FavouritesAdapter adapter;
 
-    FavouritesCheckListener(FavouritesAdapter adapter1) {
-        this.adapter = adapter1;
+    FavouritesCheckListener(FavouritesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

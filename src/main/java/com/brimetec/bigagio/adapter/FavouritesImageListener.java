@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class FavouritesImageListener extends SimpleImageLoadingListener {
     final FavouritesAdapter adapter;
 
-    FavouritesImageListener(FavouritesAdapter adapter1) {
-        this.adapter = adapter1;
+    FavouritesImageListener(FavouritesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -16,10 +16,10 @@ class FavouritesItemClickListener implements View.OnClickListener {
     private final CheckBox checkBox;
     private final GoodsUnit1 unit;
 
-    FavouritesItemClickListener(FavouritesAdapter adapter1, CheckBox item_cb, GoodsUnit1 gold) {
-        this.adapter = adapter1;
-        this.checkBox = item_cb;
-        this.unit = gold;
+    FavouritesItemClickListener(FavouritesAdapter adapter, CheckBox checkBox, GoodsUnit1 unit) {
+        this.adapter = adapter;
+        this.checkBox = checkBox;
+        this.unit = unit;
     }
 
     @Override

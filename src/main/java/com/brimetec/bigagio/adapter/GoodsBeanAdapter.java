@@ -27,12 +27,12 @@ public class GoodsBeanAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Context context;
 
-    public GoodsBeanAdapter(Context context2, List<SearchGoodsItem> list) {
-        this.context = context2;
+    public GoodsBeanAdapter(Context context, List<SearchGoodsItem> list) {
+        this.context = context;
         // clear() runs on the default list only. The caller's list is shared afterwards.
         items.clear();
         items = list;
-        inflater = LayoutInflater.from(context2);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -13,8 +13,8 @@ class GoodsBeanClickListener implements View.OnClickListener {
     final GoodsBeanAdapter adapter;
     private final int position;
 
-    GoodsBeanClickListener(GoodsBeanAdapter adapter1, int position) {
-        this.adapter = adapter1;
+    GoodsBeanClickListener(GoodsBeanAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class GoodsBeanImageListener extends SimpleImageLoadingListener {
     final GoodsBeanAdapter adapter;
 
-    GoodsBeanImageListener(GoodsBeanAdapter adapter1) {
-        this.adapter = adapter1;
+    GoodsBeanImageListener(GoodsBeanAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

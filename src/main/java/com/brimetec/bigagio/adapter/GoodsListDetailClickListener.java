@@ -15,9 +15,9 @@ class GoodsListDetailClickListener implements View.OnClickListener {
     final GoodsListItemClickListener parent;
     private final GoodsUnit1 unit;
 
-    GoodsListDetailClickListener(GoodsListItemClickListener parent1, GoodsUnit1 unit1) {
-        parent = parent1;
-        this.unit = unit1;
+    GoodsListDetailClickListener(GoodsListItemClickListener parent, GoodsUnit1 unit) {
+        this.parent = parent;
+        this.unit = unit;
     }
 
     @Override

@@ -21,9 +21,9 @@ class GoodsListItemClickListener implements View.OnClickListener {
     private final GoodsUnit1 unit;
     final GoodsListAdapter adapter;
 
-    GoodsListItemClickListener(GoodsListAdapter adapter1, GoodsUnit1 gd) {
-        adapter = adapter1;
-        this.unit = gd;
+    GoodsListItemClickListener(GoodsListAdapter adapter, GoodsUnit1 unit) {
+        this.adapter = adapter;
+        this.unit = unit;
     }
 
     @Override

@@ -10,9 +10,9 @@ class GoodsListRebateCheckListener implements CompoundButton.OnCheckedChangeList
     final GoodsListItemClickListener parent;
     private final SharedPreferences preferences;
 
-    GoodsListRebateCheckListener(GoodsListItemClickListener parent1, SharedPreferences preferences1) {
-        parent = parent1;
-        preferences = preferences1;
+    GoodsListRebateCheckListener(GoodsListItemClickListener parent, SharedPreferences preferences) {
+        this.parent = parent;
+        this.preferences = preferences;
     }
 
     @Override

@@ -13,8 +13,8 @@ import de.greenrobot.event.EventBus;
 class LoginButtonListener implements View.OnClickListener {
     final GoodsListItemClickListener parent;
 
-    LoginButtonListener(GoodsListItemClickListener parent1) {
-        parent = parent1;
+    LoginButtonListener(GoodsListItemClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

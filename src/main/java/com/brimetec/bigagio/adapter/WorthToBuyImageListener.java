@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 class WorthToBuyImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final WorthToBuyAdapter adapter;
 
-    WorthToBuyImageListener(WorthToBuyAdapter worthtobuyadapter) {
+    WorthToBuyImageListener(WorthToBuyAdapter adapter) {
         super();
-        this.adapter = worthtobuyadapter;
+        this.adapter = adapter;
     }
 
     @Override
