@@ -65,7 +65,7 @@ public class FavouritesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FavouritesViewHolder holder;
         FavouritesItems1 unit = (FavouritesItems1) getItem(position);
-        GoodsUnit1 gold = unit.getGoodsUnit();
+        GoodsUnit1 goods = unit.getGoodsUnit();
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.favourites_goods_item, null);
@@ -102,23 +102,23 @@ public class FavouritesAdapter extends BaseAdapter {
             item_cb.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader.displayImage(gold.getImageUrl(), logo, new FavouritesImageListener(this));
+        ImageLoader.displayImage(goods.getImageUrl(), logo, new FavouritesImageListener(this));
         // The tag tells FavouritesCheckListener which item to update. The checked state comes from
         // the item because a recycled checkbox still shows the previous row's state.
         item_cb.setTag(unit);
         item_cb.setChecked(unit.isChecked());
 
-        name.setText(gold.getTitle());
-        price.setText("￥" + gold.getPrice());
+        name.setText(goods.getTitle());
+        price.setText("￥" + goods.getPrice());
 
         // setFlags replaces the paint flags with strike-through alone rather than adding to them.
         old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        old_price.setText("￥" + gold.getOriginalPrice());
+        old_price.setText("￥" + goods.getOriginalPrice());
         // The discount value is shown with the suffix "折", e.g. "8.5折".
-        discount.setText(gold.getDiscount() + "折");
+        discount.setText(goods.getDiscount() + "折");
 
         // Rebuilt on every bind so a recycled row opens its current item.
-        convertView.setOnClickListener(new FavouritesItemClickListener(this, item_cb, gold));
+        convertView.setOnClickListener(new FavouritesItemClickListener(this, item_cb, goods));
 
         return convertView;
     }
