@@ -26,7 +26,7 @@ public class WorthToBuyAdapter extends BaseAdapter {
 	Context context;
 	List<GoodsUnit1> goods;
 	String keyword;
-	private int displayMode;
+	private int screenWidth;
 
 	public WorthToBuyAdapter(Context context, List<GoodsUnit1> goods) {
 
@@ -35,7 +35,7 @@ public class WorthToBuyAdapter extends BaseAdapter {
 		this.goods = goods;
 		
 		// Holds the screen width reported by the application.
-		this.displayMode = TbkApplication.getInstance().getScreenWidth();
+		this.screenWidth = TbkApplication.getInstance().getScreenWidth();
 
 	}
 
