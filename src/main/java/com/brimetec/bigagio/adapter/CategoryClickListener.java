@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brimetec.bigagio.activity.GoodsListActivity;
-import com.brimetec.bigagio.unit.CategoryTabUnit;
 
 /**
  * Opens GoodsListActivity for one tapped brand tab.
@@ -25,8 +24,8 @@ class CategoryClickListener implements View.OnClickListener {
         intent.putExtra("typeid", this.adapter.typeId);
         // The tab is looked up by position at click time, so it reflects the list's contents then,
         // not at binding.
-        intent.putExtra("noteid", ((CategoryTabUnit) this.adapter.items.get(position)).getID());
-        intent.putExtra("typeid_title", ((CategoryTabUnit) this.adapter.items.get(position)).getName());
+        intent.putExtra("noteid", this.adapter.items.get(position).getID());
+        intent.putExtra("typeid_title", this.adapter.items.get(position).getName());
         intent.setClass(this.adapter.context, GoodsListActivity.class);
         this.adapter.context.startActivity(intent);
     }

@@ -18,7 +18,7 @@ class FavouritesCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
-        FavouritesItems1 unit = (FavouritesItems1) (cb).getTag();
+        FavouritesItems1 unit = (FavouritesItems1) cb.getTag();
         // This keeps the selection on the item, so it survives row recycling and can be read when
         // editing ends.
         unit.setChecked(cb.isChecked());

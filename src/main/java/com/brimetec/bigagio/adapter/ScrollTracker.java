@@ -58,7 +58,7 @@ public class ScrollTracker implements OnScrollListener {
             deltaTime = currentTime - previousTime;
 
             // changes of the first visible item per second, from the time since the previous change
-            speed = ((double)1.0 / (double)Math.max((long)1, deltaTime)) * 1000;
+            speed = (1.0 / Math.max(1L, deltaTime)) * 1000;
 
             lastFirst = firstVisible;
             previousTime = currentTime;

@@ -67,11 +67,11 @@ public class WorthToBuyAdapter extends BaseAdapter {
 				// gives 0.
 				if (c[i] >= '0' && c[i] <= '9') {
 					// Adds the character code, e.g. '7' adds 55, not 7.
-					result += Integer.valueOf(c[i]);
+					result += c[i];
 				}
 			}
 			Log.e("id2index", result + "");
-			result = Integer.valueOf(result).intValue() % 10;
+			result = result % 10;
 		}
 		return result;
 
