@@ -132,7 +132,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         nullTipsLayout = (RelativeLayout) view.findViewById(R.id.main_goods_null_tips_rl);
 
         reloadText = (TextView) view.findViewById(R.id.mg_reload_tv);
-        reloadText.setOnClickListener(new ReloadClickListener2(this));
+        reloadText.setOnClickListener(new IntegralReloadListener(this));
 
         ((TextView) view.findViewById(R.id.public_title_tv)).setText("金币商城");
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 重新加载页面
  *
  */
-class ReloadClickListener2 implements View.OnClickListener {
+class IntegralReloadListener implements View.OnClickListener {
     final IntegralExchangeFragment owner;
 
-    ReloadClickListener2(IntegralExchangeFragment owner) {
+    IntegralReloadListener(IntegralExchangeFragment owner) {
         this.owner = owner;
     }
 
