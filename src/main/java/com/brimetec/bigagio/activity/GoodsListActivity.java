@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.CommodityTypeApi;
 import com.brimetec.bigagio.base.BaseActivity2;
-import com.brimetec.bigagio.fragment.GoodsListFragment2;
+import com.brimetec.bigagio.fragment.NoteGoodsListFragment;
 import com.brimetec.bigagio.unit.CategoryTabUnit;
 import com.brimetec.bigagio.view.ViewPager;
 import com.brimetec.bigagio.view.state.EmptyStateView;
@@ -137,7 +137,7 @@ public class GoodsListActivity extends BaseActivity2 {
 
 		@Override
 		public Fragment getItem(int position) {
-			return GoodsListFragment2.newInstance(typeId, categoryTabs.get(
+			return NoteGoodsListFragment.newInstance(typeId, categoryTabs.get(
 					position).getID());
 		}
 

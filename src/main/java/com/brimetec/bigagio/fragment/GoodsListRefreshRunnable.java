@@ -9,10 +9,10 @@ import com.brimetec.bigagio.unit.GoodsListPageUnit;
  */
 class GoodsListRefreshRunnable implements Runnable {
 
-    final GoodsListFragment2 fragment;
+    final NoteGoodsListFragment fragment;
     private final GoodsListPageUnit result;
 
-    GoodsListRefreshRunnable(GoodsListFragment2 fragment, GoodsListPageUnit result) {
+    GoodsListRefreshRunnable(NoteGoodsListFragment fragment, GoodsListPageUnit result) {
         this.fragment = fragment;
         this.result = result;
     }

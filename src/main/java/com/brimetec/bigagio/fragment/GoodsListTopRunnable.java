@@ -5,9 +5,9 @@ package com.brimetec.bigagio.fragment;
  */
 class GoodsListTopRunnable implements Runnable {
 
-    final GoodsListFragment2 fragment;
+    final NoteGoodsListFragment fragment;
 
-    GoodsListTopRunnable(GoodsListFragment2 fragment) {
+    GoodsListTopRunnable(NoteGoodsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brimetec.bigagio.Browse;
 import com.brimetec.bigagio.R;
-import com.brimetec.bigagio.fragment.GoodsListFragment2;
+import com.brimetec.bigagio.fragment.NoteGoodsListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,14 +114,14 @@ public class GoodsListsTest extends Browse {
 	}
 
 	/** The shown page's goods list, once its first page is in. */
-	static GoodsListFragment2 page(GoodsListActivity screen) {
+	static NoteGoodsListFragment page(GoodsListActivity screen) {
 		idle();
 		String noteId = String.valueOf(screen.categoryTabs.get(screen.viewPager.getCurrentItem()).getID());
 		for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof GoodsListFragment2
+			if (fragment instanceof NoteGoodsListFragment
 					&& noteId.equals(String.valueOf(fragment.getArguments().getString("noteid")))) {
 				Browse.quiet();
-				return (GoodsListFragment2) fragment;
+				return (NoteGoodsListFragment) fragment;
 			}
 		}
 		throw new AssertionError("no page for note " + noteId);
@@ -140,7 +140,7 @@ public class GoodsListsTest extends Browse {
 		assertEquals("运动短裤 冰丝阔腿裤 休闲九分裤 高腰牛仔裤", Browse.titles(page(screen).waterFall));
 
 		pager.setCurrentItem(0, false);
-		GoodsListFragment2 all = page(screen);
+		NoteGoodsListFragment all = page(screen);
 		assertEquals(10, count(all.waterFall));
 		assertTrue(Browse.titles(all.waterFall).startsWith("防晒外套 条纹宽松T恤"));
 		// Page 2 fails once: the next pull asks for it again
@@ -159,7 +159,7 @@ public class GoodsListsTest extends Browse {
 
 	@Test
 	public void refreshAnsweredAsTheScreenIsLeftEndsQuietly() {
-		GoodsListFragment2 page = page(openNotes("1", "女装", "102"));
+		NoteGoodsListFragment page = page(openNotes("1", "女装", "102"));
 		Browse.pullDown(page.waterFall);
 		settle();
 		left();

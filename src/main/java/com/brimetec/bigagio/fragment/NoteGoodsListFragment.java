@@ -19,7 +19,7 @@ import com.landetro.views.picturewall.WaterFall;
 /**
  * 瀑布流商品列表
  */
-public class GoodsListFragment2 extends GoodsListFragment implements View.OnClickListener,
+public class NoteGoodsListFragment extends GoodsListFragment implements View.OnClickListener,
         com.landetro.views.picturewall.WaterFall.OnHeightChangedListener, com.landetro.views.picturewall.WaterFallLayout.OnItemLayoutListener,
         com.landetro.views.pullrefresh.scrollview.PullRefreshScrollView.OnRefreshListener {
 
@@ -39,8 +39,8 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
      * The ids travel in the arguments Bundle, so they are kept if the fragment is recreated;
      * readArguments reads them back under the same keys.
      */
-    public static GoodsListFragment2 newInstance(String typeId, String noteId) {
-        GoodsListFragment2 f = new GoodsListFragment2();
+    public static NoteGoodsListFragment newInstance(String typeId, String noteId) {
+        NoteGoodsListFragment f = new NoteGoodsListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("typeid", typeId);
         bundle.putString("noteid", noteId);
