@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.adapter.GoodsListAdapter;
-import com.brimetec.bigagio.fragment.base.GoodsListFragment;
+import com.brimetec.bigagio.fragment.base.BaseGoodsListFragment;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.landetro.views.picturewall.WaterFall;
 
 /**
  * 瀑布流商品列表
  */
-public class NoteGoodsListFragment extends GoodsListFragment implements View.OnClickListener,
+public class NoteGoodsListFragment extends BaseGoodsListFragment implements View.OnClickListener,
         com.landetro.views.picturewall.WaterFall.OnHeightChangedListener, com.landetro.views.picturewall.WaterFallLayout.OnItemLayoutListener,
         com.landetro.views.pullrefresh.scrollview.PullRefreshScrollView.OnRefreshListener {
 

@@ -11,8 +11,8 @@ import com.brimetec.bigagio.unit.GoodsListPageUnit;
  * 商品列表回调
  */
 class GoodsInitCallback extends ApiCallback<GoodsListPageUnit> {
-    final GoodsListFragment owner;
-    GoodsInitCallback(GoodsListFragment owner, Context context, Class<GoodsListPageUnit> clazz, boolean progress) {
+    final BaseGoodsListFragment owner;
+    GoodsInitCallback(BaseGoodsListFragment owner, Context context, Class<GoodsListPageUnit> clazz, boolean progress) {
         super(context, clazz, progress);
         this.owner = owner;
     }

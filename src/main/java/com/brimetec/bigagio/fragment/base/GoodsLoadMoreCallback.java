@@ -11,9 +11,9 @@ import com.brimetec.bigagio.unit.GoodsListPageUnit;
  *
  */
 class GoodsLoadMoreCallback extends ApiCallback<GoodsListPageUnit> {
-    final GoodsListFragment owner;
+    final BaseGoodsListFragment owner;
 
-    GoodsLoadMoreCallback(GoodsListFragment owner, Context context, Class<GoodsListPageUnit> clazz,
+    GoodsLoadMoreCallback(BaseGoodsListFragment owner, Context context, Class<GoodsListPageUnit> clazz,
             boolean progress) {
         super(context, clazz, progress);
         this.owner = owner;

@@ -11,7 +11,7 @@ import com.landetro.views.picturewall.WaterFall;
  * 商品列表基类
  *
  */
-public abstract class GoodsListFragment extends StatusFragment {
+public abstract class BaseGoodsListFragment extends StatusFragment {
     /**
      * 瀑布流视图
      */
