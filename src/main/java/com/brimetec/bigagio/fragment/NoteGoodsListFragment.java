@@ -102,7 +102,7 @@ public class NoteGoodsListFragment extends BaseGoodsListFragment implements View
         // loading stop after 100 ms and the item update after 500 ms.
         if (getActivity() != null && (!getActivity().isFinishing())) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new GoodsListTopRunnable(this), 100);
+            handler.postDelayed(new NoteGoodsStopRefreshRunnable(this), 100);
             handler.postDelayed(new GoodsListRefreshRunnable(this,result), 500);
 
         }

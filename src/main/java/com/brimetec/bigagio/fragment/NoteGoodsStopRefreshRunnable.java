@@ -3,11 +3,11 @@ package com.brimetec.bigagio.fragment;
 /**
  * 结束瀑布流的加载状态
  */
-class GoodsListTopRunnable implements Runnable {
+class NoteGoodsStopRefreshRunnable implements Runnable {
 
     final NoteGoodsListFragment fragment;
 
-    GoodsListTopRunnable(NoteGoodsListFragment fragment) {
+    NoteGoodsStopRefreshRunnable(NoteGoodsListFragment fragment) {
         this.fragment = fragment;
     }
 
