@@ -87,7 +87,7 @@ public class CategoryFragment extends BaseFragment {
 				.findViewById(R.id.category_fragment_all_layout);
 		// The "all" row stays hidden until something else shows it.
 		allTabLayout.setVisibility(View.GONE);
-		allTabLayout.setOnClickListener(new CategoryShareClickListener(this));
+		allTabLayout.setOnClickListener(new CategoryAllClickListener(this));
 		return contentView;
 	}
 

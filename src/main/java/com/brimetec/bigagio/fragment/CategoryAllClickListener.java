@@ -7,11 +7,11 @@ import com.brimetec.bigagio.tool.ActionTracker;
 /**
  * Handles the "all" button: tracks the click, then shows all goods of the currently selected tab.
  */
-class CategoryShareClickListener implements View.OnClickListener {
+class CategoryAllClickListener implements View.OnClickListener {
 
     final CategoryFragment fragment;
 
-    CategoryShareClickListener(CategoryFragment fragment) {
+    CategoryAllClickListener(CategoryFragment fragment) {
         this.fragment = fragment;
     }
 
