@@ -13,31 +13,30 @@ class CategoryItemClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 	private final boolean isFirst;
 	private final CategoryUnit unit;
-	private final String id;
-	private final String name;
+	private final String typeName;
+	private final String typeId;
 
 	CategoryItemClickListener(CategoryFragment fragment, boolean isFirst,
-			CategoryUnit unit, String id, String name) {
+			CategoryUnit unit, String typeName, String typeId) {
 		this.fragment = fragment;
 		this.isFirst = isFirst;
 		this.unit = unit;
-		this.id = id;
-		this.name = name;
+		this.typeName = typeName;
+		this.typeId = typeId;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// A first-level item passes the unit's id and name with no third id; other items pass the
-		// stored name, with the unit's id third.
+		// tab's type id, with the unit's id third.
 		if (isFirst) {
-			fragment.openGoodsList(unit.getID(), id, null, unit.getName());
+			fragment.openGoodsList(unit.getID(), typeName, null, unit.getName());
 		} else {
-			fragment.openGoodsList(name, id, unit.getID(),
-					id);
+			fragment.openGoodsList(typeId, typeName, unit.getID(),
+					typeName);
 		}
-		// Tracked after the list opens, in both cases with the tab's type id and the unit's name. The
-		// fragment passes the type name as id and the type id as name.
-		ActionTracker.trackCategoryItemClick(fragment.getActivity(), name, unit.getName());
+		// Tracked after the list opens, in both cases with the tab's type id and the unit's name.
+		ActionTracker.trackCategoryItemClick(fragment.getActivity(), typeId, unit.getName());
 	}
 
 }
