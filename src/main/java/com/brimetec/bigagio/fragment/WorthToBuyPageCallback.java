@@ -17,13 +17,13 @@ class WorthToBuyPageCallback extends ApiCallback {
     /**
      * Holds the isRefresh value from loadPage: true for pull-down, false for load more.
      */
-    private final boolean loadMore;
+    private final boolean refresh;
 
     WorthToBuyPageCallback(WorthToBuyFragment fragment, Context context, Class callbackClass,
-            boolean loadMore) {
+            boolean refresh) {
         super(context, callbackClass);
         this.fragment = fragment;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     @Override
@@ -34,7 +34,7 @@ class WorthToBuyPageCallback extends ApiCallback {
     public void handleSuccess(GoodsListPageUnit result) {
         super.success(result);
         // The success toast is shown only after a pull-down refresh.
-        if (loadMore) {
+        if (refresh) {
             Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
         }
         // 隐藏加载错误
