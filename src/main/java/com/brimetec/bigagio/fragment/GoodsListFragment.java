@@ -391,13 +391,13 @@ public class GoodsListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The to-top button is shown once the reported bottom exceeds 30 and hidden otherwise.
+	 * The to-top button is shown once the laid-out item's position exceeds 30, hidden otherwise.
 	 * isShown() avoids setting a visibility that is already in place.
 	 */
 	@Override
-	public void onItemLayout(int buttom) {
+	public void onItemLayout(int position) {
 		
-		if (buttom > 30) {
+		if (position > 30) {
 			if(!toTopButton.isShown()){
 				toTopButton.setVisibility(View.VISIBLE);
 			}

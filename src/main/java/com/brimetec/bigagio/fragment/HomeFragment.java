@@ -737,10 +737,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemLayout(int initHeight) {
-		// Shows the back-to-top button when initHeight is over 30 and hides it otherwise. The
+	public void onItemLayout(int position) {
+		// Shows the back-to-top button when position is over 30 and hides it otherwise. The
 		// isShown checks skip redundant visibility changes.
-		if (initHeight > 30) {
+		if (position > 30) {
 			if (!backToTopImage.isShown()) {
 				backToTopImage.setVisibility(View.VISIBLE);
 			}

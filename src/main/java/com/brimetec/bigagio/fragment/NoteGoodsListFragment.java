@@ -160,7 +160,7 @@ public class NoteGoodsListFragment extends BaseGoodsListFragment implements View
         titleTv.setOnClickListener(this);
         goTopBtn = loadingView.getGoTopView();
         goTopBtn.setOnClickListener(this);
-        // Starts hidden; onItemLayout shows it once y passes 30.
+        // Starts hidden; onItemLayout shows it once the laid-out position passes 30.
         goTopBtn.setVisibility(View.GONE);
     }
 
@@ -227,12 +227,12 @@ public class NoteGoodsListFragment extends BaseGoodsListFragment implements View
     /**
      * 根据位置显示或隐藏回到顶部按钮
      * 
-     * @param y
+     * @param position
      */
     @Override
-    public void onItemLayout(int y) {
+    public void onItemLayout(int position) {
         // Shown above 30 and hidden at 30 or below; visibility is changed only when it differs.
-        if (y > 30) {
+        if (position > 30) {
             if (!goTopBtn.isShown()) {
                 goTopBtn.setVisibility(View.VISIBLE);
             }
