@@ -149,8 +149,8 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         withdrawText = (TextView) headerView.findViewById(R.id.tv_withdraw_integral);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.integral_list);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView, null, false);
-        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        listView.getRefreshableView().addHeaderView(headerView, null, false);
+        listView.setOnRefreshListener(this);
 
         integralLayout.setOnClickListener(this);
         withdrawLayout.setOnClickListener(this);

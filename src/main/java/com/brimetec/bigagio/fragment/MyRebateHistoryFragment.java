@@ -96,7 +96,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 		// updates the list.
 		adapter = new RebateOrderHistoryAdapter(getActivity(), orders);
 
-		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
+		listView.getRefreshableView().addHeaderView(headerLayout);
 		listView.setAdapter(adapter);
 		return view;
 	}
