@@ -66,8 +66,7 @@ public class GoodsListFragment extends BaseFragment implements
 	 * null check.
 	 */
 	public static GoodsListFragment newInstance() {
-		GoodsListFragment fragment = new GoodsListFragment();
-		return fragment;
+		return new GoodsListFragment();
 	}
 
 	@Override

@@ -166,8 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private ImageView bottomCategoryImage3;
 
 	public static HomeFragment newInstance() {
-		HomeFragment hFragment = new HomeFragment();
-		return hFragment;
+		return new HomeFragment();
 	}
 
 	@Override
@@ -247,9 +246,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		goodsWaterFall = (WaterFall) view.findViewById(R.id.home_goods_list);
 		goodsWaterFall.setOnRefreshListener(this);
 		goodsWaterFall.setOnHeightChangedListener(this);
-		WaterFallLayout child = goodsWaterFall
-				.getContentLayout();
-		child.setItemLayoutListener(this);
+		goodsWaterFall.getContentLayout().setItemLayoutListener(this);
 
 		// The header is added as the first waterfall item before the adapter is set, so it stays
 		// above the goods. It stays empty until initHeaderViews inflates into it.

@@ -247,8 +247,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
     final void stopRefresh() {
         // new Handler() binds to the calling thread's Looper, so call this from the main thread.
         // Posting ends the refresh after the current callback returns.
-        Runnable run = new RefreshRunnable(this);
-        new Handler().post(run);
+        new Handler().post(new RefreshRunnable(this));
     }
 
     @Override

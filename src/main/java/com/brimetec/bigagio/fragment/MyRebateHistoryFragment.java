@@ -55,8 +55,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 	public int index = 0;
 
 	public static MyRebateHistoryFragment newInstance() {
-		MyRebateHistoryFragment fragment = new MyRebateHistoryFragment();
-		return fragment;
+		return new MyRebateHistoryFragment();
 	}
 
 	@Override
@@ -203,9 +202,7 @@ public class MyRebateHistoryFragment extends BaseFragment implements
 	 * The completion runs on this thread's looper after the current call returns.
 	 */
 	final void stopRefresh() {
-		Handler handler = new Handler();
-		RebateStopRefreshRunnable runnable = new RebateStopRefreshRunnable(this);
-		handler.post(runnable);
+		new Handler().post(new RebateStopRefreshRunnable(this));
 	}
 
 	/**

@@ -32,8 +32,7 @@ public class SearchHotkeyFragment extends BaseFragment implements
 	private int page = 0;
 
 	public static SearchHotkeyFragment newInstance() {
-		SearchHotkeyFragment f = new SearchHotkeyFragment();
-		return f;
+		return new SearchHotkeyFragment();
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class SearchKeyFragment extends BaseFragment
 	SearchKeyAdapter historyAdapter = null;
 
 	public static SearchKeyFragment newInstance() {
-		SearchKeyFragment searchHistoryFragment = new SearchKeyFragment();
-		return searchHistoryFragment;
+		return new SearchKeyFragment();
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.On
     private int page = 1;
 
     public static WorthToBuyFragment newInstance() {
-        WorthToBuyFragment f = new WorthToBuyFragment();
-        return f;
+        return new WorthToBuyFragment();
     }
 
     @Override
