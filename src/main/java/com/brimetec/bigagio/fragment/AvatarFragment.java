@@ -305,11 +305,11 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
                 break;
 
             case R.id.my_integral_rl:
-                Bundle mbundle0 = new Bundle();
+                Bundle extras = new Bundle();
                 // Passes whatever text is shown now: the cached session value or the last
                 // LoginEvent's value.
-                mbundle0.putCharSequence("integral", integrationView.getText());
-                openActivity(IntegralRecordActivity.class, mbundle0);
+                extras.putCharSequence("integral", integrationView.getText());
+                openActivity(IntegralRecordActivity.class, extras);
                 break;
             case R.id.my_shakeshake_rl:
                 openActivity(GetAwardActivity.class);
@@ -602,7 +602,7 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
     private void gotoLogin(){
         // Started with no request code, so no result comes back here; LoginEvent is what updates
         // this screen.
-        Intent intent3 = ActivityIntents.createLoginIntent(getActivity());
-        startActivity(intent3);
+        Intent intent = ActivityIntents.createLoginIntent(getActivity());
+        startActivity(intent);
     }
 }

@@ -314,10 +314,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		bottomCategoryLayout.setLayoutParams(layoutParams);
 
 		midCategoryLayout = (LinearLayout) headerLayout.findViewById(R.id.home_header_mid_ll);
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) midCategoryLayout.getLayoutParams();
-		int height1 = TbkApplication.getInstance().getScreenWidth() / 2;
-		layoutParams1.height = height1;
-		midCategoryLayout.setLayoutParams(layoutParams1);
+		LinearLayout.LayoutParams midLayoutParams = (LinearLayout.LayoutParams) midCategoryLayout.getLayoutParams();
+		int midHeight = TbkApplication.getInstance().getScreenWidth() / 2;
+		midLayoutParams.height = midHeight;
+		midCategoryLayout.setLayoutParams(midLayoutParams);
 		
 		
 		// 分类图标
@@ -446,10 +446,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			// Appending "" turns a null value into the text "null" instead of passing null to
 			// parse.
 			Uri uri = Uri.parse(indexUnit.getActivityValue() + "");
-			Intent intent3 = null;
+			Intent intent = null;
 			try {
-				intent3 = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent3);
+				intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
 			} catch (Exception e) {
 				Log.e("error", e.getMessage());
 				Toast.makeText(getActivity(), "当前版本不支持该活动页面，请升级到最新版本再尝试！",

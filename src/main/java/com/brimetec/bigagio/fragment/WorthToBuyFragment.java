@@ -109,14 +109,14 @@ public class WorthToBuyFragment extends Fragment implements PullToRefreshBase.On
     /**
      * 将标题栏的高度设置为屏幕宽度的80/600
      */
-    protected void adjustTitleBarHeight(View titleBarLayout2) {
+    protected void adjustTitleBarHeight(View titleBar) {
         // The title bar's parent must be a RelativeLayout, or this cast throws ClassCastException.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBarLayout2.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
         int width = TbkApplication.getInstance().getScreenWidth();
         // For example a 1080-pixel-wide screen gives 1080 * 80 / 600 = 144 pixels; the cast
         // truncates any fraction.
         layoutParams.height = (int) (width * (80f / 600));
-        titleBarLayout2.setLayoutParams(layoutParams);
+        titleBar.setLayoutParams(layoutParams);
     }
 
     /**
