@@ -16,26 +16,26 @@ class AvatarUploadCallback extends ApiCallback
 
     final AvatarFragment fragment;
     
-    AvatarUploadCallback(AvatarFragment avatarfragment, Context context, Class class1)
+    AvatarUploadCallback(AvatarFragment fragment, Context context, Class resultClass)
     {
-        super(context, class1);
-        fragment = avatarfragment;
+        super(context, resultClass);
+        this.fragment = fragment;
     }
 
     // 图片上传成功，本地进行设置 
     @Override
-    public void success(Object obj)
+    public void success(Object result)
     {
         // The cast relies on the result parsing as Integer, the class given to the constructor.
-        onUploadSuccess((Integer)obj);
+        onUploadSuccess((Integer)result);
     }
 
-    public void onUploadSuccess(Integer params)
+    public void onUploadSuccess(Integer result)
     {
-        super.success(params);
+        super.success(result);
         // Only a result of 1 counts as success: it shows a toast and displays tempAvatarFile, the
         // same file that was uploaded. Other values only reach super.success.
-        if(params.intValue() == 1)
+        if(result.intValue() == 1)
 		{
 			Log.e(AvatarFragment.LOG_TAG, "zoe头像上传成功");
 			Toast.makeText(fragment.getActivity(),"头像修改成功", Toast.LENGTH_SHORT).show();
@@ -46,11 +46,11 @@ class AvatarUploadCallback extends ApiCallback
     }
 
     @Override
-    public void error(int i, String s)
+    public void error(int errorCode, String message)
     {
-        super.error(i, s);
+        super.error(errorCode, message);
         
-        Log.e(AvatarFragment.LOG_TAG, "zoe头像上传失败"+s);
+        Log.e(AvatarFragment.LOG_TAG, "zoe头像上传失败"+message);
 
     }
 }
