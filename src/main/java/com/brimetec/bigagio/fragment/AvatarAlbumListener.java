@@ -7,10 +7,10 @@ class AvatarAlbumListener implements View.OnClickListener
 
     final AvatarFragment fragment;
 
-    AvatarAlbumListener(AvatarFragment avatarfragment)
+    AvatarAlbumListener(AvatarFragment fragment)
     {
         super();
-        fragment = avatarfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

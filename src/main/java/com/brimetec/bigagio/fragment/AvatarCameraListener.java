@@ -8,10 +8,10 @@ class AvatarCameraListener
 
     final AvatarFragment fragment;
     
-    AvatarCameraListener(AvatarFragment avatarfragment)
+    AvatarCameraListener(AvatarFragment fragment)
     {
         super();
-        fragment = avatarfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -7,10 +7,10 @@ class AvatarPopupDismissListener implements View.OnClickListener
 
     final AvatarFragment fragment;
     
-    AvatarPopupDismissListener(AvatarFragment avatarfragment)
+    AvatarPopupDismissListener(AvatarFragment fragment)
     {
         super();
-        fragment = avatarfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -10,10 +10,10 @@ class ClearHistoryClickListener
 
     final SearchHistoryFragment fragment;
     
-    ClearHistoryClickListener(SearchHistoryFragment searchhistoryfragment)
+    ClearHistoryClickListener(SearchHistoryFragment fragment)
     {
         super();
-        fragment = searchhistoryfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -10,10 +10,10 @@ class ClearSearchClickListener
 
     final SearchKeyFragment fragment;
     
-    ClearSearchClickListener(SearchKeyFragment searchkeyfragment)
+    ClearSearchClickListener(SearchKeyFragment fragment)
     {
         super();
-        fragment = searchkeyfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

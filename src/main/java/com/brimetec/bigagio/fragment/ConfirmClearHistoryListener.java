@@ -8,10 +8,10 @@ class ConfirmClearHistoryListener
 
     final ClearHistoryClickListener parent;
     
-    ConfirmClearHistoryListener(ClearHistoryClickListener clearhistoryclicklistener)
+    ConfirmClearHistoryListener(ClearHistoryClickListener parent)
     {
         super();
-        parent = clearhistoryclicklistener;
+        this.parent = parent;
     }
 
     public void onClick(View view)

@@ -8,10 +8,10 @@ class ConfirmClearSearchListener
 
     final ClearSearchClickListener parent;
     
-    ConfirmClearSearchListener(ClearSearchClickListener clearsearchclicklistener)
+    ConfirmClearSearchListener(ClearSearchClickListener parent)
     {
         super();
-        parent = clearsearchclicklistener;
+        this.parent = parent;
     }
 
     public void onClick(View view)
