@@ -232,7 +232,7 @@ public class CategoryFragment extends BaseFragment {
 	 * 等待200ms时间 使ImageView重新移动到指定位置
 	 */
 	private void scheduleFlagMove() {
-		new Handler().postDelayed(new CategoryScrollRunnable(this), 200);
+		new Handler().postDelayed(new CategoryFlagMoveRunnable(this), 200);
 	}
 
 }

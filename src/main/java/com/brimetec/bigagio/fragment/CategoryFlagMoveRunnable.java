@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 将标记移动到第一个选项卡的位置
  */
-class CategoryScrollRunnable implements Runnable {
+class CategoryFlagMoveRunnable implements Runnable {
 
 	final CategoryFragment fragment;
 
-	CategoryScrollRunnable(CategoryFragment fragment) {
+	CategoryFlagMoveRunnable(CategoryFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -19,9 +19,9 @@ class CategoryScrollRunnable implements Runnable {
 		if (fragment.tabLayout.getChildCount() == 0) {
 			return;
 		}
-		View firstVisiableItem = fragment.tabLayout.getChildAt(0);
-		int top = firstVisiableItem.getTop();
-		int bottom = firstVisiableItem.getBottom();
+		View firstTab = fragment.tabLayout.getChildAt(0);
+		int top = firstTab.getTop();
+		int bottom = firstTab.getBottom();
 		// Centre of the first tab, e.g. top 0 and bottom 80 give 40.
 		int middle = (top + bottom) / 2;
 		fragment.moveTabFlag(middle);
