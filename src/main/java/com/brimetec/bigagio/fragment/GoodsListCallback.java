@@ -49,7 +49,7 @@ class GoodsListCallback extends ApiCallback {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		// The refresh indicator stops at 100 ms and the list updates at 500 ms, both on the main
 		// thread.
-		handler.postDelayed(new ScrollStopRunnable(this), 100);
+		handler.postDelayed(new HomeStopRefreshRunnable(this), 100);
 		handler.postDelayed(
 				new GoodsListUpdateRunnable(this, goodsPage, refresh), 500);
 	}

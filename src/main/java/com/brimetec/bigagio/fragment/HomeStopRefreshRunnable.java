@@ -3,10 +3,10 @@ package com.brimetec.bigagio.fragment;
 /**
  * Ends the pull-to-refresh state, 100 ms after a page arrives.
  */
-class ScrollStopRunnable implements Runnable {
+class HomeStopRefreshRunnable implements Runnable {
 	final GoodsListCallback callback;
 
-	ScrollStopRunnable(GoodsListCallback callback) {
+	HomeStopRefreshRunnable(GoodsListCallback callback) {
 		this.callback = callback;
 	}
 
