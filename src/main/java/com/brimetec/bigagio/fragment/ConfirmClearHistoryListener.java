@@ -19,7 +19,7 @@ class ConfirmClearHistoryListener
         // Clears the store, then the list the adapter wraps, then notifies so the rows disappear
         // without a reload.
         parent.fragment.historyStore.clearGoodsHistory();
-        parent.fragment.historyKeys.clear();
+        parent.fragment.historyGoods.clear();
         parent.fragment.historyAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
 	private ListView historyListView;
 	private Button clearButton;
 	SearchDbHelper historyStore;
-	List<SearchGoodsItem> historyKeys = new ArrayList<SearchGoodsItem>();
+	List<SearchGoodsItem> historyGoods = new ArrayList<SearchGoodsItem>();
 	GoodsBeanAdapter historyAdapter = null;
 
 	public static SearchHistoryFragment newInstance(){
@@ -84,7 +84,7 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
 
 	private void loadHistory()
 	{
-		historyKeys.clear();
+		historyGoods.clear();
 		// The adapter still attached is told its list is now empty: it stays when the store has
 		// no entries.
 		if (historyAdapter != null)
@@ -92,11 +92,11 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
 			historyAdapter.notifyDataSetChanged();
 		}
 		// The list object is replaced by the store's result and the new adapter wraps it, so
-		// clearing historyKeys later also empties the adapter's data.
-		historyKeys = historyStore.loadGoodsHistory();
-		historyAdapter = new GoodsBeanAdapter(getActivity(), historyKeys);
+		// clearing historyGoods later also empties the adapter's data.
+		historyGoods = historyStore.loadGoodsHistory();
+		historyAdapter = new GoodsBeanAdapter(getActivity(), historyGoods);
 		// With no entries no adapter is attached, and the ListView keeps whatever adapter it had.
-		if (historyKeys.size() > 0)
+		if (historyGoods.size() > 0)
 		{
 			historyListView.setAdapter(historyAdapter);
 		}
