@@ -353,12 +353,12 @@ public class AvatarFragment extends BaseFragment implements View.OnClickListener
                 openActivity(MyOrderListActivity.class);
                 break;
             case R.id.my_rebate_help_rl:
-                Intent helper = new Intent();
-                helper.setClass(getActivity(),
+                Intent helpIntent = new Intent();
+                helpIntent.setClass(getActivity(),
                         MyZoeWebviewActivity.class);
-                helper.putExtra("url", "http://api.rebatehelp.example/app/publice_page/?title=sys_fanli_guide");
-                helper.putExtra("title", "返利帮助");
-                startActivity(helper);
+                helpIntent.putExtra("url", "http://api.rebatehelp.example/app/publice_page/?title=sys_fanli_guide");
+                helpIntent.putExtra("title", "返利帮助");
+                startActivity(helpIntent);
                 break;
             case R.id.my_favour_rl:
                 ActionTracker.trackFavouritesClick(getActivity());
