@@ -186,20 +186,20 @@ public class GoodsListFragment extends BaseFragment implements
 	 * other type or index sends nothing, so the callback is never called.
 	 */
 	private void requestGoodsList(int index,
-			ApiCallback<GoodsListPageUnit> loaclInitCallback) {
+			ApiCallback<GoodsListPageUnit> callback) {
 		if (type == 1) {
 			switch (index) {
 			case 0:
-				SearchApi.searchCommodities(loaclInitCallback, title, 1);
+				SearchApi.searchCommodities(callback, title, 1);
 				break;
 			case 1:
-				SearchApi.searchByHot(loaclInitCallback, title, 1);
+				SearchApi.searchByHot(callback, title, 1);
 				break;
 			case 2:
-				SearchApi.searchByPrice(loaclInitCallback, title, 1);
+				SearchApi.searchByPrice(callback, title, 1);
 				break;
 			case 3:
-				SearchApi.searchByDiscount(loaclInitCallback, title, 1);
+				SearchApi.searchByDiscount(callback, title, 1);
 				break;
 			default:
 				break;
@@ -207,19 +207,19 @@ public class GoodsListFragment extends BaseFragment implements
 		} else if (type == 0) {
 			switch (index) {
 			case 0:
-				CommodityTypeApi.getTypeCommodities(loaclInitCallback, typeId,
+				CommodityTypeApi.getTypeCommodities(callback, typeId,
 						noteId, 1);
 				break;
 			case 1:
-				CommodityTypeApi.getTypeCommoditiesByHot(loaclInitCallback,
+				CommodityTypeApi.getTypeCommoditiesByHot(callback,
 						typeId, noteId, 1);
 				break;
 			case 2:
-				CommodityTypeApi.getTypeCommoditiesByPrice(loaclInitCallback,
+				CommodityTypeApi.getTypeCommoditiesByPrice(callback,
 						typeId, noteId, 1);
 				break;
 			case 3:
-				CommodityTypeApi.getTypeCommoditiesByDiscount(loaclInitCallback,
+				CommodityTypeApi.getTypeCommoditiesByDiscount(callback,
 						typeId, noteId, 1);
 				break;
 			default:
@@ -228,17 +228,17 @@ public class GoodsListFragment extends BaseFragment implements
 		} else if (type == 3) {// 品牌
 			switch (index) {
 			case 0:
-				BrandApi.getBrandCommodities(loaclInitCallback, brandId, 1);
+				BrandApi.getBrandCommodities(callback, brandId, 1);
 				break;
 			case 1:
-				BrandApi.getBrandCommoditiesByHot(loaclInitCallback, brandId, 1);
+				BrandApi.getBrandCommoditiesByHot(callback, brandId, 1);
 				break;
 			case 2:
 				BrandApi
-						.getBrandCommoditiesByPrice(loaclInitCallback, brandId, 1);
+						.getBrandCommoditiesByPrice(callback, brandId, 1);
 				break;
 			case 3:
-				BrandApi.getBrandCommoditiesByDiscount(loaclInitCallback,
+				BrandApi.getBrandCommoditiesByDiscount(callback,
 						brandId, 1);
 				break;
 			default:
