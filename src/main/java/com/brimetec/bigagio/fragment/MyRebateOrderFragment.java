@@ -127,8 +127,7 @@ public class MyRebateOrderFragment extends BaseFragment implements PullToRefresh
 
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView after an adapter is set.
-        ListView lv = listView.getRefreshableView();
-        lv.addHeaderView(headView);
+        listView.getRefreshableView().addHeaderView(headView);
         listView.setAdapter(adapter);
         return view;
     }
