@@ -11,14 +11,14 @@ import com.brimetec.bigagio.unit.FavouritesItem;
 class FavouritesCheckListener implements View.OnClickListener {
     final FavouritesAdapter adapter;
 
-    FavouritesCheckListener(FavouritesAdapter adapter1) {
-        this.adapter = adapter1;
+    FavouritesCheckListener(FavouritesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
-        FavouritesItem unit = (FavouritesItem) (cb).getTag();
+        FavouritesItem unit = (FavouritesItem) cb.getTag();
         // This keeps the selection on the item, so it survives row recycling and can be read when
         // editing ends.
         unit.setChecked(cb.isChecked());

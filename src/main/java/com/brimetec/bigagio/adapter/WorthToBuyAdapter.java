@@ -26,7 +26,7 @@ public class WorthToBuyAdapter extends BaseAdapter {
 	Context context;
 	List<GoodsUnit1> goods;
 	String keyword;
-	private int displayMode;
+	private int screenWidth;
 
 	public WorthToBuyAdapter(Context context, List<GoodsUnit1> goods) {
 
@@ -35,7 +35,7 @@ public class WorthToBuyAdapter extends BaseAdapter {
 		this.goods = goods;
 		
 		// Holds the screen width reported by the application.
-		this.displayMode = TbkApplication.getInstance().getScreenWidth();
+		this.screenWidth = TbkApplication.getInstance().getScreenWidth();
 
 	}
 
@@ -67,11 +67,11 @@ public class WorthToBuyAdapter extends BaseAdapter {
 				// gives 0.
 				if (c[i] >= '0' && c[i] <= '9') {
 					// Adds the character code, e.g. '7' adds 55, not 7.
-					result += Integer.valueOf(c[i]);
+					result += c[i];
 				}
 			}
 			Log.e("id2index", result + "");
-			result = Integer.valueOf(result).intValue() % 10;
+			result = result % 10;
 		}
 		return result;
 

@@ -8,10 +8,10 @@ class ConfirmClearHistoryListener
 
     final ClearHistoryClickListener parent;
     
-    ConfirmClearHistoryListener(ClearHistoryClickListener clearhistoryclicklistener)
+    ConfirmClearHistoryListener(ClearHistoryClickListener parent)
     {
         super();
-        parent = clearhistoryclicklistener;
+        this.parent = parent;
     }
 
     public void onClick(View view)
@@ -19,7 +19,7 @@ class ConfirmClearHistoryListener
         // Clears the store, then the list the adapter wraps, then notifies so the rows disappear
         // without a reload.
         parent.fragment.historyStore.clearGoodsHistory();
-        parent.fragment.historyKeys.clear();
+        parent.fragment.historyGoods.clear();
         parent.fragment.historyAdapter.notifyDataSetChanged();
     }
 }

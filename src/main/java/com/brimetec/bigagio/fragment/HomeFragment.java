@@ -166,8 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private ImageView bottomCategoryImage3;
 
 	public static HomeFragment newInstance() {
-		HomeFragment hFragment = new HomeFragment();
-		return hFragment;
+		return new HomeFragment();
 	}
 
 	@Override
@@ -247,9 +246,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		goodsWaterFall = (WaterFall) view.findViewById(R.id.home_goods_list);
 		goodsWaterFall.setOnRefreshListener(this);
 		goodsWaterFall.setOnHeightChangedListener(this);
-		WaterFallLayout child = goodsWaterFall
-				.getContentLayout();
-		child.setItemLayoutListener(this);
+		goodsWaterFall.getContentLayout().setItemLayoutListener(this);
 
 		// The header is added as the first waterfall item before the adapter is set, so it stays
 		// above the goods. It stays empty until initHeaderViews inflates into it.
@@ -317,10 +314,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		bottomCategoryLayout.setLayoutParams(layoutParams);
 
 		midCategoryLayout = (LinearLayout) headerLayout.findViewById(R.id.home_header_mid_ll);
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) midCategoryLayout.getLayoutParams();
-		int height1 = TbkApplication.getInstance().getScreenWidth() / 2;
-		layoutParams1.height = height1;
-		midCategoryLayout.setLayoutParams(layoutParams1);
+		LinearLayout.LayoutParams midLayoutParams = (LinearLayout.LayoutParams) midCategoryLayout.getLayoutParams();
+		int midHeight = TbkApplication.getInstance().getScreenWidth() / 2;
+		midLayoutParams.height = midHeight;
+		midCategoryLayout.setLayoutParams(midLayoutParams);
 		
 		
 		// 分类图标
@@ -449,10 +446,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			// Appending "" turns a null value into the text "null" instead of passing null to
 			// parse.
 			Uri uri = Uri.parse(indexUnit.getActivityValue() + "");
-			Intent intent3 = null;
+			Intent intent = null;
 			try {
-				intent3 = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent3);
+				intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
 			} catch (Exception e) {
 				Log.e("error", e.getMessage());
 				Toast.makeText(getActivity(), "当前版本不支持该活动页面，请升级到最新版本再尝试！",
@@ -737,10 +734,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemLayout(int initHeight) {
-		// Shows the back-to-top button when initHeight is over 30 and hides it otherwise. The
+	public void onItemLayout(int position) {
+		// Shows the back-to-top button when position is over 30 and hides it otherwise. The
 		// isShown checks skip redundant visibility changes.
-		if (initHeight > 30) {
+		if (position > 30) {
 			if (!backToTopImage.isShown()) {
 				backToTopImage.setVisibility(View.VISIBLE);
 			}

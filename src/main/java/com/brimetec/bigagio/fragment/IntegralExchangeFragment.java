@@ -132,7 +132,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         nullTipsLayout = (RelativeLayout) view.findViewById(R.id.main_goods_null_tips_rl);
 
         reloadText = (TextView) view.findViewById(R.id.mg_reload_tv);
-        reloadText.setOnClickListener(new ReloadClickListener2(this));
+        reloadText.setOnClickListener(new IntegralReloadListener(this));
 
         ((TextView) view.findViewById(R.id.public_title_tv)).setText("金币商城");
 
@@ -149,8 +149,8 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
         withdrawText = (TextView) headerView.findViewById(R.id.tv_withdraw_integral);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.integral_list);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView, null, false);
-        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        listView.getRefreshableView().addHeaderView(headerView, null, false);
+        listView.setOnRefreshListener(this);
 
         integralLayout.setOnClickListener(this);
         withdrawLayout.setOnClickListener(this);
@@ -247,8 +247,7 @@ public class IntegralExchangeFragment extends BaseFragment implements View.OnCli
     final void stopRefresh() {
         // new Handler() binds to the calling thread's Looper, so call this from the main thread.
         // Posting ends the refresh after the current callback returns.
-        Runnable run = new RefreshRunnable(this);
-        new Handler().post(run);
+        new Handler().post(new RefreshRunnable(this));
     }
 
     @Override

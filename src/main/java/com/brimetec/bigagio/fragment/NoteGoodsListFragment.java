@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.adapter.GoodsListAdapter;
-import com.brimetec.bigagio.fragment.base.GoodsListFragment;
+import com.brimetec.bigagio.fragment.base.BaseGoodsListFragment;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
 import com.landetro.views.picturewall.WaterFall;
 
 /**
  * 瀑布流商品列表
  */
-public class GoodsListFragment2 extends GoodsListFragment implements View.OnClickListener,
+public class NoteGoodsListFragment extends BaseGoodsListFragment implements View.OnClickListener,
         com.landetro.views.picturewall.WaterFall.OnHeightChangedListener, com.landetro.views.picturewall.WaterFallLayout.OnItemLayoutListener,
         com.landetro.views.pullrefresh.scrollview.PullRefreshScrollView.OnRefreshListener {
 
@@ -39,8 +39,8 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
      * The ids travel in the arguments Bundle, so they are kept if the fragment is recreated;
      * readArguments reads them back under the same keys.
      */
-    public static GoodsListFragment2 newInstance(String typeId, String noteId) {
-        GoodsListFragment2 f = new GoodsListFragment2();
+    public static NoteGoodsListFragment newInstance(String typeId, String noteId) {
+        NoteGoodsListFragment f = new NoteGoodsListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("typeid", typeId);
         bundle.putString("noteid", noteId);
@@ -102,7 +102,7 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         // loading stop after 100 ms and the item update after 500 ms.
         if (getActivity() != null && (!getActivity().isFinishing())) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new GoodsListTopRunnable(this), 100);
+            handler.postDelayed(new NoteGoodsStopRefreshRunnable(this), 100);
             handler.postDelayed(new GoodsListRefreshRunnable(this,result), 500);
 
         }
@@ -160,7 +160,7 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
         titleTv.setOnClickListener(this);
         goTopBtn = loadingView.getGoTopView();
         goTopBtn.setOnClickListener(this);
-        // Starts hidden; onItemLayout shows it once y passes 30.
+        // Starts hidden; onItemLayout shows it once the laid-out position passes 30.
         goTopBtn.setVisibility(View.GONE);
     }
 
@@ -227,12 +227,12 @@ public class GoodsListFragment2 extends GoodsListFragment implements View.OnClic
     /**
      * 根据位置显示或隐藏回到顶部按钮
      * 
-     * @param y
+     * @param position
      */
     @Override
-    public void onItemLayout(int y) {
+    public void onItemLayout(int position) {
         // Shown above 30 and hidden at 30 or below; visibility is changed only when it differs.
-        if (y > 30) {
+        if (position > 30) {
             if (!goTopBtn.isShown()) {
                 goTopBtn.setVisibility(View.VISIBLE);
             }
