@@ -1,5 +1,6 @@
 package com.brimetec.bigagio.activity;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.brimetec.bigagio.view.MyWebView;
@@ -19,33 +20,33 @@ class DetailScrollListener implements MyWebView.OnScrollChangedListener
 		// Scroll events are ignored until the page has loaded.
 		if (goodsDetailActivity.pageLoaded) {
 
-			// 0 is View.VISIBLE. Both bars fade in over one second and share one animation.
+			// Both bars fade in over one second and share one animation.
 			if (goodsDetailActivity.webView.getScrollY() == 0) {
 				AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F,
 						1.0F);
 				localAlphaAnimation.setDuration(1000L);
 				goodsDetailActivity.discountRl.startAnimation(localAlphaAnimation);
-				goodsDetailActivity.discountRl.setVisibility(0);
+				goodsDetailActivity.discountRl.setVisibility(View.VISIBLE);
 
 				goodsDetailActivity.discountBgRl
 						.startAnimation(localAlphaAnimation);
-				goodsDetailActivity.discountBgRl.setVisibility(0);
+				goodsDetailActivity.discountBgRl.setVisibility(View.VISIBLE);
 			}
 
 			else {
 
-				// 8 is View.GONE. The fade-out runs only while the bar is shown, so later scroll
+				// The fade-out runs only while the bar is shown, so later scroll
 				// events do not restart it.
 				if (goodsDetailActivity.discountRl.isShown()) {
 					AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F,
 							0.0F);
 					localAlphaAnimation.setDuration(1000L);
 					goodsDetailActivity.discountRl.startAnimation(localAlphaAnimation);
-					goodsDetailActivity.discountRl.setVisibility(8);
+					goodsDetailActivity.discountRl.setVisibility(View.GONE);
 
 					goodsDetailActivity.discountBgRl
 							.startAnimation(localAlphaAnimation);
-					goodsDetailActivity.discountBgRl.setVisibility(8);
+					goodsDetailActivity.discountBgRl.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -33,8 +33,7 @@ class FavouritesRefreshCallback extends ApiCallback {
 	public void handleSuccess(GoodsListPageUnit paramGoodsListPageUnit) {
 		super.success(paramGoodsListPageUnit);
 		if (this.showToast) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.favouritesActivity, "刷新成功", 0).show();
+			Toast.makeText(this.favouritesActivity, "刷新成功", Toast.LENGTH_SHORT).show();
 		}
 		this.favouritesActivity.finishRefresh();
 		this.favouritesActivity.appendFavourites(paramGoodsListPageUnit);

@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Request code this screen checks in onActivityResult; any other code is ignored there.
 	 */
-	private static final int REQUEST_CODE = 1;
+	static final int REQUEST_CODE = 1;
 	private RelativeLayout backLayout;
 	private ImageView backButton;
 	private TextView titleText;

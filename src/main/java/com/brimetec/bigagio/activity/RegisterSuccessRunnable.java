@@ -16,6 +16,6 @@ class RegisterSuccessRunnable implements Runnable {
      */
     public void run() {
         owner.activity.resetCodeButton();
-        owner.activity.launchForResult(UploadPortraitActivity.class, 1);
+        owner.activity.launchForResult(UploadPortraitActivity.class, RegisterActivity.REQUEST_CODE);
     }
 }

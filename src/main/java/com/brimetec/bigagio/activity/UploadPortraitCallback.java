@@ -41,7 +41,7 @@ class UploadPortraitCallback extends ApiCallback {
             case 1:
                 this.activity.submitting = true;
                 UserSession.getInstance(this.activity).refreshUserInfo();
-                Toast.makeText(this.activity, "上传成功", 1).show();
+                Toast.makeText(this.activity, "上传成功", Toast.LENGTH_LONG).show();
                 this.activity.handler.postDelayed(this.activity.delayedTask, 400);
                 return;
             case 0:

@@ -29,7 +29,7 @@ class WithdrawCallback extends ApiCallback {
         // An empty ID in the reply means the request was not accepted. The toast text then depends
         // on withdrawCount.
         if (TextUtils.isEmpty(withDrawalUnit.getID())) {
-            Toast.makeText(this.activity, this.activity.withdrawCount > 0 ? "亲，您的奖金不够提现~" : "亲，您今天已超过提现次数咯~", 1).show();
+            Toast.makeText(this.activity, this.activity.withdrawCount > 0 ? "亲，您的奖金不够提现~" : "亲，您今天已超过提现次数咯~", Toast.LENGTH_LONG).show();
         } else {
             // Only an accepted request refreshes user info and shows the confirmation dialog.
             UserSession.getInstance(this.activity).refreshUserInfo();
@@ -42,9 +42,9 @@ class WithdrawCallback extends ApiCallback {
         super.error(code, message);
         // Error code 1003 gets its own message; every other code shows a generic failure.
         if (code == 1003) {
-            Toast.makeText(this.activity, "绑定失败，支付宝已绑定其他用户", 1).show();
+            Toast.makeText(this.activity, "绑定失败，支付宝已绑定其他用户", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, "提现失败", 1).show();
+            Toast.makeText(this.activity, "提现失败", Toast.LENGTH_LONG).show();
         }
     }
 }
