@@ -42,11 +42,11 @@ class ExchangeCallback extends ApiCallback {
         activity.postNullEvent();
         // Codes 700 and 702 get a dialog. Any other code gets only a long toast.
         switch (code) {
-            case 700:
+            case IntegralOrdelActivity.NOT_ENOUGH_COINS_ERROR:
                 activity.showDialog(new ConfirmDialog(
                         ">_<亲，金币不够兑换", "好的，知道了", null, null, null));
                 break;
-            case 702:
+            case IntegralOrdelActivity.SOLD_OUT_ERROR:
                 activity.showDialog(new ConfirmDialog(
                         ">_<亲，宝贝已抢完，下次请早", "好哒", null, null, null));
                 break;

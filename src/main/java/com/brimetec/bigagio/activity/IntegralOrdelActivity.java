@@ -29,8 +29,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class IntegralOrdelActivity extends BaseActivity implements
 		View.OnClickListener {
-	public static final int EXCHANGE_REQUEST_CODE = 700;
-	public static final int CONFIRM_REQUEST_CODE = 702;
+	public static final int NOT_ENOUGH_COINS_ERROR = 700;
+	public static final int SOLD_OUT_ERROR = 702;
 	ScrollView scrollView;
 	private TextView confirmView;
 	private IntegralGoodsUnit goodsUnit;
