@@ -98,15 +98,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		loginText.setOnClickListener(this);
 	}
 
-	// 供同包的回调类开始倒数
-	static void startCountDownFor(RegisterActivity activity) {
-		activity.startCountDown();
-	}
-
 	/**
 	 * 开始倒数
 	 */
-	private void startCountDown() {
+	void startCountDown() {
 		// 先重置按钮
 		resetCodeButton();
 		// 60 * 1000 ms in total with 1000 ms ticks gives a 60-second countdown updated once per

@@ -40,7 +40,7 @@ class RegisterSmsCallback extends ApiCallback {
         switch (result) {
             case 1:
                 activity.codeInput.requestFocus();
-                RegisterActivity.startCountDownFor(activity);
+                activity.startCountDown();
                 break;
             case 0:
                 Toast.makeText(activity, "验证码获取失败", Toast.LENGTH_LONG).show();

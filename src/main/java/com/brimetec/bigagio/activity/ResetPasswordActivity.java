@@ -71,15 +71,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		completeButton.setOnClickListener(this);
 	}
 
-	// 供同包的回调类开始倒数
-	static void startCountDownFor(ResetPasswordActivity activity) {
-		activity.startCountDown();
-	}
-
 	/**
 	 * 开始倒数
 	 */
-	private void startCountDown() {
+	void startCountDown() {
 		// 先重置按钮
 		resetCodeButton();
 		// Gives a 60-second countdown with a tick every 1000 ms. The previous timer is cancelled

@@ -225,12 +225,7 @@ public class SearchActivity extends BaseActivity implements
 		requestSuggestions(searchInput.getText().toString().trim());
 	}
 
-	// 供同包的回调类显示联想词
-	static void showSuggestionsFor(SearchActivity activity, List list) {
-		activity.showSuggestions(list);
-	}
-
-	private void showSuggestions(List<String> list) {
+	void showSuggestions(List<String> list) {
 		// The list is cleared and refilled in place, so it stays the same instance that was handed
 		// to the adapter in onCreate.
 		suggestions.clear();

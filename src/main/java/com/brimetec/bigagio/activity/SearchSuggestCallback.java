@@ -23,7 +23,7 @@ class SearchSuggestCallback extends ApiCallback<String> {
     public void success(List<String> response) {
         super.success(response);
         
-        SearchActivity.showSuggestionsFor(activity, response);
+        activity.showSuggestions(response);
     }
 
     @Override

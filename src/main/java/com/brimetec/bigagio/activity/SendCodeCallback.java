@@ -45,7 +45,7 @@ class SendCodeCallback extends ApiCallback{
             case 1:
                 // Everything goes fine
                 activity.codeInput.requestFocus();
-                ResetPasswordActivity.startCountDownFor(activity);
+                activity.startCountDown();
                 break;
             default:
                 Toast.makeText(activity, "验证码获取失败", Toast.LENGTH_LONG).show();
