@@ -20,8 +20,7 @@ class AlipayBindCallback extends ApiCallback {
 
     @Override
     public void success(Object response) {
-        Integer result = (Integer) response;
-        handleBindResult(result);
+        handleBindResult((Integer) response);
     }
 
     @Override

@@ -199,8 +199,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	 * of that message loop rather than inline.
 	 */
 	final void finishRefresh() {
-		Runnable runnable = new CashOrderAutoRefresh(this);
-		(new Handler()).post(runnable);
+		new Handler().post(new CashOrderAutoRefresh(this));
 	}
 	
 	@Override

@@ -269,8 +269,7 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 	
 	/** 下拉完成后 */
 	final void finishRefresh() {
-		Runnable runnable = new FavouritesRefreshRunnable(this);
-		(new Handler()).post(runnable);
+		new Handler().post(new FavouritesRefreshRunnable(this));
 	}
 	
 	void loadPage(boolean loading) {

@@ -41,8 +41,7 @@ class GoodsDetailChromeClient extends WebChromeClient {
 					} catch (Exception e) {
 					}
 
-					Handler handler = new Handler();
-					handler.postDelayed(new HideViewRunnable(this), 5000);
+					new Handler().postDelayed(new HideViewRunnable(this), 5000);
 
 				}
 

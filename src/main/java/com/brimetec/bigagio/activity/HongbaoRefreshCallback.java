@@ -43,9 +43,8 @@ class HongbaoRefreshCallback extends
         Log.e("error", "红包列表翻页错误" + errorMsg);
         // The list is notified even on failure. A short failure toast follows.
         activity.postNotifyChanged();
-        Toast toast = Toast.makeText(activity, "拉取数据失败",
-                Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(activity, "拉取数据失败",
+                Toast.LENGTH_SHORT).show();
 
     }
 

@@ -186,9 +186,8 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	final void postNotifyChanged() {
-		HongbaoRefreshRunnable runnable = new HongbaoRefreshRunnable(this);
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one. The runnable runs on a later pass of that queue, not inline.
-		new Handler().post(runnable);
+		new Handler().post(new HongbaoRefreshRunnable(this));
 	}
 }

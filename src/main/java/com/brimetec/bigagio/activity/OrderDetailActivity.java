@@ -123,8 +123,7 @@ public class OrderDetailActivity extends BaseActivity {
 			priceText.setText(""+order.getPrice());
 			userMsgText.setText(order.getUserMsg());
 			ImageLoader.displayImage(order.getImageUrl(), goodsImage);
-			final String id = order.getID();
-			opButton.setOnClickListener(new OrderDetailActionClickListener(this, id));
+			opButton.setOnClickListener(new OrderDetailActionClickListener(this, order.getID()));
 		}
 	}
 

@@ -43,9 +43,8 @@ class OrderRefreshCallback extends
         Log.e("error", "订单列表翻页错误" + errorMsg);
         // The list is notified even on failure. A short failure toast follows.
         activity.postNotifyChanged();
-        Toast toast = Toast.makeText(activity, "拉取数据失败",
-                Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(activity, "拉取数据失败",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

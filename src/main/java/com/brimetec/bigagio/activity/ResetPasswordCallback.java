@@ -23,8 +23,7 @@ class ResetPasswordCallback extends ApiCallback {
 
     @Override
     public void success(Object response) {
-        UserInfo result = (UserInfo) response;
-        handleResetResult(result);
+        handleResetResult((UserInfo) response);
     }
 
     @Override

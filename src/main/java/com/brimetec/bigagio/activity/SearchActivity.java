@@ -153,10 +153,9 @@ public class SearchActivity extends BaseActivity implements
 
         @Override
         public CharSequence getPageTitle(final int position) {
-			final int length = TAB_TITLES.length;
             // The modulo keeps the index inside the array: position 4 with 3 titles gives "最近搜索".
             // Upper-casing leaves the Chinese titles unchanged.
-            return TAB_TITLES[position % length].toUpperCase();
+            return TAB_TITLES[position % TAB_TITLES.length].toUpperCase();
         }
 
         @Override

@@ -17,8 +17,7 @@ class SendCodeCallback extends ApiCallback{
     
     @Override
     public void success(Object response) {
-        Integer result = (Integer)response;
-        handleSendCodeResult(result);
+        handleSendCodeResult((Integer) response);
     }
     
     @Override

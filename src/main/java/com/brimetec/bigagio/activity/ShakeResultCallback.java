@@ -21,8 +21,7 @@ class ShakeResultCallback extends ApiCallback {
 
     @Override
     public void success(Object response) {
-        ShakeResultUnit result = (ShakeResultUnit) response;
-        handleShakeResult(result);
+        handleShakeResult((ShakeResultUnit) response);
     }
 
     public void handleShakeResult(ShakeResultUnit resultUnit) {

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.api.UserApi;
 import com.brimetec.bigagio.base.BaseActivity;
-import com.brimetec.bigagio.callback.ApiCallback;
 import de.greenrobot.event.EventBus;
 import com.brimetec.bigagio.event.LoginEvent;
 import com.brimetec.bigagio.login.AccountManager;
@@ -22,7 +21,6 @@ import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.view.LoginEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
 
 /**
  * Nickname editing screen. The current name appears as the hint, and the new one is sent through
@@ -134,7 +132,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
 			String uid = AccountManager.getInstance().getTypeId();
 			// The nickname goes through updateHeadImage with a null file. The reply is decoded as
 			// Integer and handled by UpdateNickNameCallback.
-			UserApi.updateHeadImage((ApiCallback) new UpdateNickNameCallback(this, this, Integer.class, name), uid, name, (File) null);
+			UserApi.updateHeadImage(new UpdateNickNameCallback(this, this, Integer.class, name), uid, name, null);
 		}
 	}		
 	

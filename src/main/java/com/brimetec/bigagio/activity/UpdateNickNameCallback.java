@@ -23,8 +23,7 @@ class UpdateNickNameCallback extends ApiCallback {
 
     @Override
     public void success(Object response) {
-        Integer result = (Integer) response;
-        handleUpdateNickNameResult(result);
+        handleUpdateNickNameResult((Integer) response);
     }
 
     @Override

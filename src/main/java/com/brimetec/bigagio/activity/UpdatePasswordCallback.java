@@ -15,8 +15,7 @@ class UpdatePasswordCallback extends ApiCallback{
     
     @Override
     public void success(Object response) {
-        Integer result = (Integer)response;
-        handleUpdatePasswordResult(result);
+        handleUpdatePasswordResult((Integer) response);
     }
 
     @Override
