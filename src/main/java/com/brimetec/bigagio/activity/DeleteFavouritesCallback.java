@@ -7,7 +7,7 @@ import android.view.View;
 import com.brimetec.bigagio.callback.ApiCallback;
 
 /**
- * After a successful batch delete, leaves edit mode as FavouritesEditClickListener does.
+ * After a successful batch delete, leaves edit mode as FavouritesCancelEditClickListener does.
  */
 class DeleteFavouritesCallback extends ApiCallback {
 	final DeleteConfirmListener parentCallback;

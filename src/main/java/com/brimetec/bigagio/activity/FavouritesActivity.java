@@ -176,10 +176,10 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		
 		/* 删除 */
 		deleteImage = (ImageView) findViewById(R.id.favourites_tab_delete_iv);
-		deleteImage.setOnClickListener(new FavouritesEditClickListener2(this));
+		deleteImage.setOnClickListener(new FavouritesStartEditClickListener(this));
 		
 		cancelText = (TextView) findViewById(R.id.favourites_tab_cancel_btn);
-		cancelText.setOnClickListener(new FavouritesEditClickListener(this));
+		cancelText.setOnClickListener(new FavouritesCancelEditClickListener(this));
 		
 		/* 猜你喜欢 */
 		guessLikeList = (HorizontalListView) findViewById(R.id.guess_you_like_lv);

@@ -2,10 +2,10 @@ package com.brimetec.bigagio.activity;
 
 import android.view.View;
 
-class FavouritesEditClickListener2 implements View.OnClickListener {
+class FavouritesStartEditClickListener implements View.OnClickListener {
 	final FavouritesActivity favouritesActivity;
 
-	FavouritesEditClickListener2(FavouritesActivity activity) {
+	FavouritesStartEditClickListener(FavouritesActivity activity) {
 		this.favouritesActivity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Leaves edit mode by showing the delete and back icons again and hiding the delete and cancel
  * texts.
  */
-class FavouritesEditClickListener implements View.OnClickListener {
+class FavouritesCancelEditClickListener implements View.OnClickListener {
 	final FavouritesActivity favouritesActivity;
 
-	FavouritesEditClickListener(FavouritesActivity favouritesActivity) {
+	FavouritesCancelEditClickListener(FavouritesActivity favouritesActivity) {
 		this.favouritesActivity = favouritesActivity;
 	}
 
