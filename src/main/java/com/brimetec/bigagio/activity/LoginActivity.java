@@ -122,13 +122,13 @@ public class LoginActivity extends BaseActivity implements
 		showDialog(new LoadingDialog("正在登录..."));
 
 		AccountManager.getInstance().loginWeixinWithListener(
-				new LoginResultListener(this), this);
+				new WeixinLoginResultListener(this), this);
 	}
 
 	private void loginWithQq() {
 		showDialog(new LoadingDialog("正在登录..."));
 		AccountManager.getInstance().loginQqWithListener(
-				new LoginResultListenerAlt(this), this);
+				new QqLoginResultListener(this), this);
 	}
 
 	private void loginWithPassword(String openId, String password)

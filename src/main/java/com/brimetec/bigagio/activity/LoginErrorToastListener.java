@@ -6,7 +6,8 @@ import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
- * Unlike LoginResultListener, an error keeps the screen open and shows a wrong-credentials toast.
+ * Unlike WeixinLoginResultListener, an error keeps the screen open and shows a wrong-credentials
+ * toast.
  */
 class LoginErrorToastListener implements LoginListener {
     final LoginActivity activity;

@@ -4,12 +4,12 @@ import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
- * On error the loading dialog is dismissed and the login screen closes without a message.
+ * Behaves the same as WeixinLoginResultListener.
  */
-class LoginResultListener implements LoginListener {
+class QqLoginResultListener implements LoginListener {
     final LoginActivity activity;
 
-    LoginResultListener(LoginActivity activity) {
+    QqLoginResultListener(LoginActivity activity) {
         this.activity = activity;
     }
 

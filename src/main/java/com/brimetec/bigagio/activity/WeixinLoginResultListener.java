@@ -4,12 +4,12 @@ import com.brimetec.bigagio.unit.UserLoginUnit;
 import com.brimetec.bigagio.login.AccountManager.LoginListener;
 
 /**
- * Behaves the same as LoginResultListener.
+ * On error the loading dialog is dismissed and the login screen closes without a message.
  */
-class LoginResultListenerAlt implements LoginListener {
+class WeixinLoginResultListener implements LoginListener {
     final LoginActivity activity;
 
-    LoginResultListenerAlt(LoginActivity activity) {
+    WeixinLoginResultListener(LoginActivity activity) {
         this.activity = activity;
     }
 
