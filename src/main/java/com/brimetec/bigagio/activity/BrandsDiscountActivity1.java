@@ -87,7 +87,7 @@ public class BrandsDiscountActivity1 extends BaseActivity implements
 
 	/** Ends the pull-down indicator after the current callback returns. */
 	private void finishRefresh() {
-		new Handler().post(new BrandsDiscountAutoRefresh(this));
+		new Handler().post(new BrandsDiscountRefreshRunnable(this));
 	}
 
 	void showErrorTips(boolean show) {

@@ -199,7 +199,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	 * of that message loop rather than inline.
 	 */
 	final void finishRefresh() {
-		new Handler().post(new CashOrderAutoRefresh(this));
+		new Handler().post(new CashOrderRefreshRunnable(this));
 	}
 	
 	@Override

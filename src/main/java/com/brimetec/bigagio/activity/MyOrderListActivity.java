@@ -162,7 +162,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 	final void postNotifyChanged() {
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one. The runnable runs later, not inline.
-		new Handler().post(new OrderLoadMoreRunnable(this));
+		new Handler().post(new OrderRefreshRunnable(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.brimetec.bigagio.activity;
 /**
  * 刷新时的操作==============================================================================================================================================================
  */
-class CashOrderAutoRefresh implements Runnable {
+class CashOrderRefreshRunnable implements Runnable {
     final CashOrderListActivity activity;
 
-    CashOrderAutoRefresh(CashOrderListActivity aCashOrderListActivity) {
+    CashOrderRefreshRunnable(CashOrderListActivity aCashOrderListActivity) {
         this.activity = aCashOrderListActivity;
     }
 

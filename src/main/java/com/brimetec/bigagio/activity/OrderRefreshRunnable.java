@@ -3,11 +3,11 @@ package com.brimetec.bigagio.activity;
 /**
  * Ends the pull-to-refresh animation. Skipped once the list view is null.
  */
-class OrderLoadMoreRunnable implements Runnable {
+class OrderRefreshRunnable implements Runnable {
     final MyOrderListActivity activity;
 
 
-    OrderLoadMoreRunnable(MyOrderListActivity activity) {
+    OrderRefreshRunnable(MyOrderListActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.brimetec.bigagio.activity;
 
-class BrandsDiscountAutoRefresh implements Runnable {
+class BrandsDiscountRefreshRunnable implements Runnable {
     final BrandsDiscountActivity1 activity;
 
-    BrandsDiscountAutoRefresh(BrandsDiscountActivity1 aBrandsDiscountActivity) {
+    BrandsDiscountRefreshRunnable(BrandsDiscountActivity1 aBrandsDiscountActivity) {
         this.activity = aBrandsDiscountActivity;
     }
 
