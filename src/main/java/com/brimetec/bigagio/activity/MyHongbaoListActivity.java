@@ -154,7 +154,7 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	void refreshList(HongbaoListUnit listUnit) {
-		postNotifyChanged();
+		finishRefresh();
 		// A page-1 response replaces the list, and later pages are appended.
 		if (listUnit.getPage() == 1) {
 			hongbaoList.clear();
@@ -178,14 +178,14 @@ public class MyHongbaoListActivity extends BaseActivity implements View.OnClickL
 			// currentPage to 1.
 			if (currentPage > totalPage) {
 				Toast.makeText(this, "没有更多红包了", Toast.LENGTH_SHORT).show();
-				postNotifyChanged();
+				finishRefresh();
 				return;
 			}
 		}
 		OrderApi.getRedPacketList(new HongbaoRefreshCallback(this, this, HongbaoListUnit.class), currentPage);
 	}
 
-	final void postNotifyChanged() {
+	final void finishRefresh() {
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one. The runnable runs on a later pass of that queue, not inline.
 		new Handler().post(new HongbaoRefreshRunnable(this));

@@ -137,7 +137,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 			// 2 makes currentPage 3, shows the toast and sends nothing. totalPage is 0 until the
 			// first response arrives. A refresh resets currentPage to 1.
 			if (currentPage > totalPage) {
-				postNotifyChanged();
+				finishRefresh();
 				Toast.makeText(this, "没有更多订单了", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -146,7 +146,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 	}
 
 	void refreshList(OrderListUnit orderListUnit) {
-		postNotifyChanged();
+		finishRefresh();
 
 		// A page-1 response replaces the list, and later pages are appended.
 		if (orderListUnit.getPage() == 1) {
@@ -159,7 +159,7 @@ public class MyOrderListActivity extends BaseActivity implements PullToRefreshBa
 		orderAdapter.notifyDataSetChanged();
 	}
 
-	final void postNotifyChanged() {
+	final void finishRefresh() {
 		// new Handler() binds to the calling thread's Looper, so this must run on a thread that
 		// has one. The runnable runs later, not inline.
 		new Handler().post(new OrderRefreshRunnable(this));

@@ -41,8 +41,8 @@ class OrderRefreshCallback extends
     public void error(int errorCode, String errorMsg) {
         super.error(errorCode, errorMsg);
         Log.e("error", "订单列表翻页错误" + errorMsg);
-        // The list is notified even on failure. A short failure toast follows.
-        activity.postNotifyChanged();
+        // The pull is ended even on failure. A short failure toast follows.
+        activity.finishRefresh();
         Toast.makeText(activity, "拉取数据失败",
                 Toast.LENGTH_SHORT).show();
     }
