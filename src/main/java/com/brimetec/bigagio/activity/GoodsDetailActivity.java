@@ -41,7 +41,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	/** Scroll handling runs until the history is three steps deep (GoodsDetailWebViewClient). */
 	boolean pageLoaded = true;
 	/** Progress bar shown (GoodsDetailChromeClient). */
-	boolean pageFinished;
+	boolean progressShown;
 	int pendingCount;
 	View discountRl, discountBgRl, tipsRl;
 	AnimationSet animationSet;

@@ -53,15 +53,14 @@ class GoodsDetailChromeClient extends WebChromeClient {
 
 			activity.progressView.updateProgress(10000);
 			activity.progressView.setVisibility(View.GONE);
-			activity.pageFinished = false;
+			activity.progressShown = false;
 
 		} else {
 
-			// pageFinished here marks the bar as shown. It is set on the first partial report and
-			// cleared at 100.
-			if (!activity.pageFinished) {
+			// progressShown is set on the first partial report and cleared at 100.
+			if (!activity.progressShown) {
 				activity.progressView.setVisibility(View.VISIBLE);
-				activity.pageFinished = true;
+				activity.progressShown = true;
 			}
 
 			// Scales percent to 0–10000, e.g. 45 becomes 4500.

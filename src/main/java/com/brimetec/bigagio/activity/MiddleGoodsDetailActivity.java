@@ -97,7 +97,7 @@ public class MiddleGoodsDetailActivity extends BaseActivity implements
 	}
 
 	WebProgressView progressView;
-	boolean pageLoaded;
+	boolean progressShown;
 
 	private void initViews() {
 		goodsButton = (Button) findViewById(R.id.mid_details2goods_btn);

@@ -19,19 +19,18 @@ class MiddleGoodsDetailChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
 
-        // pageLoaded here marks the bar as shown. It is set on the first partial report and
-        // cleared at 100.
+        // progressShown is set on the first partial report and cleared at 100.
         if (newProgress >= 100) {
 
             activity.progressView.updateProgress(10000);
             activity.progressView.setVisibility(View.GONE);
-            activity.pageLoaded = false;
+            activity.progressShown = false;
 
         } else {
 
-            if (!activity.pageLoaded) {
+            if (!activity.progressShown) {
                 activity.progressView.setVisibility(View.VISIBLE);
-                activity.pageLoaded = true;
+                activity.progressShown = true;
             }
 
             // Scales percent to 0–10000, e.g. 30 becomes 3000.

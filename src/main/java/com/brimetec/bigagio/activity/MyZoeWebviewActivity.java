@@ -29,7 +29,7 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 	WebView webView;
 	TextView titleText;
 	WebProgressView progressView;
-	boolean hasLoaded;
+	boolean progressShown;
 	private String url;
 	private ImageView backBtn;
 	private ImageView forwardBtn;

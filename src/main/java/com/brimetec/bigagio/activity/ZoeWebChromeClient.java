@@ -24,12 +24,12 @@ class ZoeWebChromeClient extends WebChromeClient {
             activity.progressView.updateProgress(10000);
             activity.progressView.setVisibility(View.GONE);
             // Resetting on completion makes the next page load show the bar again.
-            activity.hasLoaded = false;
+            activity.progressShown = false;
         } else {
             // Makes the bar visible once per load rather than on every progress step.
-            if (!activity.hasLoaded) {
+            if (!activity.progressShown) {
                 activity.progressView.setVisibility(View.VISIBLE);
-                activity.hasLoaded = true;
+                activity.progressShown = true;
             }
             activity.progressView.updateProgress(progress * 10000 / 100);
         }
