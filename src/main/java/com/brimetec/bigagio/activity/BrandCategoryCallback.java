@@ -8,8 +8,8 @@ import com.brimetec.bigagio.unit.BrandCategoryUnit;
 class BrandCategoryCallback extends ApiCallback {
     final BrandsDiscountListActivity activity;
 
-    BrandCategoryCallback(BrandsDiscountListActivity aBrandsDiscountListActivity, Context context, Class aClass, boolean bln, String string) {
-        super(context, aClass, bln, string);
+    BrandCategoryCallback(BrandsDiscountListActivity aBrandsDiscountListActivity, Context context, Class type, boolean showLoading, String loadingMessage) {
+        super(context, type, showLoading, loadingMessage);
         this.activity = aBrandsDiscountListActivity;
     }
 

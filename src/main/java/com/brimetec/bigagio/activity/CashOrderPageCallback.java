@@ -13,8 +13,8 @@ import com.brimetec.bigagio.unit.OrderListUnit;
 class CashOrderPageCallback extends ApiCallback {
     final CashOrderListActivity activity;
 
-    CashOrderPageCallback(CashOrderListActivity aCashOrderListActivity, Context context, Class aClass, boolean bln, String string) {
-        super(context, aClass, bln, string);
+    CashOrderPageCallback(CashOrderListActivity aCashOrderListActivity, Context context, Class type, boolean showLoading, String loadingMessage) {
+        super(context, type, showLoading, loadingMessage);
         this.activity = aCashOrderListActivity;
     }
 

@@ -16,8 +16,8 @@ class CategoryTabCallback extends
     final GoodsListActivity activity;
 
     CategoryTabCallback(GoodsListActivity activity, Context context,
-                                Class<CategoryTabUnit> cls, boolean isList, String cacheKey) {
-        super(context, cls, isList, cacheKey);
+                                Class<CategoryTabUnit> cls, boolean showLoading, String loadingMessage) {
+        super(context, cls, showLoading, loadingMessage);
         this.activity = activity;
     }
 

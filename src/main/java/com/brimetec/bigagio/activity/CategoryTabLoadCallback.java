@@ -13,8 +13,8 @@ import java.util.List;
 class CategoryTabLoadCallback extends ApiCallback<CategoryTabUnit> {
     final BrandsDiscountActivity1 activity;
 
-    CategoryTabLoadCallback(BrandsDiscountActivity1 brandDiscountActivity, Context context, Class aClass, boolean bln, String string) {
-        super(context, aClass, bln, string);
+    CategoryTabLoadCallback(BrandsDiscountActivity1 brandDiscountActivity, Context context, Class type, boolean showLoading, String loadingMessage) {
+        super(context, type, showLoading, loadingMessage);
         this.activity = brandDiscountActivity;
     }
 

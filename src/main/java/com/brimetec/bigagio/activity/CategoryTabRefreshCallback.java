@@ -11,8 +11,8 @@ import java.util.List;
 class CategoryTabRefreshCallback extends ApiCallback<CategoryTabUnit> {
     final BrandsDiscountActivity1 activity;
 
-    CategoryTabRefreshCallback(BrandsDiscountActivity1 aBrandsDiscountActivity, Context context, Class aClass, boolean bln) {
-        super(context, aClass, bln);
+    CategoryTabRefreshCallback(BrandsDiscountActivity1 aBrandsDiscountActivity, Context context, Class type, boolean showLoading) {
+        super(context, type, showLoading);
         this.activity = aBrandsDiscountActivity;
     }
 

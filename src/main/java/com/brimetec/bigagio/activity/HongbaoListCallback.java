@@ -16,9 +16,9 @@ class HongbaoListCallback extends
 
 
     HongbaoListCallback(MyHongbaoListActivity activity, Context context,
-                                Class<HongbaoListUnit> cls, boolean isList,
-                                String cacheKey) {
-        super(context, cls, isList, cacheKey);
+                                Class<HongbaoListUnit> cls, boolean showLoading,
+                                String loadingMessage) {
+        super(context, cls, showLoading, loadingMessage);
         this.activity = activity;
     }
 

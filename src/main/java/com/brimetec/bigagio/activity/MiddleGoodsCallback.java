@@ -14,9 +14,9 @@ class MiddleGoodsCallback extends
 
 
     MiddleGoodsCallback(MiddleSourceGoodsDetailsActivity activity,
-                                Context context, Class<MiddleGoodsUnit> cls, boolean retrieveCache,
-                                String keys) {
-        super(context, cls, retrieveCache, keys);
+                                Context context, Class<MiddleGoodsUnit> cls, boolean showLoading,
+                                String loadingMessage) {
+        super(context, cls, showLoading, loadingMessage);
         this.activity = activity;
     }
 

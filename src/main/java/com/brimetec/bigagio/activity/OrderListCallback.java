@@ -15,8 +15,8 @@ class OrderListCallback extends
     final MyOrderListActivity activity;
 
     OrderListCallback(MyOrderListActivity activity, Context context,
-                              Class<OrderListUnit> cls, boolean isList, String cacheKey) {
-        super(context, cls, isList, cacheKey);
+                              Class<OrderListUnit> cls, boolean showLoading, String loadingMessage) {
+        super(context, cls, showLoading, loadingMessage);
         this.activity = activity;
 
     }
