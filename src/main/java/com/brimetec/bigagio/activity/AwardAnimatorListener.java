@@ -9,21 +9,21 @@ class AwardAnimatorListener implements com.nineoldandroids.animation.Animator.An
 	final GetAwardActivity awardActivity;
 	private final View view;
 
-	AwardAnimatorListener(GetAwardActivity goldActivity, View paramView) {
-		this.awardActivity = goldActivity;
-		this.view = paramView;
+	AwardAnimatorListener(GetAwardActivity awardActivity, View view) {
+		this.awardActivity = awardActivity;
+		this.view = view;
 	}
 
-	public void onAnimationStart(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 		this.view.setVisibility(View.VISIBLE);
 	}
 
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 	}
 
-	public void onAnimationCancel(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 	}
 
-	public void onAnimationRepeat(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 	}
 }

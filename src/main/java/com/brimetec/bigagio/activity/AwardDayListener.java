@@ -14,18 +14,18 @@ class AwardDayListener implements AwardDayView.DayProgressListener {
 	final GetAwardActivity goldActivity;
 	private final float goldFactor;
 
-	AwardDayListener(GetAwardActivity goldActivity, float goldfactor) {
+	AwardDayListener(GetAwardActivity goldActivity, float goldFactor) {
 		this.goldActivity = goldActivity;
-		this.goldFactor = goldfactor;
+		this.goldFactor = goldFactor;
 	}
 
 	@Override
-	public void onProgress(float paramFloat) {
+	public void onProgress(float progress) {
 
-		ViewHelper.setTranslationX(this.goldActivity.indicatorView, paramFloat);
+		ViewHelper.setTranslationX(this.goldActivity.indicatorView, progress);
 		// The tip is moved goldFactor times as far as the indicator and triangle.
-		ViewHelper.setTranslationX(this.goldActivity.tipLeftText, this.goldFactor * paramFloat);
-		ViewHelper.setTranslationX(this.goldActivity.triangleLeft, paramFloat);
+		ViewHelper.setTranslationX(this.goldActivity.tipLeftText, this.goldFactor * progress);
+		ViewHelper.setTranslationX(this.goldActivity.triangleLeft, progress);
 	}
 
 	@Override

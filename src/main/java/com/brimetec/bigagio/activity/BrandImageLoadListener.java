@@ -24,33 +24,33 @@ class BrandImageLoadListener extends SimpleImageLoadingListener {
 
 
     @Override
-    public void onLoadingStarted(String s, View mImageview) {
-        if (mImageview != null) {
-            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+    public void onLoadingStarted(String imageUri, View view) {
+        if (view != null) {
+            ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 
     @Override
-    public void onLoadingComplete(String s, View mImageview, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Sets the bitmap itself as well as the scale type.
-        if (mImageview != null) {
-            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ((ImageView) mImageview).setImageBitmap(loadedImage);
+        if (view != null) {
+            ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((ImageView) view).setImageBitmap(loadedImage);
 
         }
     }
 
     @Override
-    public void onLoadingCancelled(String s, View mImageview) {
-        if (mImageview != null) {
-            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+    public void onLoadingCancelled(String imageUri, View view) {
+        if (view != null) {
+            ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 
     @Override
-    public void onLoadingFailed(String s, View mImageview, FailReason failReason) {
-        if (mImageview != null) {
-            ((ImageView) mImageview).setScaleType(ImageView.ScaleType.FIT_XY);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        if (view != null) {
+            ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		this.itemIds = itemIds;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// IDs are sent as a JSON array, for example [12,34].
 		CollectionApi.removeCollection(new DeleteFavouritesCallback(this,

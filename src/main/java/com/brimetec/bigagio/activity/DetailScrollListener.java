@@ -16,20 +16,20 @@ class DetailScrollListener implements MyWebView.OnScrollChangedListener
 
 	// 网页滚动到顶部时，显示优惠条，和相应的背景区域
 	@Override
-	public void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
 		// Scroll events are ignored until the page has loaded.
 		if (goodsDetailActivity.pageLoaded) {
 
 			// Both bars fade in over one second and share one animation.
 			if (goodsDetailActivity.webView.getScrollY() == 0) {
-				AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F,
+				AlphaAnimation animation = new AlphaAnimation(0.0F,
 						1.0F);
-				localAlphaAnimation.setDuration(1000L);
-				goodsDetailActivity.discountRl.startAnimation(localAlphaAnimation);
+				animation.setDuration(1000L);
+				goodsDetailActivity.discountRl.startAnimation(animation);
 				goodsDetailActivity.discountRl.setVisibility(View.VISIBLE);
 
 				goodsDetailActivity.discountBgRl
-						.startAnimation(localAlphaAnimation);
+						.startAnimation(animation);
 				goodsDetailActivity.discountBgRl.setVisibility(View.VISIBLE);
 			}
 
@@ -38,14 +38,14 @@ class DetailScrollListener implements MyWebView.OnScrollChangedListener
 				// The fade-out runs only while the bar is shown, so later scroll
 				// events do not restart it.
 				if (goodsDetailActivity.discountRl.isShown()) {
-					AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F,
+					AlphaAnimation animation = new AlphaAnimation(1.0F,
 							0.0F);
-					localAlphaAnimation.setDuration(1000L);
-					goodsDetailActivity.discountRl.startAnimation(localAlphaAnimation);
+					animation.setDuration(1000L);
+					goodsDetailActivity.discountRl.startAnimation(animation);
 					goodsDetailActivity.discountRl.setVisibility(View.GONE);
 
 					goodsDetailActivity.discountBgRl
-							.startAnimation(localAlphaAnimation);
+							.startAnimation(animation);
 					goodsDetailActivity.discountBgRl.setVisibility(View.GONE);
 				}
 			}

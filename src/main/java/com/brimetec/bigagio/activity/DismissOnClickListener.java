@@ -12,7 +12,7 @@ class DismissOnClickListener implements View.OnClickListener {
 		this.goodsDetailActivity = goodsDetailActivity;
 	}
 
-	public void onClick(View paramView) {
-		paramView.setVisibility(View.GONE);
+	public void onClick(View v) {
+		v.setVisibility(View.GONE);
 	}
 }

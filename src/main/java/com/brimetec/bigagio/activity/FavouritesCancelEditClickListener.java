@@ -13,7 +13,7 @@ class FavouritesCancelEditClickListener implements View.OnClickListener {
 		this.favouritesActivity = favouritesActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Does nothing until the adapter exists.
 		if (this.favouritesActivity.favouritesAdapter != null) {
 			this.favouritesActivity.favouritesAdapter.setEditMode(false);

@@ -19,7 +19,7 @@ class FavouritesDeleteClickListener implements View.OnClickListener {
 		this.favouritesActivity = favouritesActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		List checkedids = new ArrayList();
 		// A null list yields no IDs and falls through to the hint toast.
 		if (this.favouritesActivity.favourites != null) {

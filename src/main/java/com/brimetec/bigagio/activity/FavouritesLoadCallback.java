@@ -13,28 +13,28 @@ import com.brimetec.bigagio.unit.GoodsListPageUnit;
 class FavouritesLoadCallback extends ApiCallback {
 	final FavouritesActivity favouritesActivity;
 
-	FavouritesLoadCallback(FavouritesActivity paramFavouritesActivity,
-			Context paramContext,
-			Class goodsListPageUnitClass,
-			boolean paramBoolean, String paramString) {
-		super(paramContext, goodsListPageUnitClass, paramBoolean, paramString);
-		this.favouritesActivity = paramFavouritesActivity;
+	FavouritesLoadCallback(FavouritesActivity favouritesActivity,
+			Context context,
+			Class type,
+			boolean showLoading, String loadingMessage) {
+		super(context, type, showLoading, loadingMessage);
+		this.favouritesActivity = favouritesActivity;
 	}
 
-	public void success(Object paramObject) {
-		handleSuccess((GoodsListPageUnit) paramObject);
+	public void success(Object object) {
+		handleSuccess((GoodsListPageUnit) object);
 	}
 
-	public void handleSuccess(GoodsListPageUnit paramGoodsListPageUnit) {
-		super.success(paramGoodsListPageUnit);
+	public void handleSuccess(GoodsListPageUnit unit) {
+		super.success(unit);
 		// showErrorTips gets false on success and true on error, so both paths pass through it.
-		this.favouritesActivity.showFavourites(paramGoodsListPageUnit);
+		this.favouritesActivity.showFavourites(unit);
 		this.favouritesActivity.showErrorTips(false);
 	}
 
-	public void error(int paramInt, String paramString) {
-		Log.e("请求用户收藏列表失败", paramString);
-		super.error(paramInt, paramString);
+	public void error(int code, String message) {
+		Log.e("请求用户收藏列表失败", message);
+		super.error(code, message);
 		// Only the error path calls finishRefresh.
 		this.favouritesActivity.finishRefresh();
 		this.favouritesActivity.showErrorTips(true);

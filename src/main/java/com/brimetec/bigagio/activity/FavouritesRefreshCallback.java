@@ -26,24 +26,24 @@ class FavouritesRefreshCallback extends ApiCallback {
 		this.showToast = showToast;
 	}
 
-	public void success(Object paramObject) {
-		handleSuccess((GoodsListPageUnit) paramObject);
+	public void success(Object object) {
+		handleSuccess((GoodsListPageUnit) object);
 	}
 
-	public void handleSuccess(GoodsListPageUnit paramGoodsListPageUnit) {
-		super.success(paramGoodsListPageUnit);
+	public void handleSuccess(GoodsListPageUnit unit) {
+		super.success(unit);
 		if (this.showToast) {
 			Toast.makeText(this.favouritesActivity, "刷新成功", Toast.LENGTH_SHORT).show();
 		}
 		this.favouritesActivity.finishRefresh();
-		this.favouritesActivity.appendFavourites(paramGoodsListPageUnit);
+		this.favouritesActivity.appendFavourites(unit);
 		this.favouritesActivity.showErrorTips(false);
 	}
 
-	public void error(int paramInt, String paramString) {
+	public void error(int code, String message) {
 		// Here finishRefresh runs before super.error, and it runs on success too.
 		this.favouritesActivity.finishRefresh();
-		super.error(paramInt, paramString);
+		super.error(code, message);
 		this.favouritesActivity.showErrorTips(true);
 	}
 

@@ -6,8 +6,8 @@ package com.brimetec.bigagio.activity;
 class FavouritesRefreshRunnable implements Runnable {
 	final FavouritesActivity favouritesActivity;
 
-	FavouritesRefreshRunnable(FavouritesActivity paramFavouritesActivity) {
-		this.favouritesActivity = paramFavouritesActivity;
+	FavouritesRefreshRunnable(FavouritesActivity favouritesActivity) {
+		this.favouritesActivity = favouritesActivity;
 	}
 
 	public void run() {

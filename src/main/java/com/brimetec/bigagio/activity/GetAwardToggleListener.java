@@ -13,7 +13,7 @@ class GetAwardToggleListener implements View.OnClickListener {
 		this.goldActivity = goldActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		int visibility = this.goldActivity.tipRightText.getVisibility() == View.VISIBLE ? View.INVISIBLE
 				: View.VISIBLE;
 		this.goldActivity.tipRightText.setVisibility(visibility);

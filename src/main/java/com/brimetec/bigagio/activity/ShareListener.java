@@ -17,10 +17,10 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 		this.goodsDetailActivity = goodsDetailActivity;
 	}
 
-	public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
-			SocializeEntity paramSocializeEntity) {
+	public void onComplete(SHARE_MEDIA platform, int status,
+			SocializeEntity entity) {
 		// Only status 200 is reported to the server, with type "02".
-		if (paramInt == 200) {
+		if (status == 200) {
 			Log.e("share", "ST_CODE_SUCCESSED");
 			UserInfoApi.reportShareSuccess(new ShareUploadCallback(this,
 					this.goodsDetailActivity, Integer.class), "02");

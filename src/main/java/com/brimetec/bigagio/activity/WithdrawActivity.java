@@ -60,8 +60,8 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 	private float withdrawLimit;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_withdrawal);
 
 		initViews();
@@ -191,16 +191,16 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	void requestWithdraw(String paramString, float paramFloat) {
+	void requestWithdraw(String account, float amount) {
 		try {
 
 			// Account and amount are encrypted separately. The amount goes in hundredths, so 12.5
 			// is sent as the text "1250.0".
 			OrderApi.createRmbOrder(new WithdrawCallback(this, this,
-					WithDrawalUnit.class), CipherUtil.encrypt(paramString),
-					CipherUtil.encrypt(String.valueOf(paramFloat * 100f)));
+					WithDrawalUnit.class), CipherUtil.encrypt(account),
+					CipherUtil.encrypt(String.valueOf(amount * 100f)));
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -11,10 +11,10 @@ class WithdrawClickListener implements View.OnClickListener {
     private final String account;
     private final float amount;
 
-    WithdrawClickListener(WithdrawActivity withdrawActivity, String str, float f) {
+    WithdrawClickListener(WithdrawActivity withdrawActivity, String account, float amount) {
         this.activity = withdrawActivity;
-        this.account = str;
-        this.amount = f;
+        this.account = account;
+        this.amount = amount;
     }
 
     @Override
