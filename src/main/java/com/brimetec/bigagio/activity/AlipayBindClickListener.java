@@ -8,16 +8,16 @@ import android.view.View;
 class AlipayBindClickListener implements View.OnClickListener {
 
     final AlipayBindActivity activity;
-    private final String value1;
-    private final String value2;
+    private final String account;
+    private final String realName;
 
-    AlipayBindClickListener(AlipayBindActivity alipayBindActivity, String value1, String value2) {
+    AlipayBindClickListener(AlipayBindActivity alipayBindActivity, String account, String realName) {
         activity = alipayBindActivity;
-        this.value1 = value1;
-        this.value2 = value2;
+        this.account = account;
+        this.realName = realName;
     }
 
     public void onClick(View v) {
-        activity.alipayBind(value1, value2);
+        activity.alipayBind(account, realName);
     }
 }

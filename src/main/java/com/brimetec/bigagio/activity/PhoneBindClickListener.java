@@ -8,16 +8,16 @@ import android.view.View;
 class PhoneBindClickListener implements View.OnClickListener {
 
     final PhoneBindActivity activity;
-    private final String value1;
-    private final String value2;
+    private final String phone;
+    private final String code;
 
-    PhoneBindClickListener(PhoneBindActivity phoneBindActivity, String value1, String value2) {
+    PhoneBindClickListener(PhoneBindActivity phoneBindActivity, String phone, String code) {
         activity = phoneBindActivity;
-        this.value1 = value1;
-        this.value2 = value2;
+        this.phone = phone;
+        this.code = code;
     }
 
     public void onClick(View v) {
-        activity.bindPhone(value1, value2);
+        activity.bindPhone(phone, code);
     }
 }
