@@ -45,7 +45,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	 * Created together with the activity, so it posts to the main thread's looper.
 	 */
 	Handler handler = new Handler();
-	Runnable retryTask = new ResetPasswordFinishTask(this);
+	Runnable finishTask = new ResetPasswordFinishTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ class ResetPasswordCallback extends ApiCallback {
         // userInfo is set before the delayed task is posted, so anything that task runs reads the
         // new value.
         activity.userInfo = userInfoResult;
-        activity.handler.postDelayed(activity.retryTask, 400);
+        activity.handler.postDelayed(activity.finishTask, 400);
     }
 
     @Override
