@@ -95,7 +95,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 	 * type list. The first two labels are looked up by a different name than the label, while the
 	 * other three use the label itself.
 	 */
-	private void showMessageDialog(String type) {
+	private void updateUserType(String type) {
 		String sex = "";
 		String typeId = "";
 		if (type.equals("萌妹子")) {
@@ -143,11 +143,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "萌妹子");
-					showMessageDialog("萌妹子");
+					updateUserType("萌妹子");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("萌妹子");
+					updateUserType("萌妹子");
 				}
 			}
 			break;
@@ -155,11 +155,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "女汉子");
-					showMessageDialog("女汉子");
+					updateUserType("女汉子");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("女汉子");
+					updateUserType("女汉子");
 				}
 			}
 			break;
@@ -167,11 +167,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "辣妈");
-					showMessageDialog("辣妈");
+					updateUserType("辣妈");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("辣妈");
+					updateUserType("辣妈");
 				}
 			}
 			break;
@@ -179,11 +179,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "纯爷们");
-					showMessageDialog("纯爷们");
+					updateUserType("纯爷们");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("纯爷们");
+					updateUserType("纯爷们");
 				}
 			}
 			break;
@@ -191,11 +191,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "伪娘");
-					showMessageDialog("伪娘");
+					updateUserType("伪娘");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("伪娘");
+					updateUserType("伪娘");
 				}
 			}
 			break;
