@@ -20,7 +20,7 @@ class ShakeCompleteListener implements ShakeDetector.ShakeListener {
         activity.dismissResultPopup();
         activity.playShakeAnimation();
         // Detection stays off until ShakeResultCallback restarts it, on success or on error.
-        activity.shakeListener.stop();
+        activity.shakeDetector.stop();
         activity.vibrate();
 
         // request the shake result after 1500 ms

@@ -42,7 +42,7 @@ class ShakeResultCallback extends ApiCallback {
         }
         // Restarts the detector that ShakeCompleteListener stopped; without this, shaking would
         // stay disabled.
-        task.listener.activity.shakeListener.start();
+        task.listener.activity.shakeDetector.start();
         task.listener.activity.animIcon.setVisibility(View.VISIBLE);
         
     }
@@ -51,7 +51,7 @@ class ShakeResultCallback extends ApiCallback {
     public void error(int errorCode, String msg) {
         super.error(errorCode, msg);
 
-        task.listener.activity.shakeListener.start();
+        task.listener.activity.shakeDetector.start();
         task.listener.activity.animIcon.setVisibility(View.VISIBLE);
         Log.e("data", "摇奖请求错误");
     }

@@ -57,7 +57,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 	TextView resultMoneyText;
 	
 	private int shakeType;
-	ShakeDetector shakeListener = null;
+	ShakeDetector shakeDetector = null;
 	//获取系统振动服务
 	Vibrator vibrator; 
 	
@@ -98,7 +98,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Stopping the sensor listener and clearing the image resources releases the frame
 		// drawables once the screen is gone.
-		if(shakeListener != null) shakeListener.stop();
+		if(shakeDetector != null) shakeDetector.stop();
 		if(animIcon != null) animIcon.setImageResource(0);
 		if(shakeBgIcon != null) shakeBgIcon.setImageResource(0);
 		if(shakeAnimation != null) shakeAnimation.stop();
@@ -111,7 +111,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		super.onStop();
 		// The listener is stopped here and restarted in onResume, so shakes are not detected while
 		// the screen is hidden.
-		if(shakeListener != null) shakeListener.stop();
+		if(shakeDetector != null) shakeDetector.stop();
 	}
 	
 	@Override
@@ -126,7 +126,7 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		MobclickAgent.onPageStart("ShakeShakeActivity");
 	    MobclickAgent.onResume(this);
-		if(shakeListener != null) shakeListener.start();
+		if(shakeDetector != null) shakeDetector.start();
 	}
 
 	private void initViews(){
@@ -146,8 +146,8 @@ public class ShakeShakeActivity extends BaseActivity implements View.OnClickList
 		shakeImgDown = (RelativeLayout)findViewById(R.id.shakeImgDown);
 		
 		// The listener is only created here. onResume is what starts it.
-		shakeListener = new ShakeDetector(this);
-		shakeListener.setListener(new ShakeCompleteListener(this));
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setListener(new ShakeCompleteListener(this));
 		
 		Intent intent = getIntent();
 		int leftShakeCount = 0;	
