@@ -131,12 +131,12 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 
 	private void handleIntent(Intent intent) {
 		if (intent != null) {
-			String scheme = intent.getDataString();
+			String dataString = intent.getDataString();
 			Uri uri = intent.getData();
 			if (uri == null)
 				return;
 			String host = uri.getHost();
-			if (scheme != null && host != null) {
+			if (dataString != null && host != null) {
 				if (host.equals("commodityindex")) {
 					Log.e("open", "" + intent.getData().getLastPathSegment());
 					String goodsID = intent.getData().getLastPathSegment();
@@ -159,8 +159,8 @@ public class MyZoeWebviewActivity extends BaseActivity implements
 	}
 
 	private void hideBottomTabIfNeeded() {
-		int intExtra = getIntent().getIntExtra("type", -1);
-		if (intExtra == 7 || intExtra == 6 || intExtra == 8 || intExtra == 9) {
+		int type = getIntent().getIntExtra("type", -1);
+		if (type == 7 || type == 6 || type == 8 || type == 9) {
 			findViewById(R.id.bottom_tab_rl).setVisibility(View.GONE);
 		} else if (!TextUtils.isEmpty(title)) {
 			findViewById(R.id.bottom_tab_rl).setVisibility(View.GONE);

@@ -62,11 +62,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 	
 	private void initViews() {		
 		//按屏幕宽度设置头部高度
-		LinearLayout.LayoutParams LP = (LinearLayout.LayoutParams) findViewById(R.id.llayout_indentity_head).getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.llayout_indentity_head).getLayoutParams();
 		// The header height is the screen width times 0.13333334; for example, a 1080 px wide
 		// screen gives 144 px.
-		LP.height = (int) (getScreenWidth() * 0.13333334F);
-		findViewById(R.id.llayout_indentity_head).setLayoutParams(LP);
+		params.height = (int) (getScreenWidth() * 0.13333334F);
+		findViewById(R.id.llayout_indentity_head).setLayoutParams(params);
 		
 		genderGroup = (RadioGroup) findViewById(R.id.v_radio_group_male);
 		femaleRadio = (RadioButton) findViewById(R.id.rb_female);
