@@ -42,7 +42,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 	boolean pageLoaded = true;
 	/** Progress bar shown (GoodsDetailChromeClient). */
 	boolean progressShown;
-	int pendingCount;
+	int loadedCount;
 	View discountRl, discountBgRl, tipsRl;
 	AnimationSet animationSet;
 	ImageView addToCartIv;

@@ -21,12 +21,12 @@ class GoodsDetailChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		if (newProgress >= 100) {
 			// Each report at or above 100 counts once.
-			activity.pendingCount++;
+			activity.loadedCount++;
 		}
 
 		// Only an exact count of 3 plays the promotion tip. Nulling animationSet keeps it from
 		// playing again. HideViewRunnable hides the tip after 5000 ms.
-		if (activity.pendingCount == 3) {
+		if (activity.loadedCount == 3) {
 
 			try {
 
