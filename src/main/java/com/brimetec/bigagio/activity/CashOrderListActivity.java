@@ -162,9 +162,9 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	/**
 	 * true is a pull-down and restarts at page 1; false is a pull-up and moves to the next page.
 	 */
-	private void loadPage(boolean loading) {
-		this.refreshing = loading;
-		if (loading) {
+	private void loadPage(boolean isRefresh) {
+		this.refreshing = isRefresh;
+		if (isRefresh) {
 			currentPage = 1;
 		} else {
 			currentPage++;

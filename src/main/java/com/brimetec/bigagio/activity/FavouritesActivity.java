@@ -272,8 +272,8 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		new Handler().post(new FavouritesRefreshRunnable(this));
 	}
 	
-	void loadPage(boolean loading) {
-		if (loading) {
+	void loadPage(boolean isRefresh) {
+		if (isRefresh) {
 			currentPage = 1;
 		} else {
 			currentPage++;
@@ -285,9 +285,9 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 				return;
 			}
 		}
-		// The loading flag is passed on so the callback can tell a pull-down from a pull-up.
+		// The refresh flag is passed on so the callback can tell a pull-down from a pull-up.
 		CollectionApi.getCollectionList(new FavouritesRefreshCallback
-				(this,this, GoodsListPageUnit.class, loading), currentPage);
+				(this,this, GoodsListPageUnit.class, isRefresh), currentPage);
 		
 	}
 	
