@@ -82,8 +82,7 @@ public class BrandsDiscountListActivity extends BaseActivity implements AdapterV
     }
 
     private void initViews() {
-        View discount = findViewById(R.id.bd_title);
-        setViewHeightRatio(discount);
+        setViewHeightRatio(findViewById(R.id.bd_title));
         titleBackIcon = (ImageView) findViewById(R.id.title_back_ib);
         titleBackIcon.setImageDrawable(getResources().getDrawable(R.drawable.title_nav_back_selector));
         titleBackLayout = (RelativeLayout) findViewById(R.id.title_back_rl);

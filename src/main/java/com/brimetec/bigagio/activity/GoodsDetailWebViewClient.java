@@ -128,9 +128,9 @@ class GoodsDetailWebViewClient extends WebViewClient {
 
 			while (m.find()) {
 
-				String s = m.group(1);
+				String orderId = m.group(1);
 
-				activity.uploadOrderNum(s);
+				activity.uploadOrderNum(orderId);
 				ActionTracker.track(activity);
 
 			}

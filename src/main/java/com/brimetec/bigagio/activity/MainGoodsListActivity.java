@@ -126,9 +126,9 @@ public class MainGoodsListActivity extends BaseActivity implements
 		for (int i = 0; i < 4; i++) {
 			// Copies the launch extras per tab, so each sortIndex stays separate. Values 0 to 3
 			// follow tabKeys: time, hot, price, discount.
-			Bundle summary = new Bundle(args);
-			summary.putInt("sortIndex", i);
-			tabArgs[i] = summary;
+			Bundle tabBundle = new Bundle(args);
+			tabBundle.putInt("sortIndex", i);
+			tabArgs[i] = tabBundle;
 		}
 	}
 
