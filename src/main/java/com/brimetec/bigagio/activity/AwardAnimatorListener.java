@@ -2,10 +2,12 @@ package com.brimetec.bigagio.activity;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Makes the given view visible when the animation starts. The other callbacks do nothing.
  */
-class AwardAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class AwardAnimatorListener implements Animator.AnimatorListener {
 	final GetAwardActivity awardActivity;
 	private final View view;
 
@@ -14,16 +16,16 @@ class AwardAnimatorListener implements com.nineoldandroids.animation.Animator.An
 		this.view = view;
 	}
 
-	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationStart(Animator animator) {
 		this.view.setVisibility(View.VISIBLE);
 	}
 
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 	}
 
-	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
-	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 }

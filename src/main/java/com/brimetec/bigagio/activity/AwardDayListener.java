@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.view.AwardDayView;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
@@ -38,9 +40,9 @@ class AwardDayListener implements AwardDayView.DayProgressListener {
 		// The alpha 0 to 1 animation is built only when the indicator is hidden, so a visible one
 		// is not animated again.
 		if (this.goldActivity.indicatorView.getVisibility() == View.INVISIBLE) {
-			com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+			AnimatorSet animatorSet = new AnimatorSet();
 			animatorSet
-					.play(com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.goldActivity.indicatorView, "alpha", new float[] {
+					.play(ObjectAnimator.ofFloat(this.goldActivity.indicatorView, "alpha", new float[] {
 							0.0F, 1.0F }));
 			animatorSet.setDuration(400L);
 			animatorSet.start();
