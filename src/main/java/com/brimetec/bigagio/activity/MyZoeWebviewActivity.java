@@ -25,7 +25,7 @@ import com.brimetec.bigagio.view.WebProgressView;
 import com.umeng.analytics.MobclickAgent;
 
 public class MyZoeWebviewActivity extends BaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	WebView webView;
 	TextView titleText;
 	WebProgressView progressView;
