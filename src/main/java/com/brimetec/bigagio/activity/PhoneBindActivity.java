@@ -45,7 +45,7 @@ public class PhoneBindActivity extends BaseActivity implements
 	private Button bindPhoneBtn;
 	Button bindCodeBtn;
 	LoginEditText phoneInput, codeInput;
-	boolean codeSent, bindInProgress;
+	boolean smsPending, bound;
 	private CountDownTimer countDownTimer;
 
 	Handler handler = new Handler();
@@ -176,7 +176,7 @@ public class PhoneBindActivity extends BaseActivity implements
 		if (null != countDownTimer) {
 			bindCodeBtn.setText("获取验证码");
 			bindCodeBtn.setEnabled(true);
-			codeSent = false;
+			smsPending = false;
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
@@ -221,9 +221,9 @@ public class PhoneBindActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (codeSent) {
+		if (smsPending) {
 			confirmReturn();
-		} else if (!bindInProgress) {
+		} else if (!bound) {
 			finish();
 		}
 

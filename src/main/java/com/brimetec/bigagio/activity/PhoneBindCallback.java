@@ -27,9 +27,9 @@ class PhoneBindCallback extends ApiCallback {
     @Override
     public void start() {
         super.start();
-        // bindInProgress is true only after a successful bind; start, result 0 and errors all set
+        // bound is true only after a successful bind; start, result 0 and errors all set
         // it false.
-        activity.bindInProgress = false;
+        activity.bound = false;
         activity.showDialog(new LoadingDialog("绑定中..."));
     }
 
@@ -42,13 +42,13 @@ class PhoneBindCallback extends ApiCallback {
                 // Success locks the phone field, refreshes the user info and closes the screen 400
                 // ms later through phoneRunnable.
                 activity.phoneInput.setEnabled(false);
-                activity.bindInProgress = true;
+                activity.bound = true;
                 UserSession.getInstance(activity).refreshUserInfo();
                 Toast.makeText(activity, "绑定成功", Toast.LENGTH_LONG).show();
                 activity.handler.postDelayed(activity.phoneRunnable, 400);
                 break;
             case 0:
-                activity.bindInProgress = false;
+                activity.bound = false;
                 Toast.makeText(activity, "绑定失败", Toast.LENGTH_LONG).show();
                 break;
         }
@@ -58,7 +58,7 @@ class PhoneBindCallback extends ApiCallback {
     public void error(int errorCode, String errorMsg) {
         super.error(errorCode, errorMsg);
         // Any error shows the same failure toast whatever the code.
-        activity.bindInProgress = false;
+        activity.bound = false;
         Toast.makeText(activity, "绑定失败", Toast.LENGTH_LONG).show();
         activity.dismissMessageDialog();
     }

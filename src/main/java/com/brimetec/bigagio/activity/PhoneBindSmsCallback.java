@@ -25,14 +25,14 @@ class PhoneBindSmsCallback extends ApiCallback {
     @Override
     public void start() {
         super.start();
-        // codeSent is true only while the request is out; both the result and error paths clear
+        // smsPending is true only while the request is out; both the result and error paths clear
         // it.
-        activity.codeSent = true;
+        activity.smsPending = true;
     }
 
     public void onSendSmsResult(Integer result) {
         super.success(result);
-        activity.codeSent = false;
+        activity.smsPending = false;
 
         // 1 starts the resend countdown, and 0 and -1 show different toasts. Any other value only
         // clears the flag.
@@ -53,7 +53,7 @@ class PhoneBindSmsCallback extends ApiCallback {
     @Override
     public void error(int errorCode, String errorMsg) {
         super.error(errorCode, errorMsg);
-        activity.codeSent = false;
+        activity.smsPending = false;
         // Error 600 adds the number-in-use toast ahead of the generic failure toast, which is
         // shown for every error.
         if (errorCode == 600) {
