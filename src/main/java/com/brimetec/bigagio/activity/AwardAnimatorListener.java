@@ -2,28 +2,30 @@ package com.brimetec.bigagio.activity;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Makes the given view visible when the animation starts. The other callbacks do nothing.
  */
-class AwardAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class AwardAnimatorListener implements Animator.AnimatorListener {
 	final GetAwardActivity awardActivity;
 	private final View view;
 
-	AwardAnimatorListener(GetAwardActivity goldActivity, View paramView) {
-		this.awardActivity = goldActivity;
-		this.view = paramView;
+	AwardAnimatorListener(GetAwardActivity awardActivity, View view) {
+		this.awardActivity = awardActivity;
+		this.view = view;
 	}
 
-	public void onAnimationStart(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationStart(Animator animator) {
 		this.view.setVisibility(View.VISIBLE);
 	}
 
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationEnd(Animator animator) {
 	}
 
-	public void onAnimationCancel(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
-	public void onAnimationRepeat(com.nineoldandroids.animation.Animator paramAnimator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 }

@@ -162,9 +162,9 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	/**
 	 * true is a pull-down and restarts at page 1; false is a pull-up and moves to the next page.
 	 */
-	private void loadPage(boolean loading) {
-		this.refreshing = loading;
-		if (loading) {
+	private void loadPage(boolean isRefresh) {
+		this.refreshing = isRefresh;
+		if (isRefresh) {
 			currentPage = 1;
 		} else {
 			currentPage++;
@@ -199,8 +199,7 @@ public class CashOrderListActivity extends BaseActivity implements PullToRefresh
 	 * of that message loop rather than inline.
 	 */
 	final void finishRefresh() {
-		Runnable runnable = new CashOrderAutoRefresh(this);
-		(new Handler()).post(runnable);
+		new Handler().post(new CashOrderRefreshRunnable(this));
 	}
 	
 	@Override

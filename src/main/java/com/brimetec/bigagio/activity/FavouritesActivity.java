@@ -176,10 +176,10 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 		
 		/* 删除 */
 		deleteImage = (ImageView) findViewById(R.id.favourites_tab_delete_iv);
-		deleteImage.setOnClickListener(new FavouritesEditClickListener2(this));
+		deleteImage.setOnClickListener(new FavouritesStartEditClickListener(this));
 		
 		cancelText = (TextView) findViewById(R.id.favourites_tab_cancel_btn);
-		cancelText.setOnClickListener(new FavouritesEditClickListener(this));
+		cancelText.setOnClickListener(new FavouritesCancelEditClickListener(this));
 		
 		/* 猜你喜欢 */
 		guessLikeList = (HorizontalListView) findViewById(R.id.guess_you_like_lv);
@@ -269,12 +269,11 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 	
 	/** 下拉完成后 */
 	final void finishRefresh() {
-		Runnable runnable = new FavouritesRefreshRunnable(this);
-		(new Handler()).post(runnable);
+		new Handler().post(new FavouritesRefreshRunnable(this));
 	}
 	
-	void loadPage(boolean loading) {
-		if (loading) {
+	void loadPage(boolean isRefresh) {
+		if (isRefresh) {
 			currentPage = 1;
 		} else {
 			currentPage++;
@@ -286,9 +285,9 @@ public class FavouritesActivity extends BaseActivity implements AdapterView.OnIt
 				return;
 			}
 		}
-		// The loading flag is passed on so the callback can tell a pull-down from a pull-up.
+		// The refresh flag is passed on so the callback can tell a pull-down from a pull-up.
 		CollectionApi.getCollectionList(new FavouritesRefreshCallback
-				(this,this, GoodsListPageUnit.class, loading), currentPage);
+				(this,this, GoodsListPageUnit.class, isRefresh), currentPage);
 		
 	}
 	

@@ -41,8 +41,8 @@ public class GoodsDetailActivity extends BaseActivity implements
 	/** Scroll handling runs until the history is three steps deep (GoodsDetailWebViewClient). */
 	boolean pageLoaded = true;
 	/** Progress bar shown (GoodsDetailChromeClient). */
-	boolean pageFinished;
-	int pendingCount;
+	boolean progressShown;
+	int loadedCount;
 	View discountRl, discountBgRl, tipsRl;
 	AnimationSet animationSet;
 	ImageView addToCartIv;

@@ -21,12 +21,12 @@ class GoodsDetailChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		if (newProgress >= 100) {
 			// Each report at or above 100 counts once.
-			activity.pendingCount++;
+			activity.loadedCount++;
 		}
 
 		// Only an exact count of 3 plays the promotion tip. Nulling animationSet keeps it from
 		// playing again. HideViewRunnable hides the tip after 5000 ms.
-		if (activity.pendingCount == 3) {
+		if (activity.loadedCount == 3) {
 
 			try {
 
@@ -41,8 +41,7 @@ class GoodsDetailChromeClient extends WebChromeClient {
 					} catch (Exception e) {
 					}
 
-					Handler handler = new Handler();
-					handler.postDelayed(new HideViewRunnable(this), 5000);
+					new Handler().postDelayed(new HideViewRunnable(this), 5000);
 
 				}
 
@@ -54,15 +53,14 @@ class GoodsDetailChromeClient extends WebChromeClient {
 
 			activity.progressView.updateProgress(10000);
 			activity.progressView.setVisibility(View.GONE);
-			activity.pageFinished = false;
+			activity.progressShown = false;
 
 		} else {
 
-			// pageFinished here marks the bar as shown. It is set on the first partial report and
-			// cleared at 100.
-			if (!activity.pageFinished) {
+			// progressShown is set on the first partial report and cleared at 100.
+			if (!activity.progressShown) {
 				activity.progressView.setVisibility(View.VISIBLE);
-				activity.pageFinished = true;
+				activity.progressShown = true;
 			}
 
 			// Scales percent to 0–10000, e.g. 45 becomes 4500.

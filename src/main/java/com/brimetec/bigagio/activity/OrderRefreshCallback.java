@@ -41,11 +41,10 @@ class OrderRefreshCallback extends
     public void error(int errorCode, String errorMsg) {
         super.error(errorCode, errorMsg);
         Log.e("error", "订单列表翻页错误" + errorMsg);
-        // The list is notified even on failure. A short failure toast follows.
-        activity.postNotifyChanged();
-        Toast toast = Toast.makeText(activity, "拉取数据失败",
-                Toast.LENGTH_SHORT);
-        toast.show();
+        // The pull is ended even on failure. A short failure toast follows.
+        activity.finishRefresh();
+        Toast.makeText(activity, "拉取数据失败",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

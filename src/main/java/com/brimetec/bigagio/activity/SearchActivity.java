@@ -153,10 +153,9 @@ public class SearchActivity extends BaseActivity implements
 
         @Override
         public CharSequence getPageTitle(final int position) {
-			final int length = TAB_TITLES.length;
             // The modulo keeps the index inside the array: position 4 with 3 titles gives "最近搜索".
             // Upper-casing leaves the Chinese titles unchanged.
-            return TAB_TITLES[position % length].toUpperCase();
+            return TAB_TITLES[position % TAB_TITLES.length].toUpperCase();
         }
 
         @Override
@@ -225,12 +224,7 @@ public class SearchActivity extends BaseActivity implements
 		requestSuggestions(searchInput.getText().toString().trim());
 	}
 
-	// 供同包的回调类显示联想词
-	static void showSuggestionsFor(SearchActivity activity, List list) {
-		activity.showSuggestions(list);
-	}
-
-	private void showSuggestions(List<String> list) {
+	void showSuggestions(List<String> list) {
 		// The list is cleared and refilled in place, so it stays the same instance that was handed
 		// to the adapter in onCreate.
 		suggestions.clear();

@@ -21,8 +21,7 @@ class ShakeResultCallback extends ApiCallback {
 
     @Override
     public void success(Object response) {
-        ShakeResultUnit result = (ShakeResultUnit) response;
-        handleShakeResult(result);
+        handleShakeResult((ShakeResultUnit) response);
     }
 
     public void handleShakeResult(ShakeResultUnit resultUnit) {
@@ -43,7 +42,7 @@ class ShakeResultCallback extends ApiCallback {
         }
         // Restarts the detector that ShakeCompleteListener stopped; without this, shaking would
         // stay disabled.
-        task.listener.activity.shakeListener.start();
+        task.listener.activity.shakeDetector.start();
         task.listener.activity.animIcon.setVisibility(View.VISIBLE);
         
     }
@@ -52,7 +51,7 @@ class ShakeResultCallback extends ApiCallback {
     public void error(int errorCode, String msg) {
         super.error(errorCode, msg);
 
-        task.listener.activity.shakeListener.start();
+        task.listener.activity.shakeDetector.start();
         task.listener.activity.animIcon.setVisibility(View.VISIBLE);
         Log.e("data", "摇奖请求错误");
     }

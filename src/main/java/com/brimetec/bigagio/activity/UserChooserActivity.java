@@ -62,11 +62,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 	
 	private void initViews() {		
 		//按屏幕宽度设置头部高度
-		LinearLayout.LayoutParams LP = (LinearLayout.LayoutParams) findViewById(R.id.llayout_indentity_head).getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.llayout_indentity_head).getLayoutParams();
 		// The header height is the screen width times 0.13333334; for example, a 1080 px wide
 		// screen gives 144 px.
-		LP.height = (int) (getScreenWidth() * 0.13333334F);
-		findViewById(R.id.llayout_indentity_head).setLayoutParams(LP);
+		params.height = (int) (getScreenWidth() * 0.13333334F);
+		findViewById(R.id.llayout_indentity_head).setLayoutParams(params);
 		
 		genderGroup = (RadioGroup) findViewById(R.id.v_radio_group_male);
 		femaleRadio = (RadioButton) findViewById(R.id.rb_female);
@@ -95,7 +95,7 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 	 * type list. The first two labels are looked up by a different name than the label, while the
 	 * other three use the label itself.
 	 */
-	private void showMessageDialog(String type) {
+	private void updateUserType(String type) {
 		String sex = "";
 		String typeId = "";
 		if (type.equals("萌妹子")) {
@@ -143,11 +143,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "萌妹子");
-					showMessageDialog("萌妹子");
+					updateUserType("萌妹子");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("萌妹子");
+					updateUserType("萌妹子");
 				}
 			}
 			break;
@@ -155,11 +155,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "女汉子");
-					showMessageDialog("女汉子");
+					updateUserType("女汉子");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("女汉子");
+					updateUserType("女汉子");
 				}
 			}
 			break;
@@ -167,11 +167,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "辣妈");
-					showMessageDialog("辣妈");
+					updateUserType("辣妈");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("辣妈");
+					updateUserType("辣妈");
 				}
 			}
 			break;
@@ -179,11 +179,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "纯爷们");
-					showMessageDialog("纯爷们");
+					updateUserType("纯爷们");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("纯爷们");
+					updateUserType("纯爷们");
 				}
 			}
 			break;
@@ -191,11 +191,11 @@ public class UserChooserActivity extends BaseActivity implements CompoundButton.
 			if (isChecked) {
 				if (fromLoading) {
 					AccountManager.getInstance().setProfileValue("userType", "伪娘");
-					showMessageDialog("伪娘");
+					updateUserType("伪娘");
 					this.finish();
 					launch(GuideActivity.class);
 				} else {
-					showMessageDialog("伪娘");
+					updateUserType("伪娘");
 				}
 			}
 			break;

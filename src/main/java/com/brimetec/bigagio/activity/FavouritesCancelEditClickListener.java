@@ -6,14 +6,14 @@ import android.view.View;
  * Leaves edit mode by showing the delete and back icons again and hiding the delete and cancel
  * texts.
  */
-class FavouritesEditClickListener implements View.OnClickListener {
+class FavouritesCancelEditClickListener implements View.OnClickListener {
 	final FavouritesActivity favouritesActivity;
 
-	FavouritesEditClickListener(FavouritesActivity favouritesActivity) {
+	FavouritesCancelEditClickListener(FavouritesActivity favouritesActivity) {
 		this.favouritesActivity = favouritesActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Does nothing until the adapter exists.
 		if (this.favouritesActivity.favouritesAdapter != null) {
 			this.favouritesActivity.favouritesAdapter.setEditMode(false);
