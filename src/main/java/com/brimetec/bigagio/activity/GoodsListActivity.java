@@ -151,7 +151,7 @@ public class GoodsListActivity extends DialogHostActivity {
 		// Removes the pager and any tab strip, so the retry button has to rebuild them.
 		container.removeAllViews();
 		EmptyStateView empty = new EmptyStateView(this, -1);
-		empty.setState(1);
+		empty.setState(EmptyStateView.STATE_ERROR);
 		empty.getReloadView().setOnClickListener(new GoodsListRefreshClickListener(this));
 		container.addView(empty);
 	}

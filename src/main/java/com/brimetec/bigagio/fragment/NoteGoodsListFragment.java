@@ -14,6 +14,7 @@ import com.brimetec.bigagio.R;
 import com.brimetec.bigagio.adapter.GoodsListAdapter;
 import com.brimetec.bigagio.fragment.base.BaseGoodsListFragment;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
+import com.brimetec.bigagio.view.state.EmptyStateView;
 import com.landetro.views.picturewall.WaterFall;
 
 /**
@@ -79,10 +80,10 @@ public class NoteGoodsListFragment extends BaseGoodsListFragment implements View
         if (totalPage == 0) {
             // loadingView may be null here, so each state change is guarded.
             if (loadingView != null)
-                loadingView.setState(2);
+                loadingView.setState(EmptyStateView.STATE_EMPTY);
         } else {
             if (loadingView != null) {
-                loadingView.setState(0);
+                loadingView.setState(EmptyStateView.STATE_CONTENT);
             }
         }
         // 若只有一页商品，则不能再继续上拉加载更多

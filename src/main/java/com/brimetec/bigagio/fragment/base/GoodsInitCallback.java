@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brimetec.bigagio.callback.ApiCallback;
 import com.brimetec.bigagio.unit.GoodsListPageUnit;
+import com.brimetec.bigagio.view.state.EmptyStateView;
 
 /**
  * 商品列表回调
@@ -33,7 +34,7 @@ class GoodsInitCallback extends ApiCallback<GoodsListPageUnit> {
         Log.e("横向滚动切换初始化商品列表错误", String.valueOf(errorCode));
         // On failure the loading view changes state and the waterfall is hidden, if either exists.
         if (owner.loadingView != null) {
-            owner.loadingView.setState(1);
+            owner.loadingView.setState(EmptyStateView.STATE_ERROR);
         }
         if (owner.waterFall != null) {
             owner.waterFall.setVisibility(View.GONE);
@@ -46,7 +47,7 @@ class GoodsInitCallback extends ApiCallback<GoodsListPageUnit> {
         // these in the opposite order.
         super.start();
         if (owner.loadingView != null) {
-            owner.loadingView.setState(3);
+            owner.loadingView.setState(EmptyStateView.STATE_LOADING);
         }
     }
 }

@@ -17,10 +17,10 @@ import com.brimetec.bigagio.R;
  */
 public class EmptyStateView extends FrameLayout {
 
-    private static final int STATE_CONTENT = 0;
-    private static final int STATE_ERROR = 1;
-    private static final int STATE_EMPTY = 2;
-    private static final int STATE_LOADING = 3;
+    public static final int STATE_CONTENT = 0;
+    public static final int STATE_ERROR = 1;
+    public static final int STATE_EMPTY = 2;
+    public static final int STATE_LOADING = 3;
 
     private View contentView;
     private final View loadingView;
