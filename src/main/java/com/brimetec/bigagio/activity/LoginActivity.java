@@ -131,11 +131,11 @@ public class LoginActivity extends BaseActivity implements
 				new QqLoginResultListener(this), this);
 	}
 
-	private void loginWithPassword(String openId, String password)
+	private void loginWithPassword(String phone, String password)
 			throws Exception {
 		showDialog(new LoadingDialog("正在登录..."));
 		AccountManager.getInstance().loginWithPhoneAndListener(
-				new LoginErrorToastListener(this), this, openId, password);
+				new LoginErrorToastListener(this), this, phone, password);
 	}
 
 	/**
@@ -145,14 +145,14 @@ public class LoginActivity extends BaseActivity implements
 	private void attemptLogin() {
 		if (nameInput == null || passwordInput == null)
 			return;
-		String openId = nameInput.getText().toString();
+		String phone = nameInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		if (TextUtils.isEmpty(openId)) {
+		if (TextUtils.isEmpty(phone)) {
 			nameInput.setBackgroundResource(R.drawable.input_field_error);
 			nameInput.requestFocus();
 			// Puts the cursor at the end of the text, which is position 0 here because the field
 			// is empty.
-			nameInput.setSelection(openId.length());
+			nameInput.setSelection(phone.length());
 			Toast.makeText(LoginActivity.this, "用户名不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} else if (TextUtils.isEmpty(password)) {
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements
 			// loginWithPassword declares Exception. It is caught and logged here so nothing leaves
 			// the click handler, and the loading dialog it showed is closed.
 			try {
-				loginWithPassword(openId, password);
+				loginWithPassword(phone, password);
 			} catch (Exception e) {
 				e.printStackTrace();
 				dismissMessageDialog();
